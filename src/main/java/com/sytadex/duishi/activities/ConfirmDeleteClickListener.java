@@ -1,0 +1,24 @@
+package com.sytadex.duishi.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button of the delete dialog for one job show.
+ */
+class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
+
+	private final String target;
+	final JobShowClassifyActivity.AdapterCallback owner;
+
+	ConfirmDeleteClickListener(JobShowClassifyActivity.AdapterCallback owner, String target) {
+		this.owner = owner;
+		this.target = target;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog closes before the delete request starts.
+		dialog.dismiss();
+		owner.activity.deleteJobShow(target);
+	}
+}

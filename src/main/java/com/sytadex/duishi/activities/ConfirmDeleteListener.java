@@ -1,0 +1,26 @@
+package com.sytadex.duishi.activities;
+
+import android.content.DialogInterface;
+
+//删除秀场对方法的监听类
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+
+	/**
+	 * Only owner is used from this holder. value is the item passed to deleteJobShow.
+	 */
+	final AttentionJobShowListActivity.ItemActionListener activity;
+	private final String value;
+
+	ConfirmDeleteListener(AttentionJobShowListActivity.ItemActionListener activity, String value) {
+		this.activity = activity;
+		this.value = value;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog is dismissed first, then the delete starts for the captured value.
+		dialog.dismiss();
+		AttentionJobShowListActivity.deleteJobShow(activity.owner, value);
+	}
+
+}

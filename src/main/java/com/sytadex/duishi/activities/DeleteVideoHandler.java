@@ -1,0 +1,50 @@
+package com.sytadex.duishi.activities;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.sytadex.lib.LZApp;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * 删除视频返回的处理器
+ * 
+ */
+class DeleteVideoHandler implements LZApp.MessageCallback {
+
+	final SelectCoverActivity activity;
+
+	DeleteVideoHandler(SelectCoverActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		if (activity.dialog != null && activity.dialog.isShowing()) {
+			activity.dialog.dismiss();
+		}
+		switch (msg.what) {
+		case 470:
+			// The delete dialog opens before the files are removed. The recorded video is deleted
+			// only when "video_methods" is 1. The compressed file in tempText is always deleted.
+			// Delete results are not checked.
+			activity.openActivityForResult(DeleteVideoCardDialog.class, 1051, "delete", "jobshow");
+			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
+				// 删除视频
+				File file = new File(activity.videoPath);
+				file.delete();
+			}
+			File file = new File(activity.tempText);
+			file.delete();
+			break;
+		case 471:
+			Map errMap = (Map) msg.obj;
+			String error = (String) errMap.get("msg");
+			activity.showToast(error, Toast.LENGTH_LONG);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.sytadex.duishi.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sytadex.duishi.adapter.CityListAdapter;
+
+import java.util.Map;
+
+/**
+ * position selects which list a click reads. Only 1, the scale list, stores a value. Other values
+ * only move the highlight.
+ */
+class EditCompanyBasicCityItemClickListener implements AdapterView.OnItemClickListener {
+
+	final EditCompanyBasicActivity activity;
+	private final CityListAdapter adapter;
+	private final int position;
+	
+	EditCompanyBasicCityItemClickListener(EditCompanyBasicActivity activity, CityListAdapter adapter, int position) {
+		this.activity = activity;
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int i,
+			long id) {
+		adapter.setSelectedPosition(i);
+		switch (position) {
+		case 1:
+			// The name is kept pending here and reaches the form only on confirm. The id must
+			// parse as an int.
+			activity.savedNameB = ((Map<String, Object>) activity.scaleList.get(i))
+					.get("name").toString();
+			activity.scaleId = Integer.parseInt(((Map<String, Object>) activity.scaleList
+					.get(i)).get("id").toString());
+			break;
+		default:
+			break;
+		}
+		// Invalidating makes the list redraw, so the new selection highlight shows.
+		adapter.notifyDataSetInvalidated();
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.sytadex.duishi.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.PopupWindow;
+
+class EditCompanyBasicPopupConfirmListener implements View.OnClickListener {
+
+	final EditCompanyBasicActivity activity;
+	private final int mode;
+	private final PopupWindow popupWindow;
+	
+	EditCompanyBasicPopupConfirmListener(EditCompanyBasicActivity activity, int mode, PopupWindow popupWindow) {
+		this.activity = activity;
+		this.mode = mode;
+		this.popupWindow = popupWindow;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Mode 1 applies the pending scale name and mode 2 the city name. An empty pending name
+		// leaves the field as it was. The popup closes in every mode.
+		switch (mode) {
+		case 1:
+			if (!TextUtils.isEmpty(activity.savedNameB)) {
+				activity.scaleView.setText(activity.savedNameB);
+			}
+			break;
+		case 2:
+			if (!TextUtils.isEmpty(activity.savedNameA)) {
+				activity.cityView.setText(activity.savedNameA);
+			}
+			break;
+		default:
+			break;
+		}
+		popupWindow.dismiss();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.sytadex.duishi.activities;
+
+import android.view.View;
+
+class EditInterviewClickHelpListener  implements View.OnClickListener {
+	
+	final EditInterviewActivity activity;
+	
+	EditInterviewClickHelpListener(EditInterviewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// The help screen's result comes back under request code 1002.
+		activity.openActivityForResult(ClickHelpActivity.class, 1002, null, null);
+	}
+}

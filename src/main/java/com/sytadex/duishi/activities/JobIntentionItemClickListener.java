@@ -1,0 +1,24 @@
+package com.sytadex.duishi.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class JobIntentionItemClickListener implements AdapterView.OnItemClickListener {
+
+    final JobIntentionActivity activity;
+
+    JobIntentionItemClickListener(JobIntentionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.payAdapter.setSelectedPosition(position);
+        // Name and id come from the same position in buildSalaryOptions. The id is stored as
+        // remark.
+        activity.intentionValue = ((Map) activity.buildSalaryOptions().get(position)).get("name").toString();
+        activity.remark = ((Map) activity.buildSalaryOptions().get(position)).get("id").toString();
+    }
+}

@@ -1,0 +1,60 @@
+package com.sytadex.duishi.activities;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.sytadex.lib.LZApp;
+
+import java.util.Map;
+
+/**
+ * Handles the create-order reply for NowPayActivity. The progress dialog is dismissed for every
+ * message code.
+ */
+class PayOrderListener implements LZApp.MessageCallback {
+	
+	final NowPayActivity activity;
+	
+	PayOrderListener(NowPayActivity activity){
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onMessage(Message msg) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		
+		switch (msg.what) {
+		case 880:
+			
+			Map<String, Object> payMap = (Map<String, Object>) msg.obj;
+			// trade_no must be present, or toString throws. An empty value or the text "null"
+			// starts no payment.
+			activity.payMessage = payMap.get("trade_no").toString();
+			if (!TextUtils.isEmpty(activity.payMessage) && !activity.payMessage.equals("null")) {
+				// payType 1 goes to Alipay; any other value goes to WeChat.
+				if (activity.payType == 1) {//支付宝
+					NowPayActivity.startAlipay(activity, activity.payMessage);
+				} else {//微信
+					NowPayActivity.startWeixinPay(activity, activity.payMessage);
+				}
+			}
+
+			break;
+			
+		case 881:
+			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
+			String error = (String) errorMap.get("msg");
+			activity.showToast(error, Toast.LENGTH_LONG);
+
+			break;
+			
+		default:
+			break;
+		}
+	}
+
+}

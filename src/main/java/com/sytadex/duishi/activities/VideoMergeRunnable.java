@@ -1,0 +1,43 @@
+package com.sytadex.duishi.activities;
+
+import android.content.Context;
+
+import com.sytadex.duishi.util.VideoMerger;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Merges the last segment and the new video into append.mp4, then moves the result onto
+ * lastSegmentPath.
+ */
+class VideoMergeRunnable implements Runnable {
+	
+	final RecordingVideoActivity.RecordClickListener holder;
+	
+	VideoMergeRunnable(RecordingVideoActivity.RecordClickListener holder){
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String[] videos = { holder.owner.lastSegmentPath, holder.owner.videoPath};
+			int result = VideoMerger.merge(holder.owner, RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4", videos);
+			File source = new File(holder.owner.lastSegmentPath);
+			File target = new File(RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4");
+			// The result of renameTo is ignored. The leftovers are deleted only if the source path
+			// exists afterwards.
+			target.renameTo(source);
+			if (source.exists()) {
+				target.delete();
+				new File(holder.owner.videoPath).delete();
+			}
+			// Sends the merge result code to uiHandler. On IOException nothing is sent.
+			holder.owner.uiHandler.sendEmptyMessage(result);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

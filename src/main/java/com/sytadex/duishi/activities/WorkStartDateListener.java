@@ -1,0 +1,21 @@
+package com.sytadex.duishi.activities;
+
+import com.sytadex.duishi.common.DatePickerDialog;
+
+/**
+ * Picker callback that writes into endTimeTv as "year.month"; the day is dropped.
+ */
+class WorkStartDateListener implements DatePickerDialog.DateSelectListener {
+	final WorkExperienceActivity.EndTimeClickListener listener;
+	
+	WorkStartDateListener(WorkExperienceActivity.EndTimeClickListener listener){
+		this.listener=listener;
+	}
+
+	@Override
+	public void onDateSelected(String year, String month, String day) {
+		// Example: year "2015", month "03" gives "2015.03".
+		String openTime=new StringBuilder().append(year).append(".").append(month).toString();
+		listener.activity.endTimeTv.setText(openTime);
+	}
+}

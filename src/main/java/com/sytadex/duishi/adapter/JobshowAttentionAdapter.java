@@ -1,0 +1,199 @@
+package com.sytadex.duishi.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.activities.JobShowInfoActivity;
+import com.sytadex.duishi.common.circularview.RoundImageView;
+import com.sytadex.lib.LZBaseAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Adapter for followed job shows. Rows alternate between two margin sets by position parity.
+ */
+public class JobshowAttentionAdapter extends LZBaseAdapter {
+
+	private Context moContext;
+	private android.widget.LinearLayout.LayoutParams moParams1;
+	private android.widget.LinearLayout.LayoutParams moParams2;
+	private android.widget.LinearLayout.LayoutParams moParams3;
+	private android.widget.LinearLayout.LayoutParams moParams4;
+
+	public JobshowAttentionAdapter(Context context) {
+		moContext = context;
+		// Four layout param objects are built once, in raw pixels. Sets 1 and 2 are for even
+		// positions (24 px left), and sets 3 and 4 are for odd positions (no left margin). Sets 2
+		// and 4 add a 40 px bottom margin for the last block. Every row shares these objects, so
+		// changing one changes every row that uses it.
+		moParams1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams1.setMargins(24, 5, 0, 0);
+		moParams2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams2.setMargins(24, 5, 0, 40);
+		moParams3 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams3.setMargins(0, 5, 0, 0);
+		moParams4 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams4.setMargins(0, 5, 0, 40);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		JobshowAttentionViewHolder holder = null;
+		if (convertView == null) {
+			// Inflated without a parent, so the item layout's root params are not applied.
+			convertView = LayoutInflater.from(moContext).inflate(
+					R.layout.list_item_jobshow_attention, null);
+			holder = new JobshowAttentionViewHolder();
+
+			holder.videoCover = (ImageView) convertView
+					.findViewById(R.id.item_jobshow_iv_att_video);
+
+			holder.title = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_att_title);
+			holder.avatar = (RoundImageView) convertView
+					.findViewById(R.id.item_jobshow_iv_portrait);
+			holder.authorName = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_author);
+
+			holder.positionText = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_position);
+			holder.tagText = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_tag);
+
+			holder.authorLayout = (LinearLayout) convertView
+					.findViewById(R.id.item_jobshow_ll_author);
+			holder.positionLayout = (LinearLayout) convertView
+					.findViewById(R.id.item_jobshow_ll_position);
+			holder.hotLayout = (LinearLayout) convertView
+					.findViewById(R.id.item_jobshow_ll_hot);
+
+			holder.likeNum = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_like);
+			holder.commentNum = (TextView) convertView
+					.findViewById(R.id.item_jobshow_tv_comment);
+			convertView.setTag(holder);
+		}
+		holder = (JobshowAttentionViewHolder) convertView.getTag();
+
+		Map<String, Object> map = (Map<String, Object>) getItem(position);
+
+		// All of these keys must be present with non-null values, since toString() is called on
+		// each directly.
+		String videocover = map.get("video_cover").toString();
+		String title = map.get("desc").toString();
+		String authorname = map.get("user").toString();
+		String avatar = map.get("user_photo").toString();
+		String likeNum = map.get("like_num").toString();
+		String commentNum = map.get("comment_num").toString();
+		String tag = map.get("job_show_type").toString();
+		String identity = map.get("user_identity").toString();
+
+		// For example, position 4 uses moParams1 and moParams2, while position 5 uses moParams3
+		// and moParams4.
+		if (position % 2 == 0) {
+			holder.authorLayout.setLayoutParams(moParams1);
+			holder.title.setLayoutParams(moParams1);
+			holder.positionLayout.setLayoutParams(moParams1);
+			holder.hotLayout.setLayoutParams(moParams2);
+		} else {
+			holder.authorLayout.setLayoutParams(moParams3);
+			holder.title.setLayoutParams(moParams3);
+			holder.positionLayout.setLayoutParams(moParams3);
+			holder.hotLayout.setLayoutParams(moParams4);
+		}
+
+		if (!TextUtils.isEmpty(authorname)) {
+			holder.authorName.setText(authorname);
+		}
+
+		if (!TextUtils.isEmpty(avatar) && !avatar.equals("null")) {
+			ImageLoader.getInstance().displayImage(avatar, holder.avatar);
+		}
+
+		if (!TextUtils.isEmpty(title)) {
+			holder.title.setText(title);
+		}
+		if (!TextUtils.isEmpty(videocover) && !videocover.equals("null")) {
+			ImageLoader.getInstance().displayImage(videocover,
+					holder.videoCover);
+		}
+
+		if (!TextUtils.isEmpty(likeNum)) {
+			holder.likeNum.setText(likeNum);
+		}
+
+		if (!TextUtils.isEmpty(commentNum)) {
+			holder.commentNum.setText(commentNum);
+		}
+
+		if (!TextUtils.isEmpty(tag)) {
+			holder.tagText.setText(tag);
+		}
+		
+		// The identity text is hidden when it is empty or the string "null", so a recycled row
+		// never shows an earlier identity.
+		if (!TextUtils.isEmpty(identity) && !identity.equals("null")) {
+			holder.positionText.setText(identity);
+			holder.positionText.setVisibility(View.VISIBLE);
+		} else {
+			holder.positionText.setVisibility(View.GONE);
+		}
+
+		// The item map is stored in the tag, so the shared click listener can read the tapped
+		// row's item.
+		holder.videoCover.setTag(map);
+		holder.title.setTag(map);
+		holder.videoCover.setOnClickListener(new OpenDetailClickListener());
+		holder.title.setOnClickListener(new OpenDetailClickListener());
+
+		return convertView;
+	}
+
+	private class JobshowAttentionViewHolder {
+		private RoundImageView avatar;
+		private TextView authorName;
+
+		private TextView positionText;
+		private TextView tagText;
+		private TextView title;
+		private TextView likeNum;
+		private TextView commentNum;
+
+		private ImageView videoCover;
+
+		private LinearLayout authorLayout;
+		private LinearLayout hotLayout;
+		private LinearLayout positionLayout;
+	}
+
+	private class OpenDetailClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			// The item must be a HashMap, or this cast throws ClassCastException. It is passed as
+			// a Serializable extra, so its values must be serializable too.
+			HashMap<String, Object> map = (HashMap<String, Object>) v.getTag();
+			Intent intent = new Intent(moContext, JobShowInfoActivity.class);
+			intent.putExtra("jobshow_info", map);
+			moContext.startActivity(intent);
+		}
+	}
+}

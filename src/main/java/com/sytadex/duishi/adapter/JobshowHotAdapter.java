@@ -1,0 +1,175 @@
+package com.sytadex.duishi.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.activities.JobShowInfoActivity;
+import com.sytadex.duishi.common.circularview.RoundImageView;
+import com.sytadex.lib.LZBaseAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Adapter for the hot job-show list. Each item is a Map from getItem, and tapping its cover or
+ * title opens JobShowInfoActivity with that same Map.
+ */
+public class JobshowHotAdapter extends LZBaseAdapter {
+	private Context moContext;
+	private LinearLayout.LayoutParams moParams1; 
+	private LinearLayout.LayoutParams moParams2;
+	private LinearLayout.LayoutParams moParams3;
+	private LinearLayout.LayoutParams moParams4;
+	public JobshowHotAdapter(Context context) {
+		this.moContext = context;
+
+		// Even and odd rows differ only in left margin, 24 versus 0. The hot layout also gets a
+		// bottom margin of 40. Each params object is shared by every row that uses it, so changing
+		// one affects all of those rows.
+		moParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams1.setMargins(24, 5, 0, 0);
+
+		moParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams2.setMargins(24, 5, 0, 40);
+
+		moParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams3.setMargins(0, 5, 0, 0);
+
+		moParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		moParams4.setMargins(0, 5, 0, 40);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// Child views are looked up only when a row is new. Recycled rows reuse the ViewHolder
+		// stored as the view's tag.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(moContext).inflate(R.layout.list_item_jobshow_hot, null);
+			ViewHolder viewholder = new ViewHolder();
+			viewholder.cover = (ImageView) convertView.findViewById(R.id.item_jobshow_iv_hot_cover);
+			viewholder.portrait = (RoundImageView) convertView.findViewById(R.id.item_jobshow_iv_portrait);
+			viewholder.author = (TextView) convertView.findViewById(R.id.item_jobshow_tv_author);
+			viewholder.hotTitle = (TextView) convertView.findViewById(R.id.item_jobshow_tv_hot_title);
+			viewholder.position = (TextView) convertView.findViewById(R.id.item_jobshow_tv_position);
+			viewholder.tag = (TextView) convertView.findViewById(R.id.item_jobshow_tv_tag);
+			viewholder.authorLayout = (LinearLayout) convertView.findViewById(R.id.item_jobshow_ll_author);
+			viewholder.positionLayout = (LinearLayout) convertView.findViewById(R.id.item_jobshow_ll_position);
+			viewholder.hotLayout = (LinearLayout) convertView.findViewById(R.id.item_jobshow_ll_hot);
+			viewholder.like = (TextView)convertView.findViewById(R.id.item_jobshow_tv_like);
+			viewholder.comment = (TextView)convertView.findViewById(R.id.item_jobshow_tv_comment);
+			convertView.setTag(viewholder);
+		} 
+
+		ViewHolder vh = (ViewHolder) convertView.getTag();
+
+		@SuppressWarnings("unchecked")
+		Map<String, Object> info = (Map<String, Object>) getItem(position);
+
+		// Positions 0, 2, 4 use moParams1/moParams2 (left margin 24). Positions 1, 3, 5 use
+		// moParams3/moParams4 (left margin 0).
+		if(position%2==0){
+			vh.authorLayout.setLayoutParams(moParams1);
+			vh.hotTitle.setLayoutParams(moParams1);
+			vh.positionLayout.setLayoutParams(moParams1);
+			vh.hotLayout.setLayoutParams(moParams2);
+		}else{
+			vh.authorLayout.setLayoutParams(moParams3);
+			vh.hotTitle.setLayoutParams(moParams3);
+			vh.positionLayout.setLayoutParams(moParams3);
+			vh.hotLayout.setLayoutParams(moParams4);
+		}
+
+		// toString() is called on each value directly, so the item map must hold a non-null value
+		// for all eight keys.
+		String video_cover = info.get("video_cover").toString();
+		String desc = info.get("desc").toString();
+		String user = info.get("user").toString();
+		String user_photo = info.get("user_photo").toString();
+		String like = info.get("like_num").toString();
+		String comment = info.get("comment_num").toString();
+		String tag = info.get("job_show_type").toString();
+		String position_s = info.get("user_identity").toString();
+
+		if(!TextUtils.isEmpty(user)) {
+			vh.author.setText(user);
+		}
+
+		// The text "null" is treated as absent, the same as an empty string.
+		if(!TextUtils.isEmpty(user_photo) && !user_photo.equals("null")) { 
+			ImageLoader.getInstance().displayImage(user_photo, vh.portrait);
+		}
+
+		if(!TextUtils.isEmpty(desc)) {
+			vh.hotTitle.setText(desc);
+		}
+
+		if(!TextUtils.isEmpty(video_cover) && !video_cover.equals("null")) {
+			ImageLoader.getInstance().displayImage(video_cover, vh.cover);
+		} 
+
+		if(!TextUtils.isEmpty(like)) {
+			vh.like.setText(like);
+		}
+		if(!TextUtils.isEmpty(comment)) {
+			vh.comment.setText(comment);
+		}
+		
+		if(!TextUtils.isEmpty(tag)) {
+			vh.tag.setText(tag);
+		}
+		
+		// Unlike the other fields, position is hidden when it is absent rather than left as it is.
+		if(!TextUtils.isEmpty(position_s) && !position_s.equals("null")) {
+			vh.position.setText(position_s);
+			vh.position.setVisibility(View.VISIBLE);
+		}else{
+			vh.position.setVisibility(View.GONE);
+		}
+		// The Map is stored as the tag so HotItemClickListener can read it back on click.
+		vh.cover.setTag(info);
+		vh.hotTitle.setTag(info);
+
+		vh.cover.setOnClickListener(new HotItemClickListener());
+		vh.hotTitle.setOnClickListener(new HotItemClickListener());
+
+		return convertView;
+	}
+
+	private class ViewHolder {
+		private ImageView cover;  
+		private RoundImageView portrait;
+		private TextView author;
+		private TextView hotTitle;
+		private TextView position;
+		private TextView tag;
+		private LinearLayout authorLayout;
+		private LinearLayout positionLayout;
+		private LinearLayout hotLayout;
+		private TextView like;
+		private TextView comment;
+	} 
+
+	private class HotItemClickListener implements View.OnClickListener{
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onClick(View v) {
+			// The cast means items must be HashMap instances, not just Map. HashMap is
+			// Serializable, so it is passed as a Serializable extra under "jobshow_info".
+			HashMap<String, Object> info = (HashMap<String, Object>) v.getTag();
+
+			Intent intent = new Intent(moContext,JobShowInfoActivity.class);
+			intent.putExtra("jobshow_info", info);
+			moContext.startActivity(intent);
+		}
+	};
+}
