@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Handles the add-work-experience reply: 320 is success, 321 carries a server message.
  */
-class AddWorkExperienceHandler implements LZApp.MessageListener {
+class AddWorkExperienceHandler implements LZApp.MessageCallback {
 	final WorkExperienceActivity activity;
 	
 	AddWorkExperienceHandler(WorkExperienceActivity activity){

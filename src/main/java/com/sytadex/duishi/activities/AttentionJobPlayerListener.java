@@ -15,18 +15,18 @@ class AttentionJobPlayerListener implements VideoSuperPlayer.PlayerListener {
     }
     
     @Override
-    public void onPlayerBack() {
-        // Back and close both end playback the same way.
+    public void onPlayFinish() {
+        // The end of the video and a failed playback end it the same way.
         activity.stopPlayback();
     }
 
     @Override
-    public void onPlayerClose() {
+    public void onClose() {
         activity.stopPlayback();
     }
 
     @Override
-    public void enterFullScreen() {
+    public void onFullScreenToggle() {
         // 竖屏时打开全屏播放页
         if(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
             Intent intent =new Intent(activity, FullVideoActivity.class);

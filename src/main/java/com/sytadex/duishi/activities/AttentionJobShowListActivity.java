@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -97,11 +98,11 @@ public class AttentionJobShowListActivity extends LZActivity {
 		registerCallback(590, followListener);
 		registerCallback(591, followListener);
 
-		registerCallback(530, visitListener);
-		registerCallback(531, visitListener);
+		registerCallback(530, ratingListener);
+		registerCallback(531, ratingListener);
 
-		registerCallback(520, ratingListener);
-		registerCallback(521, ratingListener);
+		registerCallback(520, visitListener);
+		registerCallback(521, visitListener);
 
 		registerCallback(540, shareListener);
 		registerCallback(541, shareListener);
@@ -160,7 +161,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 	private void loadJobShows() {
 		// A page holds 20 items. A null cursor asks for the first page, and onLoadMore passes the
 		// last item's id instead.
-		JobApi.getAttentionJobShows(this, 20, null, AccountPrefs.getUserToken(this));
+		JobApi.listFollowedJobShows(this, 20, null, AccountPrefs.getSessionToken(this));
 	}
 
 	private class ScrollListener implements AbsListView.OnScrollListener {
@@ -197,16 +198,17 @@ public class AttentionJobShowListActivity extends LZActivity {
 
 	/* 对话框点击取消所作的事件 */
 	private class AttentionJobShowDismissListener implements
-			MessageDialog.OnCancelListener {
+			DialogInterface.OnClickListener {
 
 		@Override
-		public void cancel() {
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 
 	/* 对话框点击确定播放所作的事件 */
 	private class ConfirmDeleteListener implements
-			MessageDialog.OnConformListener {
+			DialogInterface.OnClickListener {
 
 		private String videoUrl;
 
@@ -216,7 +218,8 @@ public class AttentionJobShowListActivity extends LZActivity {
 		}
 
 		@Override
-		public void confirm() {
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 			playVideo(videoUrl);
 		}
 	}
@@ -255,6 +258,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 
 	/* jobshow item view 的事件监听 */
 	class ItemActionListener implements JobShowClassifyAdapter.OnItemClickListener {
+		final AttentionJobShowListActivity owner = AttentionJobShowListActivity.this;
 
 		/*
 		 * 跳转到 点击 itemview 头像的处理事件
@@ -279,13 +283,13 @@ public class AttentionJobShowListActivity extends LZActivity {
 				// setSelected(!has_like) shows the new state.
 				if (has_like == true) {
 					progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-					JobApi.cancelPraiseJobShow(AttentionJobShowListActivity.this, AccountPrefs.getUserToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
+					JobApi.dislikeJobShow(AttentionJobShowListActivity.this, AccountPrefs.getSessionToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
 					jobshowInfo.put("has_like", false);
 					tvZan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.praise_for_jobshow, 0, 0, 0);
 					zanCountView.setSelected(!has_like);
 				} else {
 					progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-					JobApi.praiseJobShow(AttentionJobShowListActivity.this, AccountPrefs.getUserToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
+					JobApi.likeJobShow(AttentionJobShowListActivity.this, AccountPrefs.getSessionToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
 					jobshowInfo.put("has_like", true);
 					tvZan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan1, 0, 0, 0);
 					zanCountView.setSelected(!has_like);
@@ -305,19 +309,19 @@ public class AttentionJobShowListActivity extends LZActivity {
 
 			// Login is checked first. A logged-in user whose row lacks "has_collect" gets no
 			// response.
-			if (!AccountPrefs.isLoggedIn(AttentionJobShowListActivity.this)) {
+			if (!AccountPrefs.isLogin(AttentionJobShowListActivity.this)) {
 				showToast("请登录", 0);
 			} else if (jobshowInfo.containsKey("has_collect")) {
 				boolean has_collect = Boolean.parseBoolean(jobshowInfo.get("has_collect").toString());
 				if (has_collect == true) {
 					progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-					JobApi.cancelCollectJobShow(AttentionJobShowListActivity.this, AccountPrefs.getUserToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
+					JobApi.discollectJobShow(AttentionJobShowListActivity.this, AccountPrefs.getSessionToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
 					tvCollection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_jobshow, 0, 0, 0);
 					jobshowInfo.put("has_collect", false);
 					collectCountView.setSelected(!has_collect);
 				} else {
 					progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-					JobApi.collectJobShow(AttentionJobShowListActivity.this, AccountPrefs.getUserToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
+					JobApi.collectJobShow(AttentionJobShowListActivity.this, AccountPrefs.getSessionToken(AttentionJobShowListActivity.this), jobshowInfo.get("id").toString());
 					jobshowInfo.put("has_collect", true);
 					tvCollection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_homepage, 0, 0, 0);
 					collectCountView.setSelected(!has_collect);
@@ -373,8 +377,8 @@ public class AttentionJobShowListActivity extends LZActivity {
 		public void onRefresh() {
 			loadMode = 0;
 			progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-			JobApi.getAttentionJobShows(AttentionJobShowListActivity.this, 20, null,
-					AccountPrefs.getUserToken(AttentionJobShowListActivity.this));
+			JobApi.listFollowedJobShows(AttentionJobShowListActivity.this, 20, null,
+					AccountPrefs.getSessionToken(AttentionJobShowListActivity.this));
 		}
 
 		@Override
@@ -388,8 +392,8 @@ public class AttentionJobShowListActivity extends LZActivity {
 			String lastId = lastRecord.get("id").toString();
 
 			progressDialog = DialogUtils.showLoadingDialog(AttentionJobShowListActivity.this);
-			JobApi.getAttentionJobShows(AttentionJobShowListActivity.this, 20, lastId,
-					AccountPrefs.getUserToken(AttentionJobShowListActivity.this));
+			JobApi.listFollowedJobShows(AttentionJobShowListActivity.this, 20, lastId,
+					AccountPrefs.getSessionToken(AttentionJobShowListActivity.this));
 		}
 
 	}
@@ -460,7 +464,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 	 * @param videoUrl
 	 *            video url
 	 */
-	private void playVideo(String videoUrl) {
+	void playVideo(String videoUrl) {
 		// Stop current video
 		VideoPlayerManager.release();
 		// The player releases first, so the single shared MediaPlayer only ever serves one row.

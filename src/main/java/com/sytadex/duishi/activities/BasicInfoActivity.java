@@ -230,9 +230,9 @@ public class BasicInfoActivity extends LZActivity {
         cityLayout.setOnClickListener(new CityClickListener());
         genderView.setOnClickListener(new GenderClickListener());
 
-        DialogUtils.limitInput(BasicInfoActivity.this, nameEdit, 32);
+        DialogUtils.limitInputLength(BasicInfoActivity.this, nameEdit, 32);
 
-        DialogUtils.limitInput(BasicInfoActivity.this, signatureEdit, 48);
+        DialogUtils.limitInputLength(BasicInfoActivity.this, signatureEdit, 48);
     }
 
 
@@ -265,17 +265,17 @@ public class BasicInfoActivity extends LZActivity {
         // 设置点击窗口外边窗口消
         levelPopup.setOutsideTouchable(true);
         levelPopup.setTouchable(true);
-        levelPopup.setTouchInterceptor(new TouchInterceptor(this));
+        levelPopup.setTouchInterceptor(new NoopTouchListener(this));
         // 显示窗口。 设置layout在PopupWindow中显示的位置
         levelPopup.showAtLocation(
                 (View) popLayout.getParent(),
                 Gravity.BOTTOM, 0, 0);
         levelPopup.setFocusable(true);
         levelPopup.update();
-        levelPopup.setOnDismissListener(new OnDismissSetBackgroundAlpha(this));
-        popupCancleView.setOnClickListener(new QuiteSelectClickListener(this));
+        levelPopup.setOnDismissListener(new PopupDimResetListener(this));
+        popupCancleView.setOnClickListener(new CancelPopupListener(this));
         cityListView.setOnItemClickListener(new CityItemClickListener2(this));
-        popupOkView.setOnClickListener(new ConfirmSelectClickListener3(this));
+        popupOkView.setOnClickListener(new ConfirmPopupListener(this));
     }
 
     final List<Map<String, Object>> buildLevelItems() {
@@ -346,10 +346,10 @@ public class BasicInfoActivity extends LZActivity {
         cityPopup.setOutsideTouchable(true);
         cityPopup.setFocusable(true);
         cityPopup.update();
-        cityPopup.setOnDismissListener(new OnDismissSetBackgroundAlpha1(this));
-        popupCancleView.setOnClickListener(new QuiteSelectClickListener1(this));
-        cityListView.setOnItemClickListener(new CityItemClickListener1(this));
-        popupOkView.setOnClickListener(new ConfirmSelectClickListener2(this));
+        cityPopup.setOnDismissListener(new PopupDimFadeResetListener(this));
+        popupCancleView.setOnClickListener(new DialogDismissListener(this));
+        cityListView.setOnItemClickListener(new BasicInfoItemClickListener(this));
+        popupOkView.setOnClickListener(new ConfirmSelectionListener(this));
 
         // 显示窗口。 设置layout在PopupWindow中显示的位置
         cityPopup.showAtLocation(popLayout,
@@ -369,7 +369,7 @@ public class BasicInfoActivity extends LZActivity {
                 genderView.setText("");
             }
             progressDialog = DialogUtils.showProgressDialog(BasicInfoActivity.this);
-            JobApi.updateGender(this, AccountPrefs.getToken(BasicInfoActivity.this), genderCode);
+            JobApi.setGender(this, AccountPrefs.getSessionToken(BasicInfoActivity.this), genderCode);
         }
 
         if (requestCode == REQUEST_CODE_CITY && resultCode == REQUEST_CODE_DELETE) {
@@ -382,6 +382,7 @@ public class BasicInfoActivity extends LZActivity {
     }
 
     class BirthdayClickListener implements View.OnClickListener {
+        final BasicInfoActivity activity = BasicInfoActivity.this;
         private BirthdayClickListener() {}
 
         @Override
@@ -392,6 +393,7 @@ public class BasicInfoActivity extends LZActivity {
     }
 
     class WorkTimeClickListener implements View.OnClickListener {
+        final BasicInfoActivity activity = BasicInfoActivity.this;
         private WorkTimeClickListener() {}
 
         @Override
@@ -407,7 +409,7 @@ public class BasicInfoActivity extends LZActivity {
     private class GenderClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            openActivityForResult(SelectGenderActivity.class, REQUEST_CODE_GENDER, "", genderView.getText().toString());
+            openActivityForResult(SelectGenderActivity.class, REQUEST_CODE_GENDER, "sex", genderView.getText().toString());
         }
     }
 
@@ -466,14 +468,14 @@ public class BasicInfoActivity extends LZActivity {
                 showToast("请选择参加工作时间！", 0);
             } else if (TextUtils.isEmpty(telephone) || telephone.equals("null") || telephone.length() != 11 || !DialogUtils.isPhoneNumber(telephone)) {
                 showToast("手机号码输入为空或格式不正确，请核对后在保存！", 0);
-            } else if (TextUtils.isEmpty(email) || !DialogUtils.isEmail(email)) {
+            } else if (TextUtils.isEmpty(email) || !DialogUtils.isValidEmail(email)) {
                 showToast("邮箱输入为空或格式不正确，请核对后在保存！", 0);
             } else if (TextUtils.isEmpty(city)) {
                 showToast("", 0);
             } else {
 
-                String newBirthday = DateTimeUtils.formatDate(String.valueOf(DateTimeUtils.parseDate(birthday, "")), "yyyy.MM.dd");
-                String newWorkTime = DateTimeUtils.formatDate(String.valueOf(DateTimeUtils.parseDate(start_work_time, "")), "yyyy.MM.dd");
+                String newBirthday = DateTimeUtils.formatTimestamp(String.valueOf(DateTimeUtils.parseDateToMillis(birthday, "")), "yyyy.MM.dd");
+                String newWorkTime = DateTimeUtils.formatTimestamp(String.valueOf(DateTimeUtils.parseDateToMillis(start_work_time, "")), "yyyy.MM.dd");
                 String degree = null;
 
                 switch (level) {
@@ -497,7 +499,7 @@ public class BasicInfoActivity extends LZActivity {
                         break;
                 }
                 progressDialog = DialogUtils.showProgressDialog(BasicInfoActivity.this);
-                JobApi.updateBasicInfo(BasicInfoActivity.this, AccountPrefs.getToken(BasicInfoActivity.this),
+                JobApi.setResumeBasicInfo(BasicInfoActivity.this, AccountPrefs.getSessionToken(BasicInfoActivity.this),
                     fullName, String.valueOf(genderCode),
                     newBirthday, degree, newWorkTime,
                     telephone, email, city, signature);

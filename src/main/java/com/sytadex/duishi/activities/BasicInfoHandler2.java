@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Handles the basic-info save reply; the progress dialog closes before either outcome.
  */
-class BasicInfoHandler2 implements LZApp.MessageListener {
+class BasicInfoHandler2 implements LZApp.MessageCallback {
 	final BasicInfoActivity activity;
 
 	BasicInfoHandler2(BasicInfoActivity activity) {

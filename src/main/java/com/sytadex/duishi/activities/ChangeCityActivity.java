@@ -93,8 +93,9 @@ public class ChangeCityActivity extends LZActivity {
 		this.searchEdit = (EditText) findViewById(R.id.change_city_et_search);
 	}
 
+	@SuppressLint("InflateParams")
 	@Override
-	protected void initCallbacks() {
+	public void initData() {
 		CityChangeHandler cityChangeHandler = new CityChangeHandler(this);
 		this.registerCallback(280, cityChangeHandler);
 		this.registerCallback(281, cityChangeHandler);
@@ -106,11 +107,7 @@ public class ChangeCityActivity extends LZActivity {
 		CityIdHandler cityIdHandler = new CityIdHandler(this);
 		this.registerCallback(1050, cityIdHandler);
 		this.registerCallback(1051, cityIdHandler);
-	}
 
-	@SuppressLint("InflateParams")
-	@Override
-	public void initData() {
 		this.searchEdit.setFilters(inputFilters);
 		
 		
@@ -150,7 +147,11 @@ public class ChangeCityActivity extends LZActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initLogic() {
+	}
+
+	@Override
+	public void initListeners() {
 		// 返回
 		this.backButton.setOnClickListener(new BackClickListener());
 		this.localCityView.setOnClickListener(new LocalCityClickListener());
@@ -166,7 +167,7 @@ public class ChangeCityActivity extends LZActivity {
 	 * Expects an array of groups, each with a "cities" array of objects carrying id, name and
 	 * short_name. A missing key throws JSONException to the caller.
 	 */
-	private void handleCityResponse(Message msg) throws JSONException {
+	void handleCityResponse(Message msg) throws JSONException {
 		JSONArray cityArray = new JSONArray(String.valueOf(msg.obj));
 		for (int i = 0; i < cityArray.length(); i++) {
 			JSONObject groupObject = cityArray.getJSONObject(i);
@@ -229,9 +230,9 @@ public class ChangeCityActivity extends LZActivity {
 			String stringSlice = shortName.substring(0, 1);
 			String firstLetter = stringSlice.toUpperCase();
 			if (firstLetter.matches("[A-Z]")) {
-				c.setSortLetter(firstLetter.toUpperCase());
+				c.setSortLetters(firstLetter.toUpperCase());
 			} else {
-				c.setSortLetter("#");
+				c.setSortLetters("#");
 			}
 			
 			cities.add(c);

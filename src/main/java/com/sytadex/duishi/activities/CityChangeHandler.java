@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Handles the city-change reply; the loading dialog closes whatever the outcome.
  */
-class CityChangeHandler implements LZApp.MessageListener {
+class CityChangeHandler implements LZApp.MessageCallback {
     final ChangeCityActivity activity;
 
     CityChangeHandler(ChangeCityActivity activity) {

@@ -7,7 +7,7 @@ import com.sytadex.lib.LZApp;
 import java.util.Map;
 
 /** 获取城市id */
-class CityIdHandler implements LZApp.MessageListener {
+class CityIdHandler implements LZApp.MessageCallback {
     /**
      * Stores the located city's id as text for later use.
      */

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 获取热门城市列表
  */
-class CityListHandler implements LZApp.MessageListener {
+class CityListHandler implements LZApp.MessageCallback {
     final ChangeCityActivity activity;
 
     CityListHandler(ChangeCityActivity activity) {

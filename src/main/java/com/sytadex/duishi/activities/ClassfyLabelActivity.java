@@ -51,13 +51,13 @@ public class ClassfyLabelActivity extends LZActivity implements View.OnClickList
 	}
 	
 	@Override
-	protected void initCallbacks() {
+	protected void initData() {
 		this.registerCallback(460, this.messageHandler);
 		this.registerCallback(461, this.messageHandler);
 	}
 	
 	@Override
-	public void initData() {
+	public void initLogic() {
 		this.titleView.setText(R.string.classfy_label);
 		this.labelAdapter = new ClassfiyLabelAdapter(this);
 		this.labelGrid.setAdapter(this.labelAdapter); // 适配器
@@ -65,7 +65,7 @@ public class ClassfyLabelActivity extends LZActivity implements View.OnClickList
 		this.loadingDialog = DialogUtils.showLoadingDialog(this); // 弹出加载框
 		
 		//获取标签
-		JobApi.listLabels(this, 20);
+		JobApi.listJobShowTypes(this, 20);
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class ClassfyLabelActivity extends LZActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initListeners() {
 		this.backButton.setOnClickListener(this);
 		this.labelGrid.setOnItemClickListener(new LabelItemClickListener());
 	}

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for the classify label activity
  */
-class ClassfyLabelMessageHandler implements LZApp.MessageListener {
+class ClassfyLabelMessageHandler implements LZApp.MessageCallback {
     final ClassfyLabelActivity activity;
 
     /**

@@ -17,7 +17,7 @@ class ClassifyVideoPlayerListener implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onFullScreen() {
+    public void onFullScreenToggle() {
         // 1 is the platform's portrait constant, so full screen opens only from portrait.
         if (activity.getRequestedOrientation() == 1) {
             Intent fullVideoIntent = new Intent(activity, FullVideoActivity.class);
@@ -30,13 +30,13 @@ class ClassifyVideoPlayerListener implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onPlayError() {
+    public void onClose() {
         // Both errors and normal ends reset the player.
         activity.resetPlayer();
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onPlayFinish() {
         activity.resetPlayer();
     }
 }

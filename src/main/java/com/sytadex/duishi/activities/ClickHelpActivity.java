@@ -40,14 +40,14 @@ public class ClickHelpActivity extends LZActivity {
 	}
 
 	@Override
-	protected void initCallbacks() {
+	protected void initData() {
 		ClickHelpMessageHandler clickHelpHandler = new ClickHelpMessageHandler(this);
 		this.registerCallback(430, clickHelpHandler);
 		this.registerCallback(431, clickHelpHandler);
 	}
 
 	@Override
-	public void initData() {
+	public void initLogic() {
 		this.titleView.setText(R.string.you_no_pass);
 	}
 	
@@ -63,7 +63,7 @@ public class ClickHelpActivity extends LZActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initListeners() {
 		this.backButton.setOnClickListener(new BackClickListener());
 		this.recoverLayout.setOnClickListener(new RecoverClickListener());
 	}
@@ -79,11 +79,11 @@ public class ClickHelpActivity extends LZActivity {
 		@Override
 		public void onClick(View v) {
 			// Logged-out users are sent to log in; logged-in users apply for recovery with their
-			// stored user id.
-			if (!AccountPrefs.isLoggedIn(ClickHelpActivity.this)) {
+			// session token.
+			if (!AccountPrefs.isLogin(ClickHelpActivity.this)) {
 				openActivity(LoginActivity.class, false, null, null);
 			} else {
-				JobApi.applyRecover(ClickHelpActivity.this, AccountPrefs.getUserId(ClickHelpActivity.this));
+				JobApi.getSettings(ClickHelpActivity.this, AccountPrefs.getSessionToken(ClickHelpActivity.this));
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for the click help activity
  */
-class ClickHelpMessageHandler implements LZApp.MessageListener {
+class ClickHelpMessageHandler implements LZApp.MessageCallback {
     final ClickHelpActivity activity;
 
     /**

@@ -49,14 +49,14 @@ public class CommentsActivity extends LZActivity {
 	}
 	
 	@Override
-	protected void initCallbacks() {
+	protected void initData() {
 		CommentsMessageHandler commentsHandler = new CommentsMessageHandler(this);
 		this.registerCallback(1350, commentsHandler);
 		this.registerCallback(1351, commentsHandler);
 	}
 	
 	@Override
-	public void initData() {
+	public void initLogic() {
 		this.titleView.setText(R.string.comment_list);
 		
 		//创建适配器
@@ -70,11 +70,11 @@ public class CommentsActivity extends LZActivity {
 		this.loadingDialog = DialogUtils.showLoadingDialog(this); // 弹出加载框
 		
 		//加载评论
-		JobApi.listComments(this, AccountPrefs.getUserId(this), 20, null);
+		JobApi.listComments(this, AccountPrefs.getSessionToken(this), 20, null);
 	}
 	
 	@Override
-	protected void initListeners() {
+	public void initListeners() {
 		this.backButton.setOnClickListener(new BackClickListener());
 		this.commentsList.setXListViewListener(new PagingListener());
 		//评论列表滑动监听
@@ -112,7 +112,7 @@ public class CommentsActivity extends LZActivity {
 			CommentsActivity.this.pageMode = 0;
 			loadingDialog = DialogUtils.showLoadingDialog(CommentsActivity.this);
 			
-			JobApi.listComments(CommentsActivity.this, AccountPrefs.getUserId(CommentsActivity.this), 20, null);
+			JobApi.listComments(CommentsActivity.this, AccountPrefs.getSessionToken(CommentsActivity.this), 20, null);
 		}
 		
 		@Override
@@ -124,7 +124,7 @@ public class CommentsActivity extends LZActivity {
 			// The id of the last loaded comment is the cursor for the next page. With no loaded
 			// comments, get(-1) throws IndexOutOfBoundsException.
 			String lastId = ((Map) commentsAdapter.getData().get(commentsAdapter.getData().size() - 1)).get("id").toString();
-			JobApi.listComments(CommentsActivity.this, AccountPrefs.getUserId(CommentsActivity.this), 20, lastId);
+			JobApi.listComments(CommentsActivity.this, AccountPrefs.getSessionToken(CommentsActivity.this), 20, lastId);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Message handler for handling messages in comment activity.
  */
-class CommentsMessageHandler implements LZApp.MessageListener{
+class CommentsMessageHandler implements LZApp.MessageCallback{
     final CommentsActivity activity;
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Message handler for the company authentication activity
  */
-class CompanyAuthMessageHandler implements LZApp.MessageListener {
+class CompanyAuthMessageHandler implements LZApp.MessageCallback {
     final CompanyAuthentication activity;
 
     /**

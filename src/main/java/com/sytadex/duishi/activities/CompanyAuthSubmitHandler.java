@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for the company authentication activity
  */
-class CompanyAuthSubmitHandler implements LZApp.MessageListener {
+class CompanyAuthSubmitHandler implements LZApp.MessageCallback {
     final CompanyAuthentication activity;
 
     /**

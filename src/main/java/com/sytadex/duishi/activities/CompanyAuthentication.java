@@ -75,7 +75,7 @@ public class CompanyAuthentication extends LZActivity {
 	}
 
 	@Override
-	protected void initCallbacks() {
+	protected void initData() {
 		// 注册回调
 		CompanyAuthMessageHandler companyAuthHandler = new CompanyAuthMessageHandler(this);
 		this.registerCallback(860, companyAuthHandler);
@@ -87,7 +87,7 @@ public class CompanyAuthentication extends LZActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void initLogic() {
 		this.titleView.setText(R.string.company_authentication);
 		this.commitButton.setText(R.string.commit);
 		this.commitButton.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class CompanyAuthentication extends LZActivity {
 		this.loadingDialog = DialogUtils.showLoadingDialog(this); // 弹出加载框
 		
 		//认证信息
-		JobApi.getAuthenticationInfo(this, AccountPrefs.getUserId(this));
+		JobApi.getCompanyAuthInfo(this, AccountPrefs.getSessionToken(this));
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class CompanyAuthentication extends LZActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initListeners() {
 		this.backButton.setOnClickListener(new BackClickListener());
 		this.licenseLayout.setOnClickListener(new LicensePhotoClickListener());
 		this.orgCodeLayout.setOnClickListener(new OrgCodePhotoClickListener());
@@ -170,7 +170,7 @@ public class CompanyAuthentication extends LZActivity {
 				showToast("请输入您的手机号码", Toast.LENGTH_SHORT);
 			} else if (phoneNum.length() != 11) {
 				showToast("手机号格式有误，请您核对后重新输入", Toast.LENGTH_SHORT);
-			} else if (!DialogUtils.isMobileNumber(phoneNum)) {
+			} else if (!DialogUtils.isPhoneNumber(phoneNum)) {
 				showToast("手机号格式有误，请您核对后重新输入", Toast.LENGTH_SHORT);
 			} else if (TextUtils.isEmpty(licensePhotoPath) || licensePhotoPath.equals("null")) {
 				showToast("请上传营业执照照片", Toast.LENGTH_SHORT); 
@@ -182,7 +182,7 @@ public class CompanyAuthentication extends LZActivity {
 				if ((authStatus != 1) && (authStatus != 2)) {
 					loadingDialog = DialogUtils.showLoadingDialog(CompanyAuthentication.this);
 					//参数校验完毕	后发送请求
-					JobApi.submitCompanyAuthentication(CompanyAuthentication.this, AccountPrefs.getUserId(CompanyAuthentication.this), licensePhotoPath, orgCodePhotoPath, phoneNum);
+					JobApi.applyCompanyAuth(CompanyAuthentication.this, AccountPrefs.getSessionToken(CompanyAuthentication.this), licensePhotoPath, orgCodePhotoPath, phoneNum);
 				}
 			}
 		}

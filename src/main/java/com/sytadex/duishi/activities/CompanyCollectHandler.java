@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for the company info activity
  */
-class CompanyCollectHandler implements LZApp.MessageListener {
+class CompanyCollectHandler implements LZApp.MessageCallback {
     final CompanyInfoActivity activity;
 
     /**

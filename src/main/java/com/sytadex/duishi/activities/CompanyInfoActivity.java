@@ -47,6 +47,7 @@ public class CompanyInfoActivity extends LZActivity {
     boolean isFavorite;
     String companyId;
     String companyKey;
+    String companyTag;
     String shareContent;
     AlertDialog loadingDialog;
     int loadType = 0;//0 刷新， 1 加载更多
@@ -177,7 +178,7 @@ public class CompanyInfoActivity extends LZActivity {
         industryText = (TextView) header.findViewById(R.id.job_info_tv_company_industry);
     }
 
-    private void showTags(List<Map<String, Object>> tags) {
+    void showTags(List<Map<String, Object>> tags) {
         // Clear first so that loading again replaces the tags instead of adding to them.
         tagsLayout.removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
@@ -253,7 +254,7 @@ public class CompanyInfoActivity extends LZActivity {
     public class VideoPlayClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            VideoPlayHelper.playCompanyVideo(CompanyInfoActivity.this, videoPlayer, videoUrl, playButton, videoCover);
+            VideoPlayHelper.playWithNetworkCheck(CompanyInfoActivity.this, videoPlayer, videoUrl, playButton, videoCover);
         }
     }
 
@@ -385,6 +386,7 @@ public class CompanyInfoActivity extends LZActivity {
     UMShareListener shareListener = new CompanyInfoShareListener(CompanyInfoActivity.this);
 
     class ShareClickListener implements View.OnClickListener {
+        final CompanyInfoActivity activity = CompanyInfoActivity.this;
 
         private ShareClickListener() {
         }

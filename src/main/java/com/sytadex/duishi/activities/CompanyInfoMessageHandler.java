@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Message handler for the company info activity
  */
-class CompanyInfoMessageHandler implements LZApp.MessageListener {
+class CompanyInfoMessageHandler implements LZApp.MessageCallback {
     final CompanyInfoActivity activity;
 
     /**

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for the company info activity's job list
  */
-class CompanyJobsMessageHandler implements LZApp.MessageListener {
+class CompanyJobsMessageHandler implements LZApp.MessageCallback {
     final CompanyInfoActivity activity;
 
     /**

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Message handler for company side activity
  */
-class CompanySideJobCloseHandler implements LZApp.MessageListener {
+class CompanySideJobCloseHandler implements LZApp.MessageCallback {
     final CompanySideJobInfoActivity activity;
 
     /**

@@ -37,6 +37,8 @@ public class CompanySideJobInfoActivity extends LZActivity {
     private static final int REQUEST_EDIT_JOB = 2000;
     public static final int RESULT_JOB_CHANGED = 1001;
     String jobId;
+    String companyId;
+    String companyLogoUrl;
     int loadMode;
     String shareTitle;
     String shareContent;
@@ -208,7 +210,7 @@ public class CompanySideJobInfoActivity extends LZActivity {
             if (TextUtils.isEmpty(videoUrl) || videoUrl.equals("null")) {
                 showToast("没有视频资源", 0);
             } else {
-                VideoPlayHelper.playVideo(CompanySideJobInfoActivity.this, videoPlayer, videoUrl, playButton, videoCover);
+                VideoPlayHelper.playWithNetworkCheck(CompanySideJobInfoActivity.this, videoPlayer, videoUrl, playButton, videoCover);
             }
         }
     }
@@ -225,6 +227,7 @@ public class CompanySideJobInfoActivity extends LZActivity {
     UMShareListener shareListener = new CompanySideJobInfoShareListener(CompanySideJobInfoActivity.this);
 
     class ShareClickListener implements View.OnClickListener {
+        final CompanySideJobInfoActivity activity = CompanySideJobInfoActivity.this;
 
         private ShareClickListener() {
         }

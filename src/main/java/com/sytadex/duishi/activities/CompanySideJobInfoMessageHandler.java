@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Message handler for the company side job info activity
  */
-class CompanySideJobInfoMessageHandler implements LZApp.MessageListener {
+class CompanySideJobInfoMessageHandler implements LZApp.MessageCallback {
     final CompanySideJobInfoActivity activity;
 
     /**
@@ -59,14 +59,14 @@ class CompanySideJobInfoMessageHandler implements LZApp.MessageListener {
                 // work_type must be numeric; 0 shows full time, 1 part time, and any other value
                 // leaves the text as laid out.
                 int jobType = Integer.parseInt(jobInfo.get("work_type").toString());
-                activity.unusedKey = jobInfo.get("logo_normal").toString();//logo封面
+                activity.companyLogoUrl = jobInfo.get("logo_normal").toString();//logo封面
                 String companyNameText = jobInfo.get("company_name").toString();
                 String companyLocationText = jobInfo.get("company_city").toString();
                 String industryText = jobInfo.get("company_job_type").toString();
                 String companyScale = jobInfo.get("company_scale").toString();
                 String demandText = jobInfo.get("intro").toString();
                 String createTimeText = jobInfo.get("created_at").toString();//发布时间
-                activity.unusedText = jobInfo.get("company_id").toString();
+                activity.companyId = jobInfo.get("company_id").toString();
                 // status must be numeric; 0 means the job is listed. The close, reopen and vip
                 // handlers read and update this value.
                 activity.loadMode = Integer.parseInt(jobInfo.get("status").toString());
@@ -100,9 +100,9 @@ class CompanySideJobInfoMessageHandler implements LZApp.MessageListener {
                 } else if (jobType == 1) {
                     activity.timeText.setText("兼职");
                 }
-                if (!TextUtils.isEmpty(activity.unusedKey) && !activity.unusedKey.equals("null")) {
-                    ImageLoader.getInstance().displayImage(activity.unusedKey, activity.companyLogo);
-                    activity.companyLogo.setContentDescription(activity.unusedKey);
+                if (!TextUtils.isEmpty(activity.companyLogoUrl) && !activity.companyLogoUrl.equals("null")) {
+                    ImageLoader.getInstance().displayImage(activity.companyLogoUrl, activity.companyLogo);
+                    activity.companyLogo.setContentDescription(activity.companyLogoUrl);
                 }
                 if (!TextUtils.isEmpty(companyNameText) && !companyNameText.equals("null")) {
                     activity.companyNameText.setText(companyNameText);

@@ -24,7 +24,7 @@ class CompanySideJobInfoShareBoardListener implements ShareBoardlistener {
 	public void onclick(SnsPlatform view, SHARE_MEDIA share_media) {
 		String url = "http://www.jobs-share.example/companies/m_share?id=" +
 				this.holder.activity.companyId;
-		String logo = this.holder.activity.companyLogo;
+		String logo = this.holder.activity.companyLogoUrl;
 		// The logo is attached as a thumbnail only when it is non-empty and not the literal text
 		// "null". Otherwise the same share is sent without media.
 		if (!TextUtils.isEmpty(logo) && !logo.equals("null")) {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Job reopen handler for company side activity
  */
-class CompanySideJobReopenHandler implements LZApp.MessageListener {
+class CompanySideJobReopenHandler implements LZApp.MessageCallback {
     final CompanySideJobInfoActivity activity;
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Message handler for company side activity
  */
-class CompanySideJobVipHandler implements LZApp.MessageListener {
+class CompanySideJobVipHandler implements LZApp.MessageCallback {
     final CompanySideJobInfoActivity activity;
 
     /**

@@ -77,9 +77,9 @@ public class CompanyTagsActivity extends LZActivity {
         tagGridView.setAdapter(tagAdapter);
         // A transparent selector so that tapping a grid cell shows no default highlight.
         tagGridView.setSelector(new ColorDrawable(0));
-        loadingDialog = DialogUtils.createLoadingDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         // This runs after tagAdapter is created because the load result fills the adapter.
-        JobApi.getCompanyTags(this, AccountPrefs.getUserId(this), 1);
+        JobApi.listTags(this, AccountPrefs.getSessionToken(this), 1);
     }
 
     private class AddTagClickListener implements CompanyTagsAdapter.CompanyTagListener {
@@ -104,7 +104,7 @@ public class CompanyTagsActivity extends LZActivity {
     }
 
     // appends the placeholder item that opens the add-tag screen
-    private void appendAddButton(List<Map<String, Object>> tagList) {
+    void appendAddButton(List<Map<String, Object>> tagList) {
         if (tagList != null) {
             Map<String, Object> tagMap = new HashMap<String, Object>();
             // The placeholder has tag_type "0" like a stored tag, but because "selected" is false,
@@ -161,7 +161,7 @@ public class CompanyTagsActivity extends LZActivity {
                 // When neither list has an entry, no request is sent, so clearing every tag never
                 // reaches the server.
                 if (!TextUtils.isEmpty(tags_ids_res) || !TextUtils.isEmpty(tag_name_res)) {
-                    JobApi.saveCompanyTags(CompanyTagsActivity.this, AccountPrefs.getUserId(CompanyTagsActivity.this), tags_ids_res, tag_name_res);
+                    JobApi.setCompanyTags(CompanyTagsActivity.this, AccountPrefs.getSessionToken(CompanyTagsActivity.this), tags_ids_res, tag_name_res);
                 }
             }
         }

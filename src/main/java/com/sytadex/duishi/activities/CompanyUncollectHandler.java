@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Message handler for the company info activity
  */
-class CompanyUncollectHandler implements LZApp.MessageListener {
+class CompanyUncollectHandler implements LZApp.MessageCallback {
     final CompanyInfoActivity activity;
 
     /**

@@ -111,7 +111,7 @@ public class CompanyVipInfo extends LZActivity {
 
     @Override
     protected void initData() {
-        AccountVipInfoHandler accountInfoHandler = new AccountVipInfoHandler(this);
+        CompanyVipInfoHandler accountInfoHandler = new CompanyVipInfoHandler(this);
         registerCallback(660, accountInfoHandler);
         registerCallback(661, accountInfoHandler);
 
@@ -124,7 +124,7 @@ public class CompanyVipInfo extends LZActivity {
     public void initListeners() {
         titleView.setText(R.string.member_info);
         // The VIP icon is attached after the name only when the stored status is 1.
-        if (AccountPrefs.getVipStatus(this) == 1) {
+        if (AccountPrefs.getCompanyHasVip(this) == 1) {
             Bitmap bt = DialogUtils.toIconBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.vip_icon));// 得到bitmap对象
             // The deprecated constructor takes no Resources, so the bitmap is not scaled for
             // screen density.
@@ -134,11 +134,11 @@ public class CompanyVipInfo extends LZActivity {
         }
         // setFlags replaces every paint flag, including anti-aliasing, with strike-through alone.
         formerMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-        loadingDialog = DialogUtils.createLoadingDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         // The two requests are independent; their results arrive on codes 660/661 and 870/871,
         // registered in initData.
-        JobApi.getAccountVipInfo(this, AccountPrefs.getUserId(this), null, null);
-        JobApi.getVipPrices(this);
+        JobApi.getCompanyInfo(this, AccountPrefs.getSessionToken(this), null, null);
+        JobApi.listVipProducts(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CompanyVipInfo extends LZActivity {
     }
 
     private void refreshVipInfo() {
-        JobApi.getAccountVipInfo(this, AccountPrefs.getUserId(this), null, null);
+        JobApi.getCompanyInfo(this, AccountPrefs.getSessionToken(this), null, null);
     }
 
     public class BackClickListener implements View.OnClickListener {
@@ -239,7 +239,7 @@ public class CompanyVipInfo extends LZActivity {
 
         @Override
         public void onClick(View v) {
-            if (!AccountPrefs.isLoggedIn(CompanyVipInfo.this)) {
+            if (!AccountPrefs.isLogin(CompanyVipInfo.this)) {
                 openActivity(LoginActivity.class, false, null, null);
             } else {
                 // The amount is read back from the displayed text, so it follows the last

@@ -70,7 +70,7 @@ class CompressProgressListener implements org.a.a.d.a_2 {
 				// 完成进度条
 				task.activity.compressProgress.setProgress(100);
 				task.activity.dialog = DialogUtils.showProgressDialog(task.activity);
-				JobApi.requestUploadServer(task.activity, AccountPrefs.getToken(task.activity));
+				JobApi.getFreeTranscodingServer(task.activity, AccountPrefs.getSessionToken(task.activity));
 			}
 		}
 		Looper.loop();

@@ -3,7 +3,7 @@ package com.sytadex.duishi.activities;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the delete dialog for one job show.
+ * Confirm button of the no-wifi dialog: plays the job show's video.
  */
 class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog closes before the delete request starts.
 		dialog.dismiss();
-		owner.activity.deleteJobShow(target);
+		owner.activity.playVideo(target);
 	}
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	/**
-	 * Only owner is used from this holder. value is the item passed to deleteJobShow.
+	 * Only owner is used from this holder. value is the video URL passed to playVideo.
 	 */
 	final AttentionJobShowListActivity.ItemActionListener activity;
 	private final String value;
@@ -18,9 +18,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The dialog is dismissed first, then the delete starts for the captured value.
+		// The dialog is dismissed first, then the captured video plays.
 		dialog.dismiss();
-		AttentionJobShowListActivity.deleteJobShow(activity.owner, value);
+		activity.owner.playVideo(value);
 	}
 
 }

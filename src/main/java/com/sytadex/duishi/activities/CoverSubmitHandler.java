@@ -38,27 +38,27 @@ class CoverSubmitHandler implements LZApp.MessageCallback {
 					// Types 0 to 3 submit only when coverPath is non-empty. Type 4 sends coverPath
 					// even when it is empty.
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.submitResumeVideo(activity, AccountPrefs.getToken(activity), activity.tempText2, activity.coverPath);
+						JobApi.setResumeVideo(activity, AccountPrefs.getSessionToken(activity), activity.tempText2, activity.coverPath);
 					}
 				}
 				if (activity.recordType == 1) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.submitTaggedVideo(activity, AccountPrefs.getToken(activity), activity.desc, activity.coverPath, String.valueOf(activity.tagId), activity.tempText2);
+						JobApi.addJobShow(activity, AccountPrefs.getSessionToken(activity), activity.desc, activity.coverPath, String.valueOf(activity.tagId), activity.tempText2);
 					}
 				}
 				if (activity.recordType == 2) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.submitJobVideo(activity, AccountPrefs.getToken(activity), activity.tempText2, activity.coverPath);
+						JobApi.setCompanyVideo(activity, AccountPrefs.getSessionToken(activity), activity.tempText2, activity.coverPath);
 					}
 				}
 				if (activity.recordType == 3) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.submitContactVideo(activity, AccountPrefs.getToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
+						JobApi.createBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
 					}
 				}
 				if (activity.recordType == 4) {
 
-					JobApi.modifyContactVideo(activity, AccountPrefs.getToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
+					JobApi.editBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
 
 				}
 			}

@@ -34,7 +34,7 @@ class CoverUploadHandler implements LZApp.MessageCallback {
 			Map result = (Map) msg.obj;
 			if (!TextUtils.isEmpty(activity.tempText)) {
 				JobApi.uploadVideo(activity, result.get("ip_addr").toString(), result.get("port")
-						.toString(), AccountPrefs.getToken(activity), activity.tempText);
+						.toString(), AccountPrefs.getSessionToken(activity), activity.tempText);
 			}
 			break;
 		case 611:

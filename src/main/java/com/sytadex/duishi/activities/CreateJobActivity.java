@@ -71,7 +71,7 @@ public class CreateJobActivity extends LZActivity {
 	 * non-empty.
 	 */
 	String jobId, salary, salaryId, workTime, workTimeId, type, degree,
-			degreeId, typeId;
+			degreeId, typeId, degreeCode;
 	private String jobName, cityName;
 	String cityId;
 
@@ -127,7 +127,7 @@ public class CreateJobActivity extends LZActivity {
 		workTimeView.setOnClickListener(new WorkTimeClickListener());
 		typeView.setOnClickListener(new TypeClickListener());
 		// Save rejects descriptions longer than 300 characters, whatever limit this call applies.
-		DialogUtils.setupEditText(this, descriptionEdit, 4000);
+		DialogUtils.limitInputLength(this, descriptionEdit, 4000);
 	}
 
 	@Override
@@ -308,10 +308,10 @@ public class CreateJobActivity extends LZActivity {
 		// update() applies the focus and touch settings made after showAtLocation to the popup
 		// that is already showing.
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new CreateJobSalaryDismissListener(this));
-		cancle.setOnClickListener(new CreateJobSalaryCancelListener(this, popupWindow));
-		listView.setOnItemClickListener(new CreateJobSalaryItemClickListener(this, mAdapter));
-		ok.setOnClickListener(new CreateJobSalaryOkListener(this, popupWindow));
+		popupWindow.setOnDismissListener(new CreateJobProvinceDismissListener(this));
+		cancle.setOnClickListener(new CreateJobProvinceCancelListener(this, popupWindow));
+		listView.setOnItemClickListener(new CreateJobProvinceItemClickListener(this, mAdapter));
+		ok.setOnClickListener(new CreateJobProvinceConfirmListener(this, popupWindow));
 	}
 
 	/**
@@ -358,10 +358,10 @@ public class CreateJobActivity extends LZActivity {
 		popupWindow.showAtLocation(position, Gravity.BOTTOM, 0, 0);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new CreateJobDegreeDismissListener(this));
-		cancle.setOnClickListener(new CreateJobDegreeCancelListener(this, popupWindow));
-		listView.setOnItemClickListener(new CreateJobDegreeItemClickListener(this, mAdapter));
-		ok.setOnClickListener(new CreateJobDegreeOkListener(this, popupWindow));
+		popupWindow.setOnDismissListener(new CreateJobPopupDismissListener(this));
+		cancle.setOnClickListener(new CreateJobPopupCancelListener(this, popupWindow));
+		listView.setOnItemClickListener(new CreateJobIndustryItemClickListener(this, mAdapter));
+		ok.setOnClickListener(new CreateJobPopupConfirmListener(this, popupWindow));
 	}
 
 	final List<Map<String, Object>> getDegreeList() {
@@ -404,10 +404,10 @@ public class CreateJobActivity extends LZActivity {
 		popupWindow.showAtLocation(position, Gravity.BOTTOM, 0, 0);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new CreateJobWorkTimeDismissListener(this));
-		cancle.setOnClickListener(new CreateJobWorkTimeCancelListener(this, popupWindow));
-		listView.setOnItemClickListener(new CreateJobWorkTimeItemClickListener(this, mAdapter));
-		ok.setOnClickListener(new CreateJobWorkTimeOkListener(this, popupWindow));
+		popupWindow.setOnDismissListener(new CreateJobCityDismissListener(this));
+		cancle.setOnClickListener(new CreateJobCityCancelListener(this, popupWindow));
+		listView.setOnItemClickListener(new CreateJobCityItemClickListener(this, mAdapter));
+		ok.setOnClickListener(new CreateJobCityConfirmListener(this, popupWindow));
 	}
 
 	final List<Map<String, Object>> getWorkTimeList() {
@@ -450,10 +450,10 @@ public class CreateJobActivity extends LZActivity {
 		popupWindow.showAtLocation(position, Gravity.BOTTOM, 0, 0);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new CreateJobTypeDismissListener(this));
-		cancle.setOnClickListener(new CreateJobTypeCancelListener(this, popupWindow));
-		listView.setOnItemClickListener(new CreateJobTypeItemClickListener(this, mAdapter));
-		ok.setOnClickListener(new CreateJobTypeOkListener(this, popupWindow));
+		popupWindow.setOnDismissListener(new CreateJobDistrictDismissListener(this));
+		cancle.setOnClickListener(new CreateJobDistrictCancelListener(this, popupWindow));
+		listView.setOnItemClickListener(new CreateJobDistrictItemClickListener(this, mAdapter));
+		ok.setOnClickListener(new CreateJobDistrictConfirmListener(this, popupWindow));
 	}
 
 	final List<Map<String, Object>> getTypeList() {

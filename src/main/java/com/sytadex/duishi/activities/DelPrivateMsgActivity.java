@@ -73,7 +73,7 @@ public class DelPrivateMsgActivity extends LZActivity {
 				loadingDialog=DialogUtils.showLoadingDialog(DelPrivateMsgActivity.this);
 				// The dialog stays open after this call. The callbacks registered for ids 1380 and
 				// 1381 receive the outcome.
-				JobApi.deletePrivateMsg(DelPrivateMsgActivity.this, AccountPrefs.getSessionToken(DelPrivateMsgActivity.this), userId);
+				JobApi.deleteChatter(DelPrivateMsgActivity.this, AccountPrefs.getSessionToken(DelPrivateMsgActivity.this), userId);
 			}
 		}
 	}

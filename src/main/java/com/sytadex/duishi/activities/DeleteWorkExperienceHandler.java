@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Handles the delete-work-experience reply: 350 is success, 351 carries a server message.
  */
-class DeleteWorkExperienceHandler implements LZApp.MessageListener {
+class DeleteWorkExperienceHandler implements LZApp.MessageCallback {
 	final WorkExperienceActivity activity;
 	
 	DeleteWorkExperienceHandler(WorkExperienceActivity activity){

@@ -67,7 +67,7 @@ public class DeliveryInviteActivity extends LZActivity {
 		listView.setPullLoadEnable(false);
 		// Each request replaces this reference. onDestroy can only dismiss the most recent dialog.
 		dialog = DialogUtils.showProgressDialog(DeliveryInviteActivity.this);
-		JobApi.listMyInvites(this, AccountPrefs.getToken(this),
+		JobApi.listMyInvites(this, AccountPrefs.getSessionToken(this),
 				String.valueOf(20), null);
 	}
 
@@ -110,14 +110,14 @@ public class DeliveryInviteActivity extends LZActivity {
 	}
 
 	private class DeliveryInvitePullRefreshListener implements
-			XListView.IXListViewListener {
+			XListView.XListViewListener {
 
 		@Override
 		public void onRefresh() {
 			loadType = 0;
 			dialog = DialogUtils.showProgressDialog(DeliveryInviteActivity.this);
 			JobApi.listMyInvites(DeliveryInviteActivity.this,
-					AccountPrefs.getToken(DeliveryInviteActivity.this),
+					AccountPrefs.getSessionToken(DeliveryInviteActivity.this),
 					String.valueOf(20), null);
 		}
 
@@ -130,7 +130,7 @@ public class DeliveryInviteActivity extends LZActivity {
 					.get("id").toString();
 			dialog = DialogUtils.showProgressDialog(DeliveryInviteActivity.this);
 			JobApi.listMyInvites(DeliveryInviteActivity.this,
-					AccountPrefs.getToken(DeliveryInviteActivity.this),
+					AccountPrefs.getSessionToken(DeliveryInviteActivity.this),
 					String.valueOf(20), refreshTime);
 		}
 	}

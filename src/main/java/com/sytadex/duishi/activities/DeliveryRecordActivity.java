@@ -75,7 +75,7 @@ public class DeliveryRecordActivity extends LZActivity {
 		deliveryId = getIntent().getStringExtra("deliveryid").toString();
 		dialog = DialogUtils.showProgressDialog(DeliveryRecordActivity.this);
 		JobApi.getSentResumeHistory(DeliveryRecordActivity.this,
-				AccountPrefs.getToken(DeliveryRecordActivity.this), deliveryId);
+				AccountPrefs.getSessionToken(DeliveryRecordActivity.this), deliveryId);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class DeliveryRecordActivity extends LZActivity {
 	 * Each row is added to the layout before binding. bindStepView expects surplusStage to be no
 	 * larger than the number of steps from buildStepList, since get(index) throws past the end.
 	 */
-	private void addStepViews(int surplusStage) {
+	void addStepViews(int surplusStage) {
 		for (int i = 0; i < surplusStage; i++) {
 			View view = View.inflate(DeliveryRecordActivity.this,
 					R.layout.item_job_delivery_steps, null);
@@ -210,7 +210,7 @@ public class DeliveryRecordActivity extends LZActivity {
 		@Override
 		public void onClick(View v) {
 			// A signed-out user is sent to login instead of the job page.
-			if (!AccountPrefs.isLoggedIn(DeliveryRecordActivity.this)) {
+			if (!AccountPrefs.isLogin(DeliveryRecordActivity.this)) {
 				openActivity(LoginActivity.class, false, null, null);
 			} else {
 				Map<String, Object> jobMap = new HashMap<String, Object>();

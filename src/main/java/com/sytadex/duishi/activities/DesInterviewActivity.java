@@ -60,7 +60,7 @@ public class DesInterviewActivity extends LZActivity {
 		// Paging starts off. The first request has no cursor.
 		listView.setPullLoadEnable(false);
 		dialog = DialogUtils.showProgressDialog(DesInterviewActivity.this);
-		JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getToken(DesInterviewActivity.this), String.valueOf(20), null);
+		JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getSessionToken(DesInterviewActivity.this), String.valueOf(20), null);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class DesInterviewActivity extends LZActivity {
 				int position, long id) {
 			// Opening a record requires login. Signed-out users go to the login screen and the row
 			// stays unchanged.
-			if(!AccountPrefs.isLoggedIn(DesInterviewActivity.this)){
+			if(!AccountPrefs.isLogin(DesInterviewActivity.this)){
 				openActivity(LoginActivity.class, false, null,null);
 			}else{
 				TextView pointTv = (TextView)view.findViewById(R.id.list_resume_msg_tv_point);
@@ -108,12 +108,12 @@ public class DesInterviewActivity extends LZActivity {
 		}
 	}
 	
-	private class DesInterviewPullRefreshListener implements XListView.IXListViewListener {
+	private class DesInterviewPullRefreshListener implements XListView.XListViewListener {
 		@Override
 		public void onRefresh() {
 			loadType = 0;
 			dialog = DialogUtils.showProgressDialog(DesInterviewActivity.this);
-			JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getToken(DesInterviewActivity.this), String.valueOf(20), null);
+			JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getSessionToken(DesInterviewActivity.this), String.valueOf(20), null);
 		}
 		
 		/**
@@ -125,7 +125,7 @@ public class DesInterviewActivity extends LZActivity {
 			loadType = 1;
 			String refreshTime = adapter.getData().get(adapter.getCount()-1).get("id").toString();
 			dialog = DialogUtils.showProgressDialog(DesInterviewActivity.this);
-			JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getToken(DesInterviewActivity.this), String.valueOf(20), refreshTime);
+			JobApi.listUnderInterviewResumes(DesInterviewActivity.this, AccountPrefs.getSessionToken(DesInterviewActivity.this), String.valueOf(20), refreshTime);
 		}
 	}
 	

@@ -159,7 +159,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 		typeView.setOnClickListener(new EditCompanyTypeClickListener());
 		scaleView.setOnClickListener(new EditCompanyScaleClickListener());
 		cityView.setOnClickListener(new EditCompanyChangeCityClickListener());
-		DialogUtils.setupEditText(this, nameEdit, 60);
+		DialogUtils.limitInputLength(this, nameEdit, 60);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 			dialog = DialogUtils.showProgressDialog(EditCompanyBasicActivity.this);
 			// Type, scale and city are sent as ids, not as the names shown.
 			JobApi.setCompanyBasicInfo(EditCompanyBasicActivity.this,
-					AccountPrefs.getToken(EditCompanyBasicActivity.this), name,
+					AccountPrefs.getSessionToken(EditCompanyBasicActivity.this), name,
 					tradeName, jobTypeId, scaleId, cityId);
 		}
 	}

@@ -51,7 +51,7 @@ class EditCompanyInfoHandler implements LZApp.MessageCallback {
 			activity.latitude = map3.get("lat").toString();
 			activity.longitude = map3.get("lng").toString();
 			activity.introValue = map3.get("intro").toString();
-			activity.tags = (List<Map<String, Object>>) map3.get("tags");
+			activity.tagItems = (List<Map<String, Object>>) map3.get("tags");
 			// Without a cover image, the add-video placeholder replaces the video block.
 			if (!TextUtils.isEmpty(videoCover) && !videoCover.equals("null")) {
 				ImageLoader.getInstance().displayImage(videoCover,
@@ -167,12 +167,12 @@ class EditCompanyInfoHandler implements LZApp.MessageCallback {
 				}
 			}
 			// The tag edit button appears whenever tags exist, whatever the status.
-			if (activity.tags == null || activity.tags.size() <= 0) {
+			if (activity.tagItems == null || activity.tagItems.size() <= 0) {
 				activity.tagsScroll.setVisibility(View.GONE);
 				activity.addTagsLayout.setVisibility(View.VISIBLE);
 				activity.tagsEditText.setVisibility(View.GONE);
 			} else {
-				activity.renderTags(activity.tags);
+				activity.renderTags(activity.tagItems);
 				activity.tagsScroll.setVisibility(View.VISIBLE);
 				activity.addTagsLayout.setVisibility(View.GONE);
 				activity.tagsEditText.setVisibility(View.VISIBLE);

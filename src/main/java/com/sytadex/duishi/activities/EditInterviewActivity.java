@@ -23,8 +23,8 @@ import com.sytadex.duishi.common.VideoPlayHelper;
 import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.sytadex.duishi.common.videoview.VideoSuperPlayer;
 import com.sytadex.duishi.util.DialogUtils;
-import com.sytadex.duishi.util.JsonUtils;
 import com.sytadex.lib.LZActivity;
+import com.sytadex.lib.http.JsonConverter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class EditInterviewActivity extends LZActivity {
      * load would stack up. The response must carry the "tags", "work_experiences" and
      * "add_edu_experiences" lists, because they are cast and read without a presence check.
      */
-    private void fillInterview(Map<String, Object> response) throws JSONException {
+    void fillInterview(Map<String, Object> response) throws JSONException {
 
         // For example, a value of 80 is shown as "简历完成80%". An absent or empty value leaves the
         // previous text.
@@ -272,7 +272,7 @@ public class EditInterviewActivity extends LZActivity {
             String intentionCity = response.get("intention_city").toString();
             JSONObject jsonObject = new JSONObject(intentionCity);
             if (jsonObject!=null){
-                intentionValues.put("intention_city", JsonUtils.jsonToMap(intentionCity));
+                intentionValues.put("intention_city", JsonConverter.toMap(jsonObject));
                 if (jsonObject.has("name")) {
                     cityName = jsonObject.getString("name");
                 }
@@ -286,7 +286,7 @@ public class EditInterviewActivity extends LZActivity {
         if (response.containsKey("job_type")) {
             String jobType = response.get("job_type").toString();
             JSONObject jsonObject = new JSONObject(jobType);
-            intentionValues.put("job_type", JsonUtils.jsonToMap(jobType));
+            intentionValues.put("job_type", JsonConverter.toMap(jsonObject));
             if (jsonObject != null && jsonObject.has("name")) {
                 String name = jsonObject.getString("name");
                 if (!TextUtils.isEmpty(name)) {
@@ -750,7 +750,7 @@ public class EditInterviewActivity extends LZActivity {
      */
     private void stopVideo(){
         VideoPlayerManager.release();
-        videoPlayer.stop();
+        videoPlayer.close();
         videoPlayIcon.setVisibility(View.VISIBLE);
         videoCoverIcon.setVisibility(View.VISIBLE);
         videoPlayer.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class EditJobActivity extends LZActivity {
 	}
 
 	@Override
-	public void initPreferences() {
+	public void initLogic() {
 		introEditText.setFilters(inputFilters);
 
 		titleView.setText(R.string.edit_job);
@@ -130,7 +130,7 @@ public class EditJobActivity extends LZActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initListeners() {
 		backButton.setOnClickListener(new ExitClickListener());
 		saveButton.setOnClickListener(new SaveClickListener());
 		jobNameView.setOnClickListener(new JobNameClickListener());

@@ -149,7 +149,7 @@ public class EditVideoCardActivity extends LZActivity {
 				// A blank id or the literal text "null" skips the request, so no loading dialog is
 				// shown for it.
 				if(!TextUtils.isEmpty(id) && !id.equals("null")){
-					loadingDialog = DialogUtils.showLoading(EditVideoCardActivity.this);
+					loadingDialog = DialogUtils.showLoadingDialog(EditVideoCardActivity.this);
 					// Argument order is context, session token, card id, record id. Exactly one
 					// lookup key is passed per call.
 					JobApi.getBusinessCardInfo(this, null, id, null);					
@@ -159,7 +159,7 @@ public class EditVideoCardActivity extends LZActivity {
 			if(videoInfo.containsKey("record_id")){
 				String id = videoInfo.get("record_id").toString();
 				if(!TextUtils.isEmpty(id) && !id.equals("null")){
-					loadingDialog = DialogUtils.showLoading(EditVideoCardActivity.this);
+					loadingDialog = DialogUtils.showLoadingDialog(EditVideoCardActivity.this);
 					JobApi.getBusinessCardInfo(this, null, null, id);					
 				}
 			}
@@ -175,7 +175,7 @@ public class EditVideoCardActivity extends LZActivity {
 				}
 			}
 		}else {//没有视频信息时，按当前用户获取名片信息
-			loadingDialog = DialogUtils.showLoading(EditVideoCardActivity.this);
+			loadingDialog = DialogUtils.showLoadingDialog(EditVideoCardActivity.this);
 			// With no intent data, the card is looked up by the current user's session token
 			// instead of by an id.
 			JobApi.getBusinessCardInfo(this, AccountPrefs.getSessionToken(this), null, null);
@@ -194,13 +194,13 @@ public class EditVideoCardActivity extends LZActivity {
 		//上传视频
 		uploadLayout.setOnClickListener(new UploadClickListener());
 		// 绑定显示剩余可输入字符数的监听事件
-		DialogUtils.setMaxLength(this, nameInput, 30);
+		DialogUtils.limitInputLength(this, nameInput, 30);
 		// Length limits are 30 for name, 60 for title, 150 for intro, 60 for company and 150 for
 		// address. Phone and email have none.
-		DialogUtils.setMaxLength(this, titleInput, 60);
-		DialogUtils.setMaxLength(this, introInput, 150);
-		DialogUtils.setMaxLength(this, companyInput, 60);
-		DialogUtils.setMaxLength(this, addressInput, 150);
+		DialogUtils.limitInputLength(this, titleInput, 60);
+		DialogUtils.limitInputLength(this, introInput, 150);
+		DialogUtils.limitInputLength(this, companyInput, 60);
+		DialogUtils.limitInputLength(this, addressInput, 150);
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class EditVideoCardActivity extends LZActivity {
 				return;
 			}
 			// 视频名片联系人电话
-			if (TextUtils.isEmpty(telephone)|| telephone.length() != 11 || telephone.equals("null") || (!DialogUtils.isValidPhone(telephone))) {
+			if (TextUtils.isEmpty(telephone)|| telephone.length() != 11 || telephone.equals("null") || (!DialogUtils.isPhoneNumber(telephone))) {
 				showToast("视频名片电话号码为空或格式有误，请核对后再保存！", Toast.LENGTH_SHORT);
 				phoneInput.requestFocus();
 				return;
@@ -295,7 +295,7 @@ public class EditVideoCardActivity extends LZActivity {
 			// 递交名片
 			if (cardData.containsKey("video")) {
 				// 已有视频，直接修改名片
-				loadingDialog = DialogUtils.showLoading(EditVideoCardActivity.this);
+				loadingDialog = DialogUtils.showLoadingDialog(EditVideoCardActivity.this);
 				JobApi.editBusinessCard(EditVideoCardActivity.this,
 						AccountPrefs.getSessionToken(EditVideoCardActivity.this), title, intro, null, null, name, telephone, email, company, address);
 				
@@ -359,7 +359,7 @@ public class EditVideoCardActivity extends LZActivity {
 	 * 加载视频名片信息
 	 * @param values
 	 */
-	private void loadFormValues(Map<String, Object> values){
+	void loadFormValues(Map<String, Object> values){
 		
 		if(values.containsKey("title")){
 			String title = values.get("title").toString();
@@ -459,7 +459,7 @@ public class EditVideoCardActivity extends LZActivity {
 		// Both the shared manager and this view are released. The cover, play button and upload
 		// area are then shown again, so the next play starts fresh.
 		VideoPlayerManager.release();
-		videoPlayer.release();
+		videoPlayer.close();
 		playButton.setVisibility(View.VISIBLE);
 		coverView.setVisibility(View.VISIBLE);
 		uploadLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Handles the edit-work-experience reply: 340 is success, 341 carries a server message.
  */
-class EditWorkExperienceHandler implements LZApp.MessageListener {
+class EditWorkExperienceHandler implements LZApp.MessageCallback {
 	final WorkExperienceActivity activity;
 	
 	EditWorkExperienceHandler(WorkExperienceActivity activity){

@@ -150,7 +150,7 @@ public class EdtGenderActivity extends LZActivity {
 				return;
 			}
 			//调用后台修改接口
-			loadingDialog = DialogUtils.showLoading(EdtGenderActivity.this);
+			loadingDialog = DialogUtils.showLoadingDialog(EdtGenderActivity.this);
 			JobApi.setGender(EdtGenderActivity.this, AccountPrefs.getSessionToken(EdtGenderActivity.this),selectedSex);
 			
 		}

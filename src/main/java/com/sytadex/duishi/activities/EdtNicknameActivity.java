@@ -73,7 +73,7 @@ public class EdtNicknameActivity extends LZActivity {
 		//点击保存后，监听。
 		saveButton.setOnClickListener(new SaveClickListener());
 		// 绑定显示剩余可输入字符数的监听事件
-		DialogUtils.setMaxLength(this, nicknameInput, 24);
+		DialogUtils.limitInputLength(this, nicknameInput, 24);
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class EdtNicknameActivity extends LZActivity {
 			// Empty input is ignored silently, with no toast and no request.
 			if(!TextUtils.isEmpty(nickname)){
 				//调用后台修改接口
-				loadingDialog = DialogUtils.showLoading(EdtNicknameActivity.this);
+				loadingDialog = DialogUtils.showLoadingDialog(EdtNicknameActivity.this);
 				JobApi.setNickname(EdtNicknameActivity.this, AccountPrefs.getSessionToken(EdtNicknameActivity.this), nickname);
 			}
 		}

@@ -74,7 +74,7 @@ public class EdtSignActivity extends LZActivity {
 			//保存
 			saveButton.setOnClickListener(new SaveClickListener());
 			// 绑定显示剩余可输入字符数的监听事件
-			DialogUtils.setMaxLength(this, signInput, 48);
+			DialogUtils.limitInputLength(this, signInput, 48);
 		}
 		
 		/**
@@ -103,7 +103,7 @@ public class EdtSignActivity extends LZActivity {
 				String sign = signInput.getText().toString().trim();
 				if(!TextUtils.isEmpty(sign)){
 					//调用后台修改接口
-					loadingDialog = DialogUtils.showLoading(EdtSignActivity.this);
+					loadingDialog = DialogUtils.showLoadingDialog(EdtSignActivity.this);
 					JobApi.setSignature(EdtSignActivity.this, AccountPrefs.getSessionToken(EdtSignActivity.this), sign);
 				}
 			}

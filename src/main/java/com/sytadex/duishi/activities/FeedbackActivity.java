@@ -100,7 +100,7 @@ public class FeedbackActivity extends LZActivity{
 				// Kept in a field so onDestroy can dismiss the dialog if the screen closes while
 				// the request is pending.
 				loadingDialog = DialogUtils.showLoadingDialog(FeedbackActivity.this);
-				JobApi.submitFeedback(FeedbackActivity.this, AccountPrefs.getToken(FeedbackActivity.this),
+				JobApi.sendFeedback(FeedbackActivity.this, AccountPrefs.getSessionToken(FeedbackActivity.this),
 						content);
 			}
 		}

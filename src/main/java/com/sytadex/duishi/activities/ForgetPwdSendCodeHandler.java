@@ -20,7 +20,7 @@ class ForgetPwdSendCodeHandler implements LZApp.MessageCallback {
                 activity.showToast("发送成功！！！", 1);
                 // The 60 s countdown (60 * 1000 ms, ticking every 1000 ms) starts only once the
                 // server confirms the send. A failed send starts none.
-                activity.countDownTimer = activity.new CodeCountDownTimer(60 * 1000, 1000);
+                activity.countDownTimer = activity.new CodeCountdownTimer(60 * 1000, 1000);
                 activity.countDownTimer.start();
                 break;
             case 211:      //失败

@@ -143,7 +143,7 @@ public class ForgetPwdStepOneActivity extends LZActivity {
                         Toast.LENGTH_SHORT);
             } else {
             	loadingDialog = DialogUtils.showLoadingDialog(ForgetPwdStepOneActivity.this);
-            	JobApi.sendResetCode(ForgetPwdStepOneActivity.this, phoneNum);
+            	JobApi.sendForgetPasswordCode(ForgetPwdStepOneActivity.this, phoneNum);
             }
 		}
 	}
@@ -164,7 +164,7 @@ public class ForgetPwdStepOneActivity extends LZActivity {
 				showToast("请输入验证码", Toast.LENGTH_SHORT);
 			} else {
 				loadingDialog = DialogUtils.showLoadingDialog(ForgetPwdStepOneActivity.this);
-				JobApi.verifyResetCode(ForgetPwdStepOneActivity.this, phone, code);
+				JobApi.checkForgetPasswordCode(ForgetPwdStepOneActivity.this, phone, code);
 			}
 		}
 	}

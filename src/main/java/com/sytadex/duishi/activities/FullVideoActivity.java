@@ -37,7 +37,7 @@ public class FullVideoActivity extends Activity {
 		// screen fails to open.
 		String position = intent.getStringExtra("position");
 		player.loadAndPlay(com.sytadex.duishi.common.videoview.VideoPlayerManager
-				.getFullScreenPlayer(), sourcePath, Integer.parseInt(position), true);
+				.getMediaPlayer(), sourcePath, Integer.parseInt(position), true);
 		player.setPageType(VideoMediaController.PageType.EXPAND);
 		player.setVideoPlayCallback(new FullVideoPlayerCallback(this));
 	}

@@ -17,14 +17,15 @@ class FullVideoPlayerCallback implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onCloseClick() {
-        // 6661 marks a close by the user. Finishing at the end of playback sets no result.
+    public void onClose() {
+        // 6661 (a failed playback) tells the list to stop its player too. Finishing at the end of
+        // playback sets no result.
         activity.setResult(6661);
         activity.finish();
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayFinish() {
         activity.finish();
     }
 

@@ -8,9 +8,9 @@ class HotJobDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closes the dialog first, then deletes the video at url through the outer activity.
+        // Closes the dialog first, then plays the video at url through the outer activity.
         dialog.dismiss();
-        holder.activity.deleteVideo(this.url);
+        holder.activity.playVideo(this.url);
     }
 
     HotJobDeleteConfirmListener(HotJobShowListActivity.JobShowActionHandler holder, String url) {

@@ -123,7 +123,7 @@ public class HotJobShowListActivity extends LZActivity {
 	}
 	
 	private void loadJobShowList() {
-		JobApi.getHotJobShows(HotJobShowListActivity.this, AccountPrefs.getToken(HotJobShowListActivity.this));
+		JobApi.listHotJobShows(HotJobShowListActivity.this, AccountPrefs.getSessionToken(HotJobShowListActivity.this));
 	}
 	
 	@Override
@@ -182,12 +182,12 @@ public class HotJobShowListActivity extends LZActivity {
 		}
 	}
 	
-	private void playVideo(String url) {
+	void playVideo(String url) {
 		// Releasing first keeps only one list item playing. List playback always starts at
 		// position 0.
 		VideoPlayerManager.release();
 		player.loadAndPlay(com.sytadex.duishi.common.videoview.VideoPlayerManager
-				.getListPlayer(), url, 0, false);
+				.getMediaPlayer(), url, 0, false);
 		player.setVisibility(View.VISIBLE);
 		coverView.setVisibility(View.GONE);
 		playIconView.setVisibility(View.GONE);
@@ -265,7 +265,8 @@ public class HotJobShowListActivity extends LZActivity {
 		}
 	}
 	
-	class JobShowActionHandler implements JobShowClassifyAdapter.OnJobShowActionListener {
+	class JobShowActionHandler implements JobShowClassifyAdapter.OnItemClickListener {
+		final HotJobShowListActivity activity = HotJobShowListActivity.this;
 
 		private JobShowActionHandler() {
 		}
@@ -282,12 +283,12 @@ public class HotJobShowListActivity extends LZActivity {
 			TextView zanTextView = (TextView) view.findViewById(R.id.item_job_show_hot_tv_zan_text);
 			
 			// The presence of "has_like" acts as the login check here. The collection handler uses
-			// AccountPrefs.isLoggedIn instead.
+			// AccountPrefs.isLogin instead.
 			if (map.containsKey("has_like")) {
 				boolean isZan = Boolean.parseBoolean(map.get("has_like").toString());
 				if (isZan) {
 					loadingDialog = DialogUtils.showLoadingDialog(HotJobShowListActivity.this);
-					JobApi.unlikeJobShow(HotJobShowListActivity.this, AccountPrefs.getToken(HotJobShowListActivity.this),
+					JobApi.dislikeJobShow(HotJobShowListActivity.this, AccountPrefs.getSessionToken(HotJobShowListActivity.this),
 							map.get("id").toString());
 					// The flag and icon flip immediately, before the server answers.
 					map.put("has_like", false);
@@ -295,7 +296,7 @@ public class HotJobShowListActivity extends LZActivity {
 					zanView.setSelected(!isZan);
 				} else {
 					loadingDialog = DialogUtils.showLoadingDialog(HotJobShowListActivity.this);
-					JobApi.likeJobShow(HotJobShowListActivity.this, AccountPrefs.getToken(HotJobShowListActivity.this),
+					JobApi.likeJobShow(HotJobShowListActivity.this, AccountPrefs.getSessionToken(HotJobShowListActivity.this),
 							map.get("id").toString());
 					map.put("has_like", true);
 					zanTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan1, 0, 0, 0);
@@ -312,7 +313,7 @@ public class HotJobShowListActivity extends LZActivity {
 					.findViewById(R.id.item_job_show_collection_num);
 			TextView collectionTextView = (TextView) view
 					.findViewById(R.id.item_job_show_collection_text);
-			if (!AccountPrefs.isLoggedIn(HotJobShowListActivity.this)) {
+			if (!AccountPrefs.isLogin(HotJobShowListActivity.this)) {
 				showToast("请登录", Toast.LENGTH_SHORT);
 			} else {
 				// When logged in but the item has no "has_collect" key, the tap does nothing.
@@ -321,14 +322,14 @@ public class HotJobShowListActivity extends LZActivity {
 							"has_collect").toString());
 					if (isCollection) {
 						loadingDialog = DialogUtils.showLoadingDialog(HotJobShowListActivity.this);
-						JobApi.uncollectJobShow(HotJobShowListActivity.this, AccountPrefs.getToken(HotJobShowListActivity.this),
+						JobApi.discollectJobShow(HotJobShowListActivity.this, AccountPrefs.getSessionToken(HotJobShowListActivity.this),
 								map.get("id").toString());
 						collectionTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_jobshow, 0, 0, 0);
 						map.put("has_collect", false);
 						collectionView.setSelected(!isCollection);
 					} else {
 						loadingDialog = DialogUtils.showLoadingDialog(HotJobShowListActivity.this);
-						JobApi.collectJobShow(HotJobShowListActivity.this, AccountPrefs.getToken(HotJobShowListActivity.this),
+						JobApi.collectJobShow(HotJobShowListActivity.this, AccountPrefs.getSessionToken(HotJobShowListActivity.this),
 								map.get("id").toString());
 						map.put("has_collect", true);
 						collectionTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_homepage, 0, 0, 0);
@@ -363,7 +364,7 @@ public class HotJobShowListActivity extends LZActivity {
 
 	}
 	
-	private class LoadMoreListener implements XListView.IXListViewListener {
+	private class LoadMoreListener implements XListView.XListViewListener {
 		@Override
 		public void onRefresh() {
 			// A pull refresh shows the loading dialog and reloads the whole list.

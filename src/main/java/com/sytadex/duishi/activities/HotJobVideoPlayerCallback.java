@@ -18,18 +18,18 @@ class HotJobVideoPlayerCallback implements VideoSuperPlayer.PlayerListener {
             Intent intent = new Intent(activity, FullVideoActivity.class);
             intent.putExtra("video", videoUrl);
             intent.putExtra("position", String.valueOf(activity.player.getCurrentPosition()));
-            // Request 6660. FullVideoActivity replies with 6661 when the user closes it.
+            // Request 6660. FullVideoActivity replies with 6661 when its playback fails.
             activity.startActivityForResult(intent, 6660);
         }
     }
 
     @Override
-    public void onCloseClick() {
+    public void onClose() {
         activity.stopPlayback();
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayFinish() {
         activity.stopPlayback();
     }
 

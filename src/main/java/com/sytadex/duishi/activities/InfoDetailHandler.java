@@ -27,7 +27,7 @@ class InfoDetailHandler implements LZApp.MessageCallback {
 			Map<String,Object> jobShowInfo = (Map<String,Object>) msg.obj;
 			// The map is kept on the activity as well as drawn into the views.
 			activity.jobShowInfo = jobShowInfo;
-			activity.refreshViewData(jobShowInfo);
+			activity.fillJobShow(jobShowInfo);
 			break;
 		case 1371:
 			// The failure map's "msg" text is shown as a long toast.

@@ -165,7 +165,7 @@ public class InterviewDialogActivity extends LZActivity {
             // dismissed in onDestroy at the latest.
             if (!TextUtils.isEmpty(interviewId)) {
                 loadingDialog = DialogUtils.showLoadingDialog(InterviewDialogActivity.this);
-                JobApi.acceptInterview(InterviewDialogActivity.this, AccountPrefs.getToken(InterviewDialogActivity.this), interviewId);
+                JobApi.acceptInterview(InterviewDialogActivity.this, AccountPrefs.getSessionToken(InterviewDialogActivity.this), interviewId);
             }
         }
     }
@@ -175,7 +175,7 @@ public class InterviewDialogActivity extends LZActivity {
         public void onClick(View v) {
             if (!TextUtils.isEmpty(interviewId)) {
                 loadingDialog = DialogUtils.showLoadingDialog(InterviewDialogActivity.this);
-                JobApi.refuseInterview(InterviewDialogActivity.this, AccountPrefs.getToken(InterviewDialogActivity.this), interviewId);
+                JobApi.individualRejectInterview(InterviewDialogActivity.this, AccountPrefs.getSessionToken(InterviewDialogActivity.this), interviewId);
             }
         }
     }

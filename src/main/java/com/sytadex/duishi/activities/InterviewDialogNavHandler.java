@@ -16,13 +16,13 @@ class InterviewDialogNavHandler implements LZApp.MessageCallback {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        // Only 1210 and 1171 are handled. Success opens the online interview with the stored
+        // Only 1210 and 1211 are handled. Success opens the online interview with the stored
         // interviewInfo, not the reply.
         switch (msg.what) {
             case 1210:   //成功
                 activity.openActivity(InterviewOnLineActivity.class, true, "interview_info", (Serializable) activity.interviewInfo);
                 break;
-            case 1171:      //失败
+            case 1211:      //失败
                 Map data2 = (Map) msg.obj;
                 activity.showToast((String) data2.get("msg"), 1);
                 break;

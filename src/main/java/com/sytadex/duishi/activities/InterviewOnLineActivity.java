@@ -27,7 +27,7 @@ import com.sytadex.duishi.api.JobApi;
 import com.sytadex.duishi.common.circularview.RoundImageView;
 import com.sytadex.duishi.common.interview.BaseEngineEventHandlerActivity;
 import com.sytadex.duishi.account.AccountPrefs;
-import com.sytadex.duishi.util.NetworkUtils;
+import com.sytadex.duishi.util.DialogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -88,7 +88,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
         bindClickListeners();
         scheduleTimer();
         startCall();
-        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!DialogUtils.isNetworkConnected(getApplicationContext())) {
             Toast.makeText(this, "网络无法连接，请检查网络", Toast.LENGTH_SHORT);
         }
     }
@@ -331,7 +331,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
             timeoutHandler.removeCallbacks(timeoutRunnable);
             callSeconds = 0;
         } else {
-            JobApi.endInterview(this, AccountPrefs.getToken(this), interviewId);
+            JobApi.individualCloseInterview(this, AccountPrefs.getSessionToken(this), interviewId);
         }
         if (msgReceiver != null) {
             unregisterReceiver(msgReceiver);
@@ -355,7 +355,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
                 if (hasRemoteJoined) {
                     onBackPressed();
                 } else {
-                    JobApi.cancelInterview(InterviewOnLineActivity.this, AccountPrefs.getToken(InterviewOnLineActivity.this), interviewId);
+                    JobApi.companyHangUpInterview(InterviewOnLineActivity.this, AccountPrefs.getSessionToken(InterviewOnLineActivity.this), interviewId);
                 }
             } else {
                 onBackPressed();

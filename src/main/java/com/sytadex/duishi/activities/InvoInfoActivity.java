@@ -115,9 +115,9 @@ public class InvoInfoActivity extends LZActivity {
         this.consumableText.setOnClickListener(new ConsumableListener());
         this.newAddEdit.setOnFocusChangeListener(new InvoFocusChangeListener(this));
         //设置最大输入字数
-        DialogUtils.limitLength(this, this.newAddEdit, 60);
-        DialogUtils.limitLength(this, this.receiverAddressEdit, 150);
-        DialogUtils.limitLength(this, this.receiverNameEdit, 30);
+        DialogUtils.limitInputLength(this, this.newAddEdit, 60);
+        DialogUtils.limitInputLength(this, this.receiverAddressEdit, 150);
+        DialogUtils.limitInputLength(this, this.receiverNameEdit, 30);
     }
 
     private class DeleteExitListener implements View.OnClickListener{

@@ -200,7 +200,7 @@ public class JobInfoActivity extends LZActivity {
 
         JobUncollectMessageHandler jobUncollectMessageHandler = new JobUncollectMessageHandler(this);
         registerCallback(960, jobUncollectMessageHandler);
-        registerCallback(960, jobUncollectMessageHandler);
+        registerCallback(961, jobUncollectMessageHandler);
     }
 
     @SuppressLint("SdCardPath")
@@ -294,6 +294,7 @@ public class JobInfoActivity extends LZActivity {
      * 分享按钮点击监听器
      */
     public class ShareClickListener implements View.OnClickListener {
+        final JobInfoActivity activity = JobInfoActivity.this;
         @Override
         public void onClick(View arg0) {
             // The share board offers five platforms. Results arrive on shareListener only because

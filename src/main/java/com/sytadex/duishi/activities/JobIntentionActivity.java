@@ -91,7 +91,7 @@ public class JobIntentionActivity extends LZActivity {
 	@Override
 	protected void initData() {
 		// One callback instance serves both registered ids.
-		JobIntentionCallback cityListCallback = new JobIntentionCallback(this);
+		JobIntentionSaveHandler cityListCallback = new JobIntentionSaveHandler(this);
 		registerCallback(290, cityListCallback);
 		registerCallback(291, cityListCallback);
 	}
@@ -305,19 +305,8 @@ public class JobIntentionActivity extends LZActivity {
 				popupWindow.dismiss();
 			}
 		});
-		lvCity.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			}
-		});
-		tvOk.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-
-			}
-		});
+		lvCity.setOnItemClickListener(new JobIntentionTypeItemClickListener(this));
+		tvOk.setOnClickListener(new JobIntentionTypeConfirmClickListener(this));
 	}
 
 	@SuppressLint("InflateParams")
@@ -372,20 +361,8 @@ public class JobIntentionActivity extends LZActivity {
 			}
 		});
 
-		lvCity.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
-			}
-		});
-		tvOk.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-
-			}
-		});
+		lvCity.setOnItemClickListener(new JobIntentionItemClickListener(this));
+		tvOk.setOnClickListener(new JobIntentionConfirmClickListener(this));
 	}
 
 	/**

@@ -121,16 +121,16 @@ public class JobShowClassifyActivity extends LZActivity {
                 new AdapterCallback());
         listView.setAdapter(adapter);
         progressDialog = DialogUtils.showLoadingDialog(this);
-        String accessToken = AccountPrefs.getAccessToken(this);
+        String accessToken = AccountPrefs.getSessionToken(this);
         // 20 is the page size. A null last argument asks for the first page; onLoadMore passes the
         // id of the last loaded item instead.
-        JobApi.getClassifyVideos(JobShowClassifyActivity.this, 20,
+        JobApi.listJobShowsByType(JobShowClassifyActivity.this, 20,
                 videoClassId, accessToken, null);
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void initListeners() {
+    public void initListeners() {
         backView.setOnClickListener(new BackClickListener());
         listView.setXListViewListener(new RefreshListener());
         listView.setOnTouchListener(new ClassifyTouchListener(this));
@@ -202,8 +202,8 @@ public class JobShowClassifyActivity extends LZActivity {
         public void onRefresh() {
             page = 0;
             progressDialog = DialogUtils.showLoadingDialog(JobShowClassifyActivity.this);
-            String accessToken = AccountPrefs.getAccessToken(JobShowClassifyActivity.this);
-            JobApi.getClassifyVideos(JobShowClassifyActivity.this, 20,
+            String accessToken = AccountPrefs.getSessionToken(JobShowClassifyActivity.this);
+            JobApi.listJobShowsByType(JobShowClassifyActivity.this, 20,
                     videoClassId, accessToken, null);
         }
 
@@ -215,8 +215,8 @@ public class JobShowClassifyActivity extends LZActivity {
                     adapter.getCount() - 1);
             String id = map.get("id").toString();
             progressDialog = DialogUtils.showLoadingDialog(JobShowClassifyActivity.this);
-            String accessToken = AccountPrefs.getAccessToken(JobShowClassifyActivity.this);
-            JobApi.getClassifyVideos(JobShowClassifyActivity.this, 20,
+            String accessToken = AccountPrefs.getSessionToken(JobShowClassifyActivity.this);
+            JobApi.listJobShowsByType(JobShowClassifyActivity.this, 20,
                     videoClassId, accessToken, id);
         }
 
@@ -224,6 +224,7 @@ public class JobShowClassifyActivity extends LZActivity {
 
     class AdapterCallback implements
             JobShowClassifyAdapter.OnItemClickListener {
+        final JobShowClassifyActivity activity = JobShowClassifyActivity.this;
 
         @Override
         public void onPraiseClick(View view, Map<String, Object> map) {
@@ -246,12 +247,12 @@ public class JobShowClassifyActivity extends LZActivity {
                     // The map flag, icon and selected state flip before the server replies. For
                     // example, has_like true becomes false and setSelected(false) runs.
                     if (hasLike) { // 取消点赞
-                        JobApi.cancelLike(JobShowClassifyActivity.this, AccountPrefs.getAccessToken(JobShowClassifyActivity.this), map.get("id").toString());
+                        JobApi.dislikeJobShow(JobShowClassifyActivity.this, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), map.get("id").toString());
                         map.put("has_like", false);
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.praise_for_jobshow, 0, 0, 0);
                         likeView.setSelected(!hasLike);
                     } else { // 点赞
-                        JobApi.like(JobShowClassifyActivity.this, AccountPrefs.getAccessToken(JobShowClassifyActivity.this), map.get("id").toString());
+                        JobApi.likeJobShow(JobShowClassifyActivity.this, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), map.get("id").toString());
                         map.put("has_like", true);
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan1, 0, 0, 0);
                         likeView.setSelected(!hasLike);
@@ -278,12 +279,12 @@ public class JobShowClassifyActivity extends LZActivity {
                     progressDialog = DialogUtils
                             .showLoadingDialog(JobShowClassifyActivity.this);
                     if (hasCollect) { // 取消收藏
-                        JobApi.cancelCollect(JobShowClassifyActivity.this, AccountPrefs.getAccessToken(JobShowClassifyActivity.this), map.get("id").toString());
+                        JobApi.discollectJobShow(JobShowClassifyActivity.this, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), map.get("id").toString());
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_jobshow, 0, 0, 0);
                         map.put("has_collect", false);
                         collectView.setSelected(!hasCollect);
                     } else { // 收藏
-                        JobApi.collect(JobShowClassifyActivity.this, AccountPrefs.getAccessToken(JobShowClassifyActivity.this), map.get("id").toString());
+                        JobApi.collectJobShow(JobShowClassifyActivity.this, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), map.get("id").toString());
                         map.put("has_collect", true);
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collection_for_homepage, 0, 0, 0);
                         collectView.setSelected(!hasCollect);
@@ -332,9 +333,9 @@ public class JobShowClassifyActivity extends LZActivity {
      * Releases the one shared player first, so a video already running in another row stops before
      * this one loads.
      */
-    private void playVideo(String videoUrl) {
+    void playVideo(String videoUrl) {
         VideoPlayerManager.release();
-        videoPlayer.loadAndPlay(VideoPlayerManager.getPlayer(), videoUrl, 0, false);
+        videoPlayer.loadAndPlay(VideoPlayerManager.getMediaPlayer(), videoUrl, 0, false);
         videoPlayer.setVisibility(View.VISIBLE);
         coverView.setVisibility(View.GONE);
         playIconView.setVisibility(View.GONE);
@@ -422,8 +423,8 @@ public class JobShowClassifyActivity extends LZActivity {
             // This string must match the action added to the filter in initLogic, or the reload
             // never runs.
             if (action.equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
-                JobApi.getClassifyVideos(JobShowClassifyActivity.this, 20,
-                        videoClassId, AccountPrefs.getAccessToken(JobShowClassifyActivity.this), null);
+                JobApi.listJobShowsByType(JobShowClassifyActivity.this, 20,
+                        videoClassId, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), null);
             }
         }
 

@@ -240,7 +240,7 @@ public class JobShowInfoActivity extends LZActivity {
 	/**
 	 * 给控件填充数据
 	 */
-	private void fillJobShow(Map<String, Object> info) {
+	void fillJobShow(Map<String, Object> info) {
 		// Every key read with get(...).toString() must be present, or this throws. Only
 		// user_identity, has_like and has_collect are optional.
 		this.videoUrl = info.get("video").toString();
@@ -400,7 +400,7 @@ public class JobShowInfoActivity extends LZActivity {
 	 */
 	private void stopVideo() {
 		// The cover image and play icon are shown again so the user can restart playback.
-		videoPlayer.stopPlay();
+		videoPlayer.close();
 		VideoPlayerManager.release();
 		playIcon.setVisibility(View.VISIBLE);
 		videoImage.setVisibility(View.VISIBLE);
@@ -487,6 +487,7 @@ public class JobShowInfoActivity extends LZActivity {
 
 	/** 点击事件： 分享 */
 	public class ShareClickListener implements View.OnClickListener {
+		final JobShowInfoActivity activity = JobShowInfoActivity.this;
 		@Override
 		public void onClick(View v) {
 			if(TextUtils.isEmpty(status) || status.equals("null")) {

@@ -134,7 +134,7 @@ public class JobShowVideoPreviewActivity extends LZActivity {
 
     //这里设置监听器
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         backView.setOnClickListener(new BackClickListener());
         nextButton.setOnClickListener(new NextClickListener());
         playButton.setOnClickListener(new PlayClickListener());
@@ -161,6 +161,7 @@ public class JobShowVideoPreviewActivity extends LZActivity {
     }
 
     class PlayClickListener implements View.OnClickListener {
+        final JobShowVideoPreviewActivity activity = JobShowVideoPreviewActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -168,7 +169,7 @@ public class JobShowVideoPreviewActivity extends LZActivity {
                 // Release the shared player first so that loadAndPlay starts from a fresh
                 // instance.
                 VideoPlayerManager.release();
-                videoPlayer.loadAndPlay(VideoPlayerManager.getPlayer(),
+                videoPlayer.loadAndPlay(VideoPlayerManager.getMediaPlayer(),
                         videoPath, 0, false);
                 videoPlayer.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);

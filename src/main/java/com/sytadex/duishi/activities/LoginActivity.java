@@ -76,7 +76,7 @@ public class LoginActivity extends LZActivity {
 
     //这里设置监听器
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         backView.setOnClickListener(new BackClickListener());
         registerView.setOnClickListener(new RegisterClickListener());
         loginButton.setOnClickListener(new LoginClickListener());

@@ -173,7 +173,7 @@ public class MadeVideoCardActivity extends LZActivity {
      * its text is non-empty; otherwise the layout's default stays. Values go through toString(),
      * so a present key must not map to null.
      */
-    private void bindCardData(Map<String, Object> data) {
+    void bindCardData(Map<String, Object> data) {
         if (data.containsKey("id")) {
             if (!TextUtils.isEmpty(data.get("id").toString())) {
                 if (!data.get("id").toString().equals("null")) {

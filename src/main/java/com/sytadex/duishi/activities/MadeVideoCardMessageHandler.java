@@ -10,7 +10,7 @@ import java.util.Map;
  * Handles replies for the video card screen. The loading dialog closes on every reply, even for
  * codes not handled below.
  */
-class MadeVideoCardMessageHandler implements LZApp.Callback {
+class MadeVideoCardMessageHandler implements LZApp.MessageCallback {
     final MadeVideoCardActivity activity;
     
     MadeVideoCardMessageHandler(MadeVideoCardActivity activity) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * Drives the unread dot on the main screen. Unlike the other handlers, it touches no loading
  * dialog.
  */
-class MainMessageHandler implements LZApp.Callback {
+class MainMessageHandler implements LZApp.MessageCallback {
     final MainActivity activity;
     
     MainMessageHandler(MainActivity activity) {

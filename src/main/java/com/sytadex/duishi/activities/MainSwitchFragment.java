@@ -25,7 +25,7 @@ class MainSwitchFragment implements Runnable {
             // Opening the message tab clears the unread dot and reloads that tab's content.
             if(activity.currentFragment==activity.messageFragment){
                 activity.messagePoint.setVisibility(View.GONE);
-                activity.messageFragment.refresh();
+                activity.messageFragment.refreshMessageCounts();
             }
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // The first visit adds the fragment and later visits only show it. Hidden fragments

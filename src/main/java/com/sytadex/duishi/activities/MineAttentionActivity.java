@@ -112,7 +112,7 @@ public class MineAttentionActivity extends LZActivity {
         this.listView.setOnTouchListener(new MineAttentionTouchListener(this));
     }
 
-    private class AttentionLoadListener implements XListView.IXListViewListener {
+    private class AttentionLoadListener implements XListView.XListViewListener {
 
         @Override
         public void onRefresh() {

@@ -12,7 +12,7 @@ import java.util.Map;
  * Fills the attention list. pageIndex 0 replaces the rows, 1 appends a page, and any other value
  * only ends the refresh.
  */
-class MineAttentionMessageHandler implements LZApp.Callback {
+class MineAttentionMessageHandler implements LZApp.MessageCallback {
     final MineAttentionActivity activity;
     
     MineAttentionMessageHandler(MineAttentionActivity activity) {

@@ -122,7 +122,7 @@ public class MineCollectActivity extends LZActivity {
 
 		loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
 		// Requests the first 20 saved positions. A null cursor means start from the beginning.
-		JobApi.getCollectedPositions(this, String.valueOf(20), null, AccountPrefs.getToken(this));
+		JobApi.listCollectedJobs(this, String.valueOf(20), null, AccountPrefs.getSessionToken(this));
 
 	}
 
@@ -191,7 +191,7 @@ public class MineCollectActivity extends LZActivity {
 
 			} else {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedPositions(this, String.valueOf(20), null, AccountPrefs.getToken(this));
+				JobApi.listCollectedJobs(this, String.valueOf(20), null, AccountPrefs.getSessionToken(this));
 			}
 
 			break;
@@ -204,7 +204,7 @@ public class MineCollectActivity extends LZActivity {
 				listView.setVisibility(View.VISIBLE);
 			} else {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedCompanies(this, String.valueOf(20), null, AccountPrefs.getToken(this));
+				JobApi.listCollectedCompanies(this, String.valueOf(20), null, AccountPrefs.getSessionToken(this));
 			}
 			break;
 		case 2:
@@ -217,7 +217,7 @@ public class MineCollectActivity extends LZActivity {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
 				// Unlike the other two calls, the page size here is an int, and there is an extra
 				// trailing argument.
-				JobApi.getCollectedJobShows(this, 20, null, AccountPrefs.getToken(this), null);
+				JobApi.listJobShowCollections(this, 20, null, AccountPrefs.getSessionToken(this), null);
 			}
 			break;
 		}
@@ -236,16 +236,16 @@ public class MineCollectActivity extends LZActivity {
 			if (action.equals("com.sytadex.duishi.fragment.JobShowFragment")
 					|| action.equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedJobShows(MineCollectActivity.this, 20, null,
-						AccountPrefs.getToken(MineCollectActivity.this), null);
+				JobApi.listJobShowCollections(MineCollectActivity.this, 20, null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this), null);
 			} else if (action.equals("com.sytadex.duishi.activities.MineCollectActivity")) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedPositions(MineCollectActivity.this, String.valueOf(20), null,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedJobs(MineCollectActivity.this, String.valueOf(20), null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 			} else if (action.equals("com.sytadex.duishi.activities.CompanyInfoActivity")) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedCompanies(MineCollectActivity.this, String.valueOf(20), null,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedCompanies(MineCollectActivity.this, String.valueOf(20), null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 			}
 		}
 
@@ -306,18 +306,18 @@ public class MineCollectActivity extends LZActivity {
 			switch (currentPage) {
 			case 0:
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedPositions(MineCollectActivity.this, String.valueOf(20), null,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedJobs(MineCollectActivity.this, String.valueOf(20), null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 				break;
 			case 1:
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedCompanies(MineCollectActivity.this, String.valueOf(20), null,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedCompanies(MineCollectActivity.this, String.valueOf(20), null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 				break;
 			case 2:
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedJobShows(MineCollectActivity.this, 20, null,
-						AccountPrefs.getToken(MineCollectActivity.this), null);
+				JobApi.listJobShowCollections(MineCollectActivity.this, 20, null,
+						AccountPrefs.getSessionToken(MineCollectActivity.this), null);
 				break;
 			}
 
@@ -335,8 +335,8 @@ public class MineCollectActivity extends LZActivity {
 						.get(positionAdapter.getCount() - 1);
 				String positionId = job.get("id").toString();
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedPositions(MineCollectActivity.this, String.valueOf(20), positionId,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedJobs(MineCollectActivity.this, String.valueOf(20), positionId,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 				break;
 			case 1:
 				@SuppressWarnings("unchecked")
@@ -344,8 +344,8 @@ public class MineCollectActivity extends LZActivity {
 						.get(companyAdapter.getCount() - 1);
 				String companyId = company.get("id").toString();
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedCompanies(MineCollectActivity.this, String.valueOf(20), companyId,
-						AccountPrefs.getToken(MineCollectActivity.this));
+				JobApi.listCollectedCompanies(MineCollectActivity.this, String.valueOf(20), companyId,
+						AccountPrefs.getSessionToken(MineCollectActivity.this));
 				break;
 			case 2:
 				@SuppressWarnings("unchecked")
@@ -355,8 +355,8 @@ public class MineCollectActivity extends LZActivity {
 				// companies do.
 				String commentId = jobShow.get("collection_id").toString();
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
-				JobApi.getCollectedJobShows(MineCollectActivity.this, 20, commentId,
-						AccountPrefs.getToken(MineCollectActivity.this), null);
+				JobApi.listJobShowCollections(MineCollectActivity.this, 20, commentId,
+						AccountPrefs.getSessionToken(MineCollectActivity.this), null);
 				break;
 			}
 

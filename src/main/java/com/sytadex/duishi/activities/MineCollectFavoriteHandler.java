@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Handles favorited job shows. The reply is a map and the rows come from its "items" entry.
  */
-class MineCollectFavoriteHandler implements LZApp.Callback {
+class MineCollectFavoriteHandler implements LZApp.MessageCallback {
     final MineCollectActivity activity;
     
     MineCollectFavoriteHandler(MineCollectActivity activity) {

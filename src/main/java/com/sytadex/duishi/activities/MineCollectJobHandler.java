@@ -12,7 +12,7 @@ import java.util.Map;
  * Handles favorited positions. loadMode 0 replaces, 1 appends, and any other value just stops the
  * refresh.
  */
-class MineCollectJobHandler implements LZApp.Callback {
+class MineCollectJobHandler implements LZApp.MessageCallback {
     final MineCollectActivity activity;
     
     MineCollectJobHandler(MineCollectActivity activity) {

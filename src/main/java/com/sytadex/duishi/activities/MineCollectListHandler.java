@@ -12,7 +12,7 @@ import java.util.Map;
  * Handles company favorites. loadMode 0 replaces the list, 1 appends a page, and other values only
  * stop the refresh.
  */
-class MineCollectListHandler implements LZApp.Callback {
+class MineCollectListHandler implements LZApp.MessageCallback {
     final MineCollectActivity activity;
     
     MineCollectListHandler(MineCollectActivity activity) {

@@ -73,7 +73,7 @@ public class MineDeliveryRecordActivity extends LZActivity {
 		loadingDialog = DialogUtils.showLoadingDialog(this);
 		// In this call the token comes before the page size. A null cursor requests the first
 		// page.
-		JobApi.getDeliveryRecords(this, AccountPrefs.getToken(this), String.valueOf(20), null);
+		JobApi.listSentResumes(this, AccountPrefs.getSessionToken(this), String.valueOf(20), null);
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class MineDeliveryRecordActivity extends LZActivity {
 		public void onRefresh() {
 			// 0 marks a first-page reload. onLoadMore sets 1.
 			loadMode = 0;
-			JobApi.getDeliveryRecords(MineDeliveryRecordActivity.this,
-					AccountPrefs.getToken(MineDeliveryRecordActivity.this), String.valueOf(20), null);
+			JobApi.listSentResumes(MineDeliveryRecordActivity.this,
+					AccountPrefs.getSessionToken(MineDeliveryRecordActivity.this), String.valueOf(20), null);
 
 		}
 
@@ -137,8 +137,8 @@ public class MineDeliveryRecordActivity extends LZActivity {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> resume = (Map<String, Object>) adapter.getData().get(adapter.getCount() - 1);
 			String id = resume.get("id").toString();
-			JobApi.getDeliveryRecords(MineDeliveryRecordActivity.this,
-					AccountPrefs.getToken(MineDeliveryRecordActivity.this), String.valueOf(20), id);
+			JobApi.listSentResumes(MineDeliveryRecordActivity.this,
+					AccountPrefs.getSessionToken(MineDeliveryRecordActivity.this), String.valueOf(20), id);
 
 		}
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Fills the delivery record list. loadMode 0 replaces the rows, 1 appends, and other values only
  * stop the refresh.
  */
-class MineDeliveryRecordMessageHandler implements LZApp.Callback {
+class MineDeliveryRecordMessageHandler implements LZApp.MessageCallback {
     final MineDeliveryRecordActivity activity;
     
     MineDeliveryRecordMessageHandler(MineDeliveryRecordActivity activity) {

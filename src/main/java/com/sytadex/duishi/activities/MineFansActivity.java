@@ -92,10 +92,10 @@ public class MineFansActivity extends LZActivity {
 		// with a null user id, so the server uses the signed-in user.
 		if (!TextUtils.isEmpty(userId) && !userId.equals("null") && !userId.equals(AccountPrefs.getUserId(this))) {
 			loadingDialog = DialogUtils.showLoadingDialog(this);
-			JobApi.getFansList(this, null, userId, 20, null);
+			JobApi.listFollowers(this, null, userId, 20, null);
 		} else {
 			loadingDialog = DialogUtils.showLoadingDialog(this);
-			JobApi.getFansList(this, AccountPrefs.getToken(this), null, 20, null);
+			JobApi.listFollowers(this, AccountPrefs.getSessionToken(this), null, 20, null);
 		}
 	}
 
@@ -159,10 +159,10 @@ public class MineFansActivity extends LZActivity {
 			// initListeners.
 			if (!TextUtils.isEmpty(userId) && !userId.equals("null") && !userId.equals(AccountPrefs.getUserId(MineFansActivity.this))) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineFansActivity.this);
-				JobApi.getFansList(MineFansActivity.this, null, userId, 20, null);
+				JobApi.listFollowers(MineFansActivity.this, null, userId, 20, null);
 			} else {
 				loadingDialog = DialogUtils.showLoadingDialog(MineFansActivity.this);
-				JobApi.getFansList(MineFansActivity.this, AccountPrefs.getToken(MineFansActivity.this), null, 20, null);
+				JobApi.listFollowers(MineFansActivity.this, AccountPrefs.getSessionToken(MineFansActivity.this), null, 20, null);
 			}
 
 		}
@@ -176,10 +176,10 @@ public class MineFansActivity extends LZActivity {
 
 			if (!TextUtils.isEmpty(userId) && !userId.equals("null") && !userId.equals(AccountPrefs.getUserId(MineFansActivity.this))) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineFansActivity.this);
-				JobApi.getFansList(MineFansActivity.this, null, userId, 20, fansId);
+				JobApi.listFollowers(MineFansActivity.this, null, userId, 20, fansId);
 			} else {
 				loadingDialog = DialogUtils.showLoadingDialog(MineFansActivity.this);
-				JobApi.getFansList(MineFansActivity.this, AccountPrefs.getToken(MineFansActivity.this), null, 20, fansId);
+				JobApi.listFollowers(MineFansActivity.this, AccountPrefs.getSessionToken(MineFansActivity.this), null, 20, fansId);
 			}
 		}
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Fills the fans list. loadMode 0 replaces the rows, 1 appends a page, and other values only stop
  * the refresh.
  */
-class MineFansMessageHandler implements LZApp.Callback {
+class MineFansMessageHandler implements LZApp.MessageCallback {
     final MineFansActivity activity;
     
     MineFansMessageHandler(MineFansActivity activity) {

@@ -211,7 +211,7 @@ public class MineVideoCardActivity extends LZActivity {
 	 * 视频卡详情
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void loadCardInfo(Map<String, Object> videoCardInfo) {
+	void loadCardInfo(Map<String, Object> videoCardInfo) {
 		if (videoCardInfo.containsKey("id")
 				&& !TextUtils.isEmpty(videoCardInfo.get("id").toString()) && !videoCardInfo.get("id").toString().equals("null")) {
 			cardId = videoCardInfo.get("id").toString();
@@ -460,6 +460,7 @@ public class MineVideoCardActivity extends LZActivity {
 	 * 
 	 */
 	public class ShareClickListener implements OnClickListener {
+		final MineVideoCardActivity activity = MineVideoCardActivity.this;
 
 		@SuppressLint("SimpleDateFormat")
 		@Override

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Handles card replies. The dialog closes first, even for codes not handled below.
  */
-class MineVideoCardMessageHandler implements LZApp.Callback {
+class MineVideoCardMessageHandler implements LZApp.MessageCallback {
     final MineVideoCardActivity activity;
     
     MineVideoCardMessageHandler(MineVideoCardActivity activity) {

@@ -2,8 +2,8 @@ package com.sytadex.duishi.activities;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.a_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 class MineVideoCardShareBoardListener implements ShareBoardlistener {
@@ -14,12 +14,12 @@ class MineVideoCardShareBoardListener implements ShareBoardlistener {
     }
     
     @Override
-    public void a(a_2 platform, SHARE_MEDIA media) {
+    public void onclick(SnsPlatform platform, SHARE_MEDIA media) {
         // The card id is appended as the id query value of the shared link.
         String targetUrl="http://www.cardshare.example/business_cards/m_share?id="+parentHolder.activity.cardId;
         String coverUrl=parentHolder.activity.coverUrl;
         // Built from the activity and the cover URL, and attached as the share media below.
-        j image=new j(parentHolder.activity, coverUrl);
+        UMImage image=new UMImage(parentHolder.activity, coverUrl);
         String intro=parentHolder.activity.intro;
         String userName=parentHolder.activity.userName;
         // The title prefixes the user name. Results go to the activity's share listener, which

@@ -83,7 +83,7 @@ public class MyMarkersActivity extends LZActivity {
 	 * @param tags
 	 *            标签数据
 	 */
-	private void showTags(List<Map<String, Object>> tags) {
+	void showTags(List<Map<String, Object>> tags) {
 		// This changes the caller's list by appending the placeholder cell (id "-100", tag_type
 		// "0", unselected). Later code assumes it is the last item.
 		if (tags != null) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * Shows the user's tags. The list holds string-to-string maps, unlike the object maps in other
  * handlers.
  */
-class MyMarkersMessageHandler implements LZApp.Callback {
+class MyMarkersMessageHandler implements LZApp.MessageCallback {
     final MyMarkersActivity activity;
     
     MyMarkersMessageHandler(MyMarkersActivity activity) {
@@ -25,7 +25,7 @@ class MyMarkersMessageHandler implements LZApp.Callback {
         switch(msg.what){
         case 300:
             // The list is passed straight through, so showTags must cope with null or empty input.
-            List<Map<String, String>> tags=(List<Map<String,String>>) msg.obj;
+            List<Map<String, Object>> tags=(List<Map<String, Object>>) msg.obj;
             activity.showTags(tags);
             break;
         case 301:

@@ -6,7 +6,7 @@ import com.sytadex.lib.LZApp;
 
 import java.util.Map;
 
-class MyMarkersSaveHandler implements LZApp.Callback {
+class MyMarkersSaveHandler implements LZApp.MessageCallback {
     final MyMarkersActivity activity;
     
     MyMarkersSaveHandler(MyMarkersActivity activity) {

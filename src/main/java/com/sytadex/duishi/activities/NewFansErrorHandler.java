@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Shows only the reply message for code 1141. It closes no loading dialog and ignores other codes.
  */
-class NewFansErrorHandler implements LZApp.Callback {
+class NewFansErrorHandler implements LZApp.MessageCallback {
     final NewFansActivity activity;
     
     NewFansErrorHandler(NewFansActivity activity) {

@@ -14,7 +14,7 @@ import java.util.Map;
  * Fills the new-fans list. loadType 0 replaces the rows, 1 appends, and any other value only stops
  * refreshing.
  */
-class NewFansMessageHandler implements LZApp.Callback {
+class NewFansMessageHandler implements LZApp.MessageCallback {
     final NewFansActivity activity;
     
     NewFansMessageHandler(NewFansActivity activity) {

@@ -103,7 +103,7 @@ public class NowPayActivity extends LZActivity{
     /**
      * 开始支付宝支付
      */
-    private void startAlipay(String outTradeNO){
+    void startAlipay(String outTradeNO){
         // The subject and the body get the same text, "对视-会员" followed by the product name.
         AlipayHelper.pay(this, handler, outTradeNO, "对视-会员"+productName,
                 "对视-会员"+productName, price, "vip_orders/alipay_callback");
@@ -112,9 +112,9 @@ public class NowPayActivity extends LZActivity{
     /**
      * 微信支付
      */
-    private void startWeixinPay(String outTradeNo){
-        // The stored WeChat flag is set to "0" before each WeChat payment starts.
-        AccountPrefs.saveWxPayFlag(this, String.valueOf(0));
+    void startWeixinPay(String outTradeNo){
+        // The stored good name is set to "0" (VIP) before each WeChat payment starts.
+        AccountPrefs.setGoodName(this, String.valueOf(0));
         WXPayHelper.pay(this, handler, outTradeNo, "对视-会员"+productName, price, "vip_orders/wechat_callback", progressDialog);
     }
 
@@ -139,7 +139,7 @@ public class NowPayActivity extends LZActivity{
             if(!TextUtils.isEmpty(orderId) && !orderId.equals("null"))
 			{
 				progressDialog = DialogUtils.showProgressDialog(NowPayActivity.this);
-                JobApi.submitPayOrder(NowPayActivity.this, AccountPrefs.getUserToken(NowPayActivity.this),
+                JobApi.createVipOrder(NowPayActivity.this, AccountPrefs.getSessionToken(NowPayActivity.this),
                         orderId,payInfo.get("has_invoice").toString(),payInfo.get("header").toString(),payInfo.get("content").toString(),payInfo.get("address").toString(),payInfo.get("full_name").toString(),payInfo.get("cell_phone").toString(),
                         payInfo.get("postcode").toString());
 				// Alipay is recorded as type 0 after the order request has been sent.
@@ -157,7 +157,7 @@ public class NowPayActivity extends LZActivity{
             if(!TextUtils.isEmpty(orderId) && !orderId.equals("null"))
 			{
                 progressDialog = DialogUtils.showProgressDialog(NowPayActivity.this);
-                JobApi.submitPayOrder(NowPayActivity.this, AccountPrefs.getUserToken(NowPayActivity.this),
+                JobApi.createVipOrder(NowPayActivity.this, AccountPrefs.getSessionToken(NowPayActivity.this),
                         orderId,payInfo.get("has_invoice").toString(),payInfo.get("header").toString(),payInfo.get("content").toString(),payInfo.get("address").toString(),payInfo.get("full_name").toString(),payInfo.get("cell_phone").toString(),
                         payInfo.get("postcode").toString());
                 // WeChat is recorded as type 1, the only other value set here.

@@ -35,11 +35,11 @@ class PayOrderListener implements LZApp.MessageCallback {
 			// starts no payment.
 			activity.payMessage = payMap.get("trade_no").toString();
 			if (!TextUtils.isEmpty(activity.payMessage) && !activity.payMessage.equals("null")) {
-				// payType 1 goes to Alipay; any other value goes to WeChat.
-				if (activity.payType == 1) {//支付宝
-					NowPayActivity.startAlipay(activity, activity.payMessage);
+				// payType 0 (set by the Alipay button) goes to Alipay; any other value goes to WeChat.
+				if (activity.payType == 0) {//支付宝
+					activity.startAlipay(activity.payMessage);
 				} else {//微信
-					NowPayActivity.startWeixinPay(activity, activity.payMessage);
+					activity.startWeixinPay(activity.payMessage);
 				}
 			}
 

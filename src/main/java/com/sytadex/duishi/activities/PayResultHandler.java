@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.sytadex.duishi.pay.PayResult;
 
+import java.io.Serializable;
+
 /**
  * Handles payment results for NowPayActivity. what 1 carries the raw result string that PayResult
  * parses; what -2 asks the user to install WeChat.
@@ -33,11 +35,11 @@ class PayResultHandler extends Handler {
 				Log.i("shit", "resultStatus++++++++++" + resultStatus);
 				// 判断resultStatus 为“9000”则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
-					// payInfo gets the success time and order id before PaySuccessActivity opens,
-					// so both are already set when it starts.
+					// payInfo gets the success time and order id, then goes to PaySuccessActivity
+					// as "pay_info".
 					activity.payInfo.put("pay_success_time", System.currentTimeMillis());
 					activity.payInfo.put("order_id", activity.payMessage);
-					activity.openActivity(PaySuccessActivity.class,false,null,null);
+					activity.openActivity(PaySuccessActivity.class,false,"pay_info",(Serializable) activity.payInfo);
 				} else {
 					// 判断resultStatus 为非“9000”则代表可能支付失败
 					// “8000”代表支付结果还在等待确认

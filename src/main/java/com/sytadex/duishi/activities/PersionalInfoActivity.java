@@ -212,7 +212,7 @@ public class PersionalInfoActivity extends LZActivity {
 		}
 	}
 
-	LZApp.MessageCallback appListener = new PersonalInfoCallback(this);
+	LZApp.MessageCallback appListener = new PersonalInfoListener(this);
 
 	private class IdentityClickListener implements View.OnClickListener {
 

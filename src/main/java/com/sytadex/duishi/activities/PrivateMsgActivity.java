@@ -7,12 +7,13 @@ import android.webkit.WebView;
 
 import com.sytadex.duishi.R;
 import com.sytadex.duishi.account.AccountPrefs;
+import com.sytadex.duishi.api.JobApi;
 import com.sytadex.duishi.common.phonegap.WebSocketFactory;
 import com.sytadex.lib.LZActivity;
 
 @SuppressLint("JavascriptInterface")
 public class PrivateMsgActivity extends LZActivity {
-	private String chatUrl = "http://chat.example/chat_msgs/m_chatting?from=android&to_user_id=";
+	private String chatUrl = JobApi.host("http://chat.example/") + "chat_msgs/m_chatting?from=android&to_user_id=";
 	private WebView webView;
 	private WebSocketFactory socketFactory;
 

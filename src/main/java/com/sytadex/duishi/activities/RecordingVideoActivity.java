@@ -333,6 +333,7 @@ public class RecordingVideoActivity extends LZActivity implements
 	}
 
 	public class BackClickListener implements View.OnClickListener {
+		final RecordingVideoActivity owner = RecordingVideoActivity.this;
 
 		@Override
 		public void onClick(View view) {
@@ -361,6 +362,7 @@ public class RecordingVideoActivity extends LZActivity implements
 	}
 
 	class RecordClickListener implements View.OnClickListener {
+		final RecordingVideoActivity owner = RecordingVideoActivity.this;
 
 		private RecordClickListener() {
 		}

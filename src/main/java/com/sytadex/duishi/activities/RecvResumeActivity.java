@@ -84,7 +84,7 @@ public class RecvResumeActivity extends LZActivity {
         listView.setPullLoadEnable(false);
         loadingDialog = DialogUtils.showLoadingDialog(this);
         // First page: 20 rows, with a null anchor meaning start from the newest.
-        JobApi.loadReceivedResumes(this, AccountPrefs.getUserId(this), 20, null, currentTab);
+        JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -105,7 +105,7 @@ public class RecvResumeActivity extends LZActivity {
         // Only a 1001 result from the preview reloads; any other result leaves the list as it was.
         if (requestCode == REQUEST_RESUME_PREVIEW && resultCode == 1001) {
             adapter.setData(null);
-            JobApi.loadReceivedResumes(this, AccountPrefs.getUserId(this), 20, null, currentTab);
+            JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);
         }
     }
 
@@ -138,7 +138,7 @@ public class RecvResumeActivity extends LZActivity {
         // Clears the old tab's rows first so they are not shown while the new tab loads.
         adapter.setData(null);
         loadingDialog = DialogUtils.showLoadingDialog(this);
-        JobApi.loadReceivedResumes(this, AccountPrefs.getUserId(this), 20, null, currentTab);
+        JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RecvResumeActivity extends LZActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Logged-out users go to login; the row is not marked read.
-            if (!AccountPrefs.isLoggedIn(RecvResumeActivity.this)) {
+            if (!AccountPrefs.isLogin(RecvResumeActivity.this)) {
                 openActivity(LoginActivity.class, false, null, null);
                 return;
             }
@@ -179,7 +179,7 @@ public class RecvResumeActivity extends LZActivity {
         public void onRefresh() {
             loadMode = 0;
             loadingDialog = DialogUtils.showLoadingDialog(RecvResumeActivity.this);
-            JobApi.loadReceivedResumes(RecvResumeActivity.this, AccountPrefs.getUserId(RecvResumeActivity.this), 20, null, currentTab);
+            JobApi.listCompanySentResumes(RecvResumeActivity.this, AccountPrefs.getSessionToken(RecvResumeActivity.this), 20, null, currentTab);
         }
 
         @Override
@@ -189,7 +189,7 @@ public class RecvResumeActivity extends LZActivity {
             // or this index is -1.
             String artId = ((Map<String, Object>) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
             loadingDialog = DialogUtils.showLoadingDialog(RecvResumeActivity.this);
-            JobApi.loadReceivedResumes(RecvResumeActivity.this, AccountPrefs.getUserId(RecvResumeActivity.this), 20, artId, currentTab);
+            JobApi.listCompanySentResumes(RecvResumeActivity.this, AccountPrefs.getSessionToken(RecvResumeActivity.this), 20, artId, currentTab);
         }
     }
 

@@ -67,7 +67,7 @@ public class RecvResumeNotDealDialogActivity extends LZActivity {
         @Override
         public void onClick(View v) {
             // Saves the preference before closing so the prompt stays off afterwards.
-            AccountPrefs.setShowNotDealPrompt(RecvResumeNotDealDialogActivity.this, false);
+            AccountPrefs.setShowNotDealHint(RecvResumeNotDealDialogActivity.this, false);
             finish();
         }
     }

@@ -125,11 +125,11 @@ public class RegisterStepOneActivity extends LZActivity {
                 showToast("请输入您的手机号码", Toast.LENGTH_SHORT);
             } else if (phone.length() != 11) {
                 showToast("手机号格式有误，请您核对后重新输入", Toast.LENGTH_SHORT);
-            } else if (!DialogUtils.isMobileNumber(phone)) {
+            } else if (!DialogUtils.isPhoneNumber(phone)) {
                 showToast("手机号格式有误，请您核对后重新输入", Toast.LENGTH_SHORT);
             } else {
                 loadingDialog = DialogUtils.showLoadingDialog(RegisterStepOneActivity.this);
-                JobApi.getRegisterCode(RegisterStepOneActivity.this, phone); // 获取验证码
+                JobApi.sendRegisterCode(RegisterStepOneActivity.this, phone); // 获取验证码
             }
         }
     }
@@ -148,7 +148,7 @@ public class RegisterStepOneActivity extends LZActivity {
                 showToast("请输入验证码", Toast.LENGTH_SHORT);
             } else {
                 loadingDialog = DialogUtils.showLoadingDialog(RegisterStepOneActivity.this);
-                JobApi.verifyRegisterCode(RegisterStepOneActivity.this, phone, code);
+                JobApi.register(RegisterStepOneActivity.this, phone, code);
             }
         }
     }

@@ -118,7 +118,7 @@ public class RegisterStepTwoActivity extends LZActivity {
                 loadingDialog = DialogUtils.showLoadingDialog(RegisterStepTwoActivity.this);
                 // pwdAgain equals pwd at this point. The JPush registration ID is sent with the
                 // password so the account can receive pushes.
-                JobApi.setRegisterPassword(RegisterStepTwoActivity.this, registerId, pwdAgain, userType,
+                JobApi.registerWithPassword(RegisterStepTwoActivity.this, registerId, pwdAgain, userType,
                         JPushInterface.getRegistrationID(RegisterStepTwoActivity.this));
             }
         }

@@ -39,7 +39,7 @@ class ReleasedJobListCallback implements LZApp.MessageCallback {
 				}
 				owner.adapter.setData(items);
 			} else {
-				owner.adapter.insertData(items.size(), items);
+				owner.adapter.insertData(owner.adapter.getCount(), items);
 			}
 			// Pull-to-load stays on only after a full page of 20 or more items.
 			if (items.size() >= 20) {

@@ -161,7 +161,7 @@ public class ResumePreviewActivity extends LZActivity {
 		// Kept in the shared dialog field so onDestroy can dismiss it.
 		dialog = DialogUtils.showLoadingDialog(ResumePreviewActivity.this);
 		// 获取简历详情
-		JobApi.getResumeDetail(this, AccountPrefs.getToken(this), resumeId, sentResumeId);
+		JobApi.getResumeDetail(this, AccountPrefs.getSessionToken(this), resumeId, sentResumeId);
 
 	}
 
@@ -170,13 +170,14 @@ public class ResumePreviewActivity extends LZActivity {
 	 * interview, and -1 sends a delivery invite.
 	 */
 	class ApplyClickListener implements OnClickListener {
+		final ResumePreviewActivity activity = ResumePreviewActivity.this;
 
 		private ApplyClickListener() {
 		}
 
 		@Override
 		public void onClick(View v) {
-			if (!AccountPrefs.isLoggedIn(ResumePreviewActivity.this)) {
+			if (!AccountPrefs.isLogin(ResumePreviewActivity.this)) {
 				openActivity(LoginActivity.class, false, null, null);
 				return;
 			}
@@ -186,14 +187,14 @@ public class ResumePreviewActivity extends LZActivity {
 				case 3:
 					InterviewDateDialog dateDialog = new InterviewDateDialog(ResumePreviewActivity.this);
 					dateDialog.show();
-					dateDialog.setOnTimeSelectListener(new ResumePreviewTimeSelectListener(this));
+					dateDialog.setOnDateSelectListener(new ResumePreviewTimeSelectListener(this));
 					break;
 				case 1:
 				case 2:
 					// Without a sent resume id, statuses 1 and 2 do nothing on click.
 					if (!TextUtils.isEmpty(sentResumeId)) {
 						dialog = DialogUtils.showLoadingDialog(ResumePreviewActivity.this);
-						JobApi.addOnlineInterview(ResumePreviewActivity.this, AccountPrefs.getToken(ResumePreviewActivity.this), sentResumeId);
+						JobApi.addOnlineInterview(ResumePreviewActivity.this, AccountPrefs.getSessionToken(ResumePreviewActivity.this), sentResumeId);
 					}
 					break;
 
@@ -209,7 +210,7 @@ public class ResumePreviewActivity extends LZActivity {
 					if (!TextUtils.isEmpty(remoteId) && !remoteId.equals("null")) {
 						dialog = DialogUtils.showProgressDialog(ResumePreviewActivity.this);
 					}
-					JobApi.createInviteSend(ResumePreviewActivity.this, AccountPrefs.getToken(ResumePreviewActivity.this), remoteId);
+					JobApi.createInviteSend(ResumePreviewActivity.this, AccountPrefs.getSessionToken(ResumePreviewActivity.this), remoteId);
 				}
 			}
 		}
@@ -230,7 +231,7 @@ public class ResumePreviewActivity extends LZActivity {
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	private void bindResume(Map<String, Object> map) throws JSONException {
+	void bindResume(Map<String, Object> map) throws JSONException {
 		if (map.containsKey("id")) {
 			remoteId = map.get("id").toString();
 		}
@@ -373,7 +374,7 @@ public class ResumePreviewActivity extends LZActivity {
 					moreView.setVisibility(View.VISIBLE);
 					actionButton.setText(R.string.desire_interview);
 					// For status 0, the not-dealt prompt opens only when AccountPrefs allows it.
-					if (AccountPrefs.shouldShowNotDealDialog(this)) {
+					if (AccountPrefs.isShowNotDealHint(this)) {
 						openActivity(RecvResumeNotDealDialogActivity.class, false, null, null);
 					}
 					break;
@@ -550,6 +551,7 @@ public class ResumePreviewActivity extends LZActivity {
 	}
 
 	public class PlayClickListener implements OnClickListener {
+		final ResumePreviewActivity activity = ResumePreviewActivity.this;
 
 		@Override
 		public void onClick(View v) {

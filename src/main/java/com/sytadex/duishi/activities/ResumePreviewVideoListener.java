@@ -12,7 +12,7 @@ class ResumePreviewVideoListener implements VideoSuperPlayer.PlayerListener {
 	}
 	
 	@Override
-	public void onFullScreenClick() {
+	public void onFullScreenToggle() {
 		int screenOrientation = owner.activity.getRequestedOrientation();
 		// Full screen is launched only from orientation 1, portrait. The activity gets the URL and
 		// the position as a string and returns under code 6660.
@@ -26,13 +26,13 @@ class ResumePreviewVideoListener implements VideoSuperPlayer.PlayerListener {
 	}
 
 	@Override
-	public void onPlayerError() {
-		// Errors and closing both release the player.
+	public void onPlayFinish() {
+		// The end of the video and a failed playback both release the player.
 		owner.activity.releaseVideo();
 	}
 
 	@Override
-	public void onPlayerClose() {
+	public void onClose() {
 		owner.activity.releaseVideo();
 	}
 

@@ -21,6 +21,7 @@ import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.sytadex.duishi.util.DialogUtils;
 import com.sytadex.duishi.util.SearchRecordDao;
 import com.sytadex.lib.LZFragmentActivity;
+import com.sytadex.lib.LZInputFilter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class SearchActivity extends LZFragmentActivity {
 	Fragment searchFragment;
 	private int currentTab = TAB_JOB;
 	private int userType = 1;
-	public static InputFilter searchFilter = new SearchInputFilter();
+	public static InputFilter searchFilter = new LZInputFilter();
 	public static InputFilter[] searchFilters = { searchFilter };
 	/**
 	 * Same code is passed to openActivityForResult and matched in onActivityResult.

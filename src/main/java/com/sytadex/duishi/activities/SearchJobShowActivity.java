@@ -102,7 +102,7 @@ public class SearchJobShowActivity extends LZActivity {
 	@SuppressLint("ClickableViewAccessibility")
 	protected void initLogic() {
 		listView.setXListViewListener(new RefreshListener());
-		listView.setOnTouchListener(new JobShowListTouchListener(this));
+		listView.setOnTouchListener(new SearchJobShowTouchListener(this));
 		listView.setOnScrollListener(new ListScrollListener());
 		listView.setOnItemClickListener(new ItemClickListener());
 		searchEdit.setOnEditorActionListener(new KeywordEditorListener());
@@ -113,7 +113,7 @@ public class SearchJobShowActivity extends LZActivity {
 	 * Field initializers run during construction, so this and the other callbacks are non-null by
 	 * the time initData registers them.
 	 */
-	LZApp.MessageCallback likeCallback = new JobShowLikeCallback(this);
+	LZApp.MessageCallback likeCallback = new SearchJobShowLikeCallback(this);
 
 	/**
 	 * Call only after onPlayClick has run. videoPlayer, coverView and playIconView are set only
@@ -122,21 +122,23 @@ public class SearchJobShowActivity extends LZActivity {
 	final void stopVideo() {
 		adapter.setIsPlaying(false);
 		adapter.setIndexPostion(-1);
-		VideoPlayerManager.stopPlayback();
-		videoPlayer.stop();
+		VideoPlayerManager.release();
+		videoPlayer.close();
 		coverView.setVisibility(View.VISIBLE);
 		playIconView.setVisibility(View.VISIBLE);
 		videoPlayer.setVisibility(View.GONE);
 
 	}
 
-	LZApp.MessageCallback listCallback = new JobShowListCallback(this);
+	LZApp.MessageCallback listCallback = new SearchJobShowLikeAltCallback(this);
 
-	LZApp.MessageCallback collectCallback = new JobShowCollectCallback(this);
+	LZApp.MessageCallback collectCallback = new SearchJobShowCollectCallback(this);
 
-	LZApp.MessageCallback deleteCallback = new JobShowDiscollectCallback(this);
+	LZApp.MessageCallback deleteCallback = new SearchJobShowCollectAltCallback(this);
 
 	class AdapterActionListener implements SearchJobShowAdapter.OnItemClickListener {
+
+		final SearchJobShowActivity activity = SearchJobShowActivity.this;
 
 		@Override
 		public void onItemClicked(Map<String, Object> map) {
@@ -211,13 +213,13 @@ public class SearchJobShowActivity extends LZActivity {
 			playIconView = ivPlayIcon;
 			// Any other playing video is stopped first, so only one row plays. Playback starts at
 			// position 0.
-			VideoPlayerManager.stopPlayback();
-			videoPlayer.play(VideoPlayerManager.getPlayerContext(), url, 0, false);
+			VideoPlayerManager.release();
+			videoPlayer.loadAndPlay(VideoPlayerManager.getMediaPlayer(), url, 0, false);
 			videoPlayer.setVisibility(View.VISIBLE);
 			coverView.setVisibility(View.GONE);
 			playIconView.setVisibility(View.GONE);
 
-			videoPlayer.setVideoPlayCallback(new JobShowVideoPlayCallback(this, url));
+			videoPlayer.setVideoPlayCallback(new SearchJobShowVideoListener(this, url));
 
 		}
 
@@ -273,7 +275,7 @@ public class SearchJobShowActivity extends LZActivity {
 					adapter.setIndexPostion(-1);
 					adapter.setIsPlaying(false);
 					adapter.notifyDataSetChanged();
-					VideoPlayerManager.stopPlayback();
+					VideoPlayerManager.release();
 				}
 
 			}
@@ -347,7 +349,7 @@ public class SearchJobShowActivity extends LZActivity {
 	protected void onDestroy() {
 		// Playback stops before teardown. The receiver is unregistered only if initListeners
 		// registered it, and any loading dialog still showing is dismissed with the activity.
-		VideoPlayerManager.stopPlayback();
+		VideoPlayerManager.release();
 		super.onDestroy();
 		if (receiver != null) {
 			unregisterReceiver(receiver);

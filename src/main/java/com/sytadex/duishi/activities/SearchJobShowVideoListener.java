@@ -18,7 +18,7 @@ class SearchJobShowVideoListener implements VideoSuperPlayer.PlayerListener {
 	}
 
 	@Override
-	public void onFullScreenClick() {
+	public void onFullScreenToggle() {
 		int screenOrientation = owner.activity.getRequestedOrientation();
 		// Full screen opens only from orientation 1, portrait. The position is passed as a string,
 		// and the return arrives under code 6660.
@@ -33,13 +33,13 @@ class SearchJobShowVideoListener implements VideoSuperPlayer.PlayerListener {
 	}
 
 	@Override
-	public void onPlayerError() {
-		// Errors and closing both stop playback.
+	public void onPlayFinish() {
+		// The end of the video and a failed playback both stop playback.
 		owner.activity.stopVideo();
 	}
 
 	@Override
-	public void onPlayerClose() {
+	public void onClose() {
 		owner.activity.stopVideo();
 	}
 }

@@ -116,7 +116,7 @@ public class SearchResultActivvity extends LZActivity {
 					searchInput.setText(keyword);
 					loadingDialog = DialogUtils.showLoadingDialog(this);
 					// The page size is 20; a null last id asks for the first page.
-					JobApi.searchResumesByKeyword(this, keyword,20, null);
+					JobApi.searchResumes(this, keyword,20, null);
 				}
 			}
 			if (searchMap.containsKey("id")) {
@@ -124,7 +124,7 @@ public class SearchResultActivvity extends LZActivity {
 				String name = (String) searchMap.get("name").toString();
 				searchInput.setText(name);
 				loadingDialog = DialogUtils.showLoadingDialog(this);
-				JobApi.searchResumesById(this,personId,20 ,null);
+				JobApi.listResumesByJobType(this,personId,20 ,null);
 			}
 			// Here the adapter is set even when no request goes out. In the individual branch it
 			// is set only together with a request.
@@ -137,7 +137,7 @@ public class SearchResultActivvity extends LZActivity {
 				if (!TextUtils.isEmpty(keyword) && !keyword.equals("null")) {
 					searchInput.setText(keyword);
 					loadingDialog = DialogUtils.showLoadingDialog(this);
-					JobApi.searchJobsByKeyword(this, keyword,20, null);
+					JobApi.searchJobs(this, keyword,20, null);
 					resultListView.setAdapter(resultAdapter);
 				}
 			}
@@ -146,7 +146,7 @@ public class SearchResultActivvity extends LZActivity {
 				String companyName = (String) searchMap.get("name").toString();
 				searchInput.setText(companyName);
 				loadingDialog = DialogUtils.showLoadingDialog(this);
-				JobApi.searchJobsById(this, companyId,20, null);
+				JobApi.listJobsByJobType(this, companyId,20, null);
 				resultListView.setAdapter(resultAdapter);
 			}
 		}
@@ -170,7 +170,7 @@ public class SearchResultActivvity extends LZActivity {
 		cancelView.setOnClickListener(new ClearOrCancelClickListener());
 		resultListView.setOnItemClickListener(new ResultItemClickListener());
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener());
-		DialogUtils.configureEditText(this, searchInput, 60);
+		DialogUtils.limitInputLength(this, searchInput, 60);
 
 	}
 
@@ -258,10 +258,10 @@ public class SearchResultActivvity extends LZActivity {
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				if(userRole==1){//企业
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchResumesByKeyword(SearchResultActivvity.this,keyword,20 ,null);
+					JobApi.searchResumes(SearchResultActivvity.this,keyword,20 ,null);
 				}else{
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchJobsByKeyword(SearchResultActivvity.this, keyword,20, null);
+					JobApi.searchJobs(SearchResultActivvity.this, keyword,20, null);
 				}
 				
 				return false;
@@ -283,18 +283,18 @@ public class SearchResultActivvity extends LZActivity {
 			if(userRole==1){
 				if(!TextUtils.isEmpty(personId)&&!personId.equals("null")){
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchResumesById(SearchResultActivvity.this,personId,20, null);
+					JobApi.listResumesByJobType(SearchResultActivvity.this,personId,20, null);
 				}else{//根据关键词请求
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchResumesByKeyword(SearchResultActivvity.this,keyword ,20,null);
+					JobApi.searchResumes(SearchResultActivvity.this,keyword ,20,null);
 				}
 			}else{
 				if(!TextUtils.isEmpty(companyId)&&!companyId.equals("null")){
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchJobsById(SearchResultActivvity.this, companyId,20, null);
+					JobApi.listJobsByJobType(SearchResultActivvity.this, companyId,20, null);
 				}else{//根据关键词请求
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchJobsByKeyword(SearchResultActivvity.this,keyword ,20,null);
+					JobApi.searchJobs(SearchResultActivvity.this,keyword ,20,null);
 				}
 			}
 			
@@ -317,14 +317,14 @@ public class SearchResultActivvity extends LZActivity {
 					personId=(String)searchParams.get("id").toString();
 					if(!TextUtils.isEmpty(personId)&&!personId.equals("null")){
 						loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-						JobApi.searchResumesById(SearchResultActivvity.this, personId,20, lastId);
+						JobApi.listResumesByJobType(SearchResultActivvity.this, personId,20, lastId);
 					}
 					
 				//根据关键字请求	
 				}else if(searchParams.containsKey("searchkey")){
 					keyword=(String)searchParams.get("searchkey").toString();
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchResumesByKeyword(SearchResultActivvity.this, keyword,20, lastId);
+					JobApi.searchResumes(SearchResultActivvity.this, keyword,20, lastId);
 				}
 				
 			}else{
@@ -336,13 +336,13 @@ public class SearchResultActivvity extends LZActivity {
 					personId=(String)searchParams.get("id").toString();
 					if(!TextUtils.isEmpty(companyId)&&!companyId.equals("null")){
 						loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-						JobApi.searchJobsById(SearchResultActivvity.this, companyId, 20,lastId);
+						JobApi.listJobsByJobType(SearchResultActivvity.this, companyId, 20,lastId);
 					}
 				//根据关键字请求	
 				}else if(searchParams.containsKey("searchkey")){
 					keyword=(String)searchParams.get("searchkey").toString();
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
-					JobApi.searchJobsByKeyword(SearchResultActivvity.this, keyword,20,lastId);
+					JobApi.searchJobs(SearchResultActivvity.this, keyword,20,lastId);
 				}
 			}
 			

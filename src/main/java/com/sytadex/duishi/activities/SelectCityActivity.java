@@ -102,7 +102,7 @@ public class SelectCityActivity extends LZActivity {
      * 
      * @throws JSONException
      */
-    private void parseCities(Message msg) throws JSONException {
+    void parseCities(Message msg) throws JSONException {
         Map<String, Object> cityMap;
         // The expected JSON is an array of groups, each holding a "cities" array of objects with
         // "id" and "name". A missing key throws JSONException before cityItems is set, and the
@@ -142,7 +142,7 @@ public class SelectCityActivity extends LZActivity {
             cityEntity.setId(citiesList.get(i).get("id").toString());
             cityEntity.setName(citiesList.get(i).get("name").toString());
             // 生成左边的字母索引
-            String letter = pinyinHelper.toPinyin(citiesList.get(i).get("name").toString()).substring(0, 1).toUpperCase();// 转成大写
+            String letter = pinyinHelper.getPinyin(citiesList.get(i).get("name").toString()).substring(0, 1).toUpperCase();// 转成大写
             // 判断是否是A-Z之间的字母
             if (letter.matches("[A-Z]")) {
                 cityEntity.setSortLetters(letter.toUpperCase());

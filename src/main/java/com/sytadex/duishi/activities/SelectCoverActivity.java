@@ -104,7 +104,7 @@ public class SelectCoverActivity extends LZActivity {
         
         VideoPublishHandler videoHandler = new VideoPublishHandler(this);
         registerCallback(1070, videoHandler);
-        registerCallback(1070, videoHandler);
+        registerCallback(1071, videoHandler);
         
         VideoBroadcastHandler broadcast = new VideoBroadcastHandler(this);
         registerCallback(1090, broadcast);
@@ -154,7 +154,7 @@ public class SelectCoverActivity extends LZActivity {
             if (videoInfo.containsKey("intro")) intro = videoInfo.get("intro").toString();
         }
         // 网速判断
-        if (DialogUtils.getNetSpeed() < 50) {
+        if (DialogUtils.getNetworkSpeed() < 50) {
             showToast("您当前的网速较慢，请静心等待！", Toast.LENGTH_SHORT);
         }
         // 初始化用于显示的列表
@@ -195,7 +195,11 @@ public class SelectCoverActivity extends LZActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -279,7 +283,7 @@ public class SelectCoverActivity extends LZActivity {
      * Converts the first h:mm:ss.xx match into milliseconds, counting the last group as
      * hundredths. "00:01:02.50" gives 60000 + 2000 + 500 = 62500. Returns 0 when nothing matches.
      */
-    private static long parseTimeToMillis(String time) {
+    static long parseTimeToMillis(String time) {
         long ms = 0;
         Pattern p = Pattern.compile("(\\d+):(\\d+):(\\d+)\\.(\\d+)");
         Matcher m = p.matcher(time);

@@ -26,8 +26,8 @@ class SelectJobSearchCallback implements LZApp.MessageCallback {
         switch (msg.what) {
             // first level list loaded
             case 270:
-                List<HashMap<String, String>> firstList =
-                        (List<HashMap<String, String>>) msg.obj;
+                List<Map<String, Object>> firstList =
+                        (List<Map<String, Object>>) msg.obj;
                 if (firstList != null && firstList.size() > 0) {
                     activity.firstAdapter.setData(firstList);
                     if (activity.canSelect) {

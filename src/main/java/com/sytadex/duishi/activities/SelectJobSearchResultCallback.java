@@ -27,8 +27,8 @@ class SelectJobSearchResultCallback implements LZApp.MessageCallback {
         switch (msg.what) {
             // job list loaded
             case 600:
-                List<HashMap<String, String>> jobList =
-                        (List<HashMap<String, String>>) msg.obj;
+                List<Map<String, Object>> jobList =
+                        (List<Map<String, Object>>) msg.obj;
                 if (jobList != null && jobList.size() > 0) {
                     if (activity.level == 2) {
                         activity.secondBackground.setVisibility(View.VISIBLE);

@@ -15,13 +15,13 @@ class ShareBoardListener implements ShareBoardlistener {
     }
 
     @Override
-    public void a(com.umeng.socialize.shareboard.a_2 snsPlatform, SHARE_MEDIA share_media) {
+    public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
         // The share link carries the job show id as a query parameter.
         String link = "http://www.jobshow.example/job_shows/m_share?id=" + owner.activity.jobShowId;
         String imageURL = owner.activity.videoCover;
-        com.umeng.socialize.media.j mediaImage = new com.umeng.socialize.media.j(owner.activity, imageURL);
+        com.umeng.socialize.media.UMImage mediaImage = new com.umeng.socialize.media.UMImage(owner.activity, imageURL);
 
-        String content = owner.activity.shareDescription;
+        String content = owner.activity.description;
 
         // The title is fixed; the text, cover image and link come from the activity, and results
         // go to shareCallback.

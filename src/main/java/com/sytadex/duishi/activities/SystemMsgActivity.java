@@ -53,10 +53,10 @@ public class SystemMsgActivity extends LZActivity {
 
     @Override
     protected void initData() {
-        SystemMsgLoadCallback handler = new SystemMsgLoadCallback(this);
+        SystemMsgCallback handler = new SystemMsgCallback(this);
         // One handler instance serves both response codes 1110 and 1111.
-        registerResponseHandler(1110, handler);
-        registerResponseHandler(1111, handler);
+        registerCallback(1110, handler);
+        registerCallback(1111, handler);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SystemMsgActivity extends LZActivity {
     protected void initLogic() {
         backView.setOnClickListener(new BackClickListener());
         listView.setXListViewListener(new XListListener());
-        listView.setOnTouchListener(new ListTouchListener(this));
+        listView.setOnTouchListener(new SystemMsgTouchListener(this));
     }
 
     private class BackClickListener implements View.OnClickListener {

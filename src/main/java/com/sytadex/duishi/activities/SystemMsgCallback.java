@@ -27,8 +27,8 @@ class SystemMsgCallback implements LZApp.MessageCallback {
         switch (msg.what) {
             // messages loaded
             case 1110:
-                List<HashMap<String, String>> datas =
-                        (List<HashMap<String, String>>) msg.obj;
+                List<Map<String, Object>> datas =
+                        (List<Map<String, Object>>) msg.obj;
                 // 0: refresh, 1: load more
                 if (activity.loadType == 0) {
                     if (datas.size() > 0 && datas != null) {

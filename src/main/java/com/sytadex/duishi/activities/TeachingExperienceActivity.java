@@ -21,7 +21,7 @@ import com.sytadex.duishi.R;
 import com.sytadex.duishi.account.AccountPrefs;
 import com.sytadex.duishi.adapter.CityListAdapter;
 import com.sytadex.duishi.api.JobApi;
-import com.sytadex.duishi.common.MonthPickerDialog;
+import com.sytadex.duishi.common.DatePickerDialog;
 import com.sytadex.duishi.util.DateTimeUtils;
 import com.sytadex.duishi.util.DialogUtils;
 import com.sytadex.lib.LZActivity;
@@ -63,8 +63,8 @@ public class TeachingExperienceActivity extends LZActivity {
 
     AlertDialog loadingDialog;
 
-    private MonthPickerDialog startTimePicker;
-    private MonthPickerDialog endTimePicker;
+    private DatePickerDialog startTimePicker;
+    private DatePickerDialog endTimePicker;
 
     private Map<String, Object> experienceInfo;
     PopupWindow popupWindow;
@@ -90,15 +90,15 @@ public class TeachingExperienceActivity extends LZActivity {
 
     @Override
     protected void initData() {
-        EducationResponseHandler adder = new EducationResponseHandler(this);
-        registerResponseHandler(360, adder);
-        registerResponseHandler(361, adder);
-        ExperienceResponseHandler exper = new ExperienceResponseHandler(this);
-        registerResponseHandler(370, exper);
-        registerResponseHandler(371, exper);
-        CertificateResponseHandler cerri = new CertificateResponseHandler(this);
-        registerResponseHandler(380, cerri);
-        registerResponseHandler(381, cerri);
+        TeachingAddCallback adder = new TeachingAddCallback(this);
+        registerCallback(360, adder);
+        registerCallback(361, adder);
+        TeachingEditCallback exper = new TeachingEditCallback(this);
+        registerCallback(370, exper);
+        registerCallback(371, exper);
+        TeachingDeleteCallback cerri = new TeachingDeleteCallback(this);
+        registerCallback(380, cerri);
+        registerCallback(381, cerri);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class TeachingExperienceActivity extends LZActivity {
             }
         }
         // Both pickers are built once and reused. Each click attaches a fresh date listener.
-        startTimePicker = new MonthPickerDialog(this, 1);
-        endTimePicker = new MonthPickerDialog(this, 2);
+        startTimePicker = new DatePickerDialog(this, 1);
+        endTimePicker = new DatePickerDialog(this, 2);
     }
 
     @Override
@@ -200,6 +200,7 @@ public class TeachingExperienceActivity extends LZActivity {
     }
 
     public class StartTimeClickListener implements View.OnClickListener {
+        final TeachingExperienceActivity activity = TeachingExperienceActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -209,6 +210,7 @@ public class TeachingExperienceActivity extends LZActivity {
     }
 
     public class EndTimeClickListener implements View.OnClickListener {
+        final TeachingExperienceActivity activity = TeachingExperienceActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -240,7 +242,7 @@ public class TeachingExperienceActivity extends LZActivity {
     private void showDeleteButton() {
         LinearLayout del_layout = (LinearLayout) findViewById(R.id.teaching_experience_ll_del);
         del_layout.setVisibility(View.VISIBLE);
-        del_layout.setOnClickListener(new DeleteLayoutClickListener(this));
+        del_layout.setOnClickListener(new TeachingDeleteClickListener(this));
     }
 
     @Override
@@ -387,13 +389,13 @@ public class TeachingExperienceActivity extends LZActivity {
 
 
         popupWindow.update();
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        popupWindow.setOnDismissListener(new TeachingDismissListener(this));
 
         popupWindow.setTouchable(true);
-        popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
-        cancle.setOnClickListener(new DegreeCancelClickListener(this));
-        mListView.setOnItemClickListener(new DegreeItemClickListener(this));
-        ok.setOnClickListener(new DegreeOkClickListener(this));
+        popupWindow.setTouchInterceptor(new TeachingTouchListener(this));
+        cancle.setOnClickListener(new TeachingDismissClickListener(this));
+        mListView.setOnItemClickListener(new TeachingItemClickListener(this));
+        ok.setOnClickListener(new TeachingConfirmClickListener(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Handles the version-check reply: 1460 offers an update dialog, 1461 skips straight to the main
  * screen.
  */
-class VersionCheckHandler implements LZApp.MessageListener {
+class VersionCheckHandler implements LZApp.MessageCallback {
 
     final WelcomeActivity activity;
 

@@ -32,7 +32,7 @@ class VideoBroadcastHandler implements LZApp.MessageCallback {
 			// Account type 1 broadcasts to the video-card screen, and other types to the mine
 			// page. Unlike the publish handler, no updated flag or video id is stored.
 			Intent intent = new Intent();
-			if (AccountPrefs.getAccountType(activity) == 1) {
+			if (AccountPrefs.getUserType(activity) == 1) {
 				intent.setAction("com.sytadex.duishi.fragment.MineVideoCardActivity");
 			} else {
 				intent.setAction("com.sytadex.duishi.fragment.MineFragment");

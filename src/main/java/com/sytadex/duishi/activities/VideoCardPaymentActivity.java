@@ -154,7 +154,7 @@ public class VideoCardPaymentActivity extends LZActivity {
         titleTv.setText(R.string.order_info);
         // payByWechat replaces this dialog with a new one; onDestroy dismisses whichever one is
         // current.
-        loadingDialog = DialogUtils.createLoadingDialog(VideoCardPaymentActivity.this);
+        loadingDialog = DialogUtils.showLoadingDialog(VideoCardPaymentActivity.this);
         // User type 1 gets the company wording; every other type gets the personal wording.
         if (AccountPrefs.getUserType(VideoCardPaymentActivity.this) == 1) {
             signNameTv.setText("即刻开通视频名片， 展现您与企业的亮点！");
@@ -211,7 +211,7 @@ public class VideoCardPaymentActivity extends LZActivity {
                                 // The icon is scaled before use and drawn to the right of the
                                 // name.
                                 BitmapDrawable vipIcon = new BitmapDrawable(
-                                        DialogUtils.scaleBitmap(BitmapFactory.decodeResource(getResources(),
+                                        DialogUtils.toIconBitmap(BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.vip_icon)));
                                 vipNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, vipIcon, null);
                                 break;
@@ -266,8 +266,8 @@ public class VideoCardPaymentActivity extends LZActivity {
      *
      * @param tradeNo 交易单号
      */
-    private void payByWechat(String tradeNo) {
-        loadingDialog = DialogUtils.createLoadingDialog(VideoCardPaymentActivity.this);
+    void payByWechat(String tradeNo) {
+        loadingDialog = DialogUtils.showLoadingDialog(VideoCardPaymentActivity.this);
 
         // The title uses the product name that updatePriceSelection put in validityTv.
         String wexinpayTitle = "对视-视频名片" + validityTv.getText().toString();
@@ -289,7 +289,7 @@ public class VideoCardPaymentActivity extends LZActivity {
      *
      * @param tradeNo 交易单号
      */
-    private void payByAlipay(String tradeNo) {
+    void payByAlipay(String tradeNo) {
         String alipayTitle = "对视-视频名片" + validityTv.getText().toString();
         String productDesc = "对视-视频名片" + validityTv.getText().toString();
         // Alipay receives the same text as both title and description.

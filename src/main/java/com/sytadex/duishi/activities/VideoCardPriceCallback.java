@@ -27,7 +27,7 @@ class VideoCardPriceCallback implements LZApp.MessageCallback {
         switch (msg.what) {
             // price list loaded
             case 1390:
-                activity.priceList = (List<HashMap<String, String>>) msg.obj;
+                activity.priceList = (List<Map<String, Object>>) msg.obj;
                 if (activity.priceList.size() > 0 && activity.priceList != null) {
                     for (int i = 0; i < activity.priceList.size(); i++) {
                         activity.priceButtons[i].setText(

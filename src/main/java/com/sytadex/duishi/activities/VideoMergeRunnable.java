@@ -23,7 +23,7 @@ class VideoMergeRunnable implements Runnable {
 	public void run() {
 		try {
 			String[] videos = { holder.owner.lastSegmentPath, holder.owner.videoPath};
-			int result = VideoMerger.merge(holder.owner, RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4", videos);
+			int result = VideoMerger.mergeVideos(holder.owner, RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4", videos);
 			File source = new File(holder.owner.lastSegmentPath);
 			File target = new File(RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4");
 			// The result of renameTo is ignored. The leftovers are deleted only if the source path

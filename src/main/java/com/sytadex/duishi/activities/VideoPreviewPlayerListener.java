@@ -15,7 +15,7 @@ class VideoPreviewPlayerListener implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onFullScreen() {
+    public void onFullScreenToggle() {
         // 1 is the platform's portrait constant, so full screen opens only from portrait.
         if (owner.activity.getRequestedOrientation() == 1) {
             Intent fullVideoIntent = new Intent(owner.activity, FullVideoActivity.class);
@@ -28,13 +28,13 @@ class VideoPreviewPlayerListener implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onPlayError() {
+    public void onClose() {
         // Both errors and normal ends reset the player.
         owner.activity.resetPlayer();
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onPlayFinish() {
         owner.activity.resetPlayer();
     }
 }

@@ -32,13 +32,13 @@ class VideoPublishHandler implements LZApp.MessageCallback {
 			Intent intent = new Intent();
 			// Account type 1 broadcasts to the video-card screen. Every other type broadcasts to
 			// the mine page.
-			if (AccountPrefs.getAccountType(activity) == 1) {
+			if (AccountPrefs.getUserType(activity) == 1) {
 				intent.setAction("com.sytadex.duishi.fragment.MineVideoCardActivity");
 			} else {
 				intent.setAction("com.sytadex.duishi.fragment.MineFragment");
 			}
-			// The updated flag is saved before the broadcast is sent.
-			AccountPrefs.setVideoUpdated(activity, true);
+			// The has-card flag is saved before the broadcast is sent.
+			AccountPrefs.setHasBusinessCard(activity, true);
 			activity.sendBroadcast(intent);
 			activity.setResult(1001);
 			activity.finish();
@@ -52,7 +52,7 @@ class VideoPublishHandler implements LZApp.MessageCallback {
 			Map info = (Map) msg.obj;
 			if (info.containsKey("id")) {
 				String videoId = info.get("id").toString(); 
-				AccountPrefs.saveVideoId(activity, videoId);
+				AccountPrefs.setHasBusinessCardId(activity, videoId);
 			}
 			break;
 		case 1071:

@@ -127,7 +127,7 @@ public class WelcomeActivity extends LZActivity {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new SplashHandler(this);
+    private Handler handler = new WelcomeHandler(this);
 
     public int getVersionCode() {
         // Stays 0 if the package lookup fails, so any positive server version then counts as

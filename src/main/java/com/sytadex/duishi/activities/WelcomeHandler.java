@@ -18,7 +18,7 @@ class WelcomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == activity.SPLASH_MESSAGE) {
-            if (DialogUtils.isConnected((Context) activity)) {
+            if (DialogUtils.isNetworkConnected((Context) activity)) {
                 JobApi.getLastVersion(activity, "0");
             }
         }

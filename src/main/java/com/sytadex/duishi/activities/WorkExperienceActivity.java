@@ -165,7 +165,7 @@ public class WorkExperienceActivity extends LZActivity {
         }
         if (requestCode == REQUEST_CODE_CONFIRM && resultCode == 2002) {
             //删除工作经验
-            loadingDialog = DialogUtils.createLoadingDialog(WorkExperienceActivity.this);
+            loadingDialog = DialogUtils.showLoadingDialog(WorkExperienceActivity.this);
             JobApi.deleteWorkExperience(WorkExperienceActivity.this,
                     AccountPrefs.getSessionToken(WorkExperienceActivity.this), workId);
         }
@@ -251,12 +251,13 @@ public class WorkExperienceActivity extends LZActivity {
      * 开始时间监听
      */
     public class StartTimeClickListener implements View.OnClickListener {
+        final WorkExperienceActivity activity = WorkExperienceActivity.this;
         @Override
         public void onClick(View v) {
 
             startTimePicker.show();
             // The selection listener is attached on every open, after the dialog is shown.
-            startTimePicker.setDateSelectListener(new WorkStartDateListener(this));
+            startTimePicker.setDateSelectListener(new WorkEndDateListener(this));
 }
 
     }
@@ -286,7 +287,7 @@ public class WorkExperienceActivity extends LZActivity {
                 showToast("抱歉，工作描述内容不能太长！",0);
                 return;
             }
-            loadingDialog = DialogUtils.createLoadingDialog(WorkExperienceActivity.this);
+            loadingDialog = DialogUtils.showLoadingDialog(WorkExperienceActivity.this);
             if (actionType.equals("add")) {
                 JobApi.addWorkExperience(WorkExperienceActivity.this,
                         AccountPrefs.getSessionToken(WorkExperienceActivity.this), companyName, description, startTimeStamp, endTimeStamp,
@@ -294,8 +295,8 @@ public class WorkExperienceActivity extends LZActivity {
 
 
             } else if (actionType.equals("edit")) {
-                // Edit mode sends workId through addJob so the existing entry is updated.
-                JobApi.addJob(WorkExperienceActivity.this,
+                // Edit mode sends workId so the existing entry is updated.
+                JobApi.modifyWorkExperience(WorkExperienceActivity.this,
                         AccountPrefs.getSessionToken(WorkExperienceActivity.this), workId, companyName, description, startTimeStamp, endTimeStamp,
                         workDescription);
 
@@ -318,10 +319,11 @@ public class WorkExperienceActivity extends LZActivity {
      * 结束时间监听
      */
     public class EndTimeClickListener implements View.OnClickListener {
+        final WorkExperienceActivity activity = WorkExperienceActivity.this;
         @Override
         public void onClick(View v) {
             endTimePicker.show();
-            endTimePicker.setDateSelectListener( new WorkEndDateListener(this));
+            endTimePicker.setDateSelectListener( new WorkStartDateListener(this));
 }
 
     }

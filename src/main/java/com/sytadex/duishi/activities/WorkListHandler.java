@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Handles the work-list reply; 270 only shows a toast, 271 shows the server message.
  */
-class WorkListHandler implements LZApp.MessageListener {
+class WorkListHandler implements LZApp.MessageCallback {
 	final WorkExperienceActivity activity;
 	
 	WorkListHandler(WorkExperienceActivity activity){

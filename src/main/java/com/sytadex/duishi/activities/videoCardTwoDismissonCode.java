@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytadex.duishi.R;
+import com.sytadex.duishi.api.JobApi;
 import com.sytadex.lib.LZActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -70,7 +71,7 @@ public class videoCardTwoDismissonCode extends LZActivity {
             if (!TextUtils.isEmpty(qrCodes.get("id").toString()) && !qrCodes.get("id").toString().equals("null")) {
                 String id = qrCodes.get("id").toString();
                 // The logo becomes visible only after this image loads.
-                ImageLoader.getInstance().displayImage("http://203.0.113.16/business_cards/qrcode?id=" + id, qrCode,
+                ImageLoader.getInstance().displayImage(JobApi.host("http://203.0.113.16/") + "business_cards/qrcode?id=" + id, qrCode,
                         new QrCodeLoadingListener(videoCardTwoDismissonCode.this));
             } else {
                 logo.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 			holder.videoCover.setVisibility(View.VISIBLE);
 			holder.playButton.setVisibility(View.VISIBLE);
 			// 重置播放器
-			holder.videoPlayer.reset();
+			holder.videoPlayer.close();
 		}
 
 		return convertView;
@@ -312,6 +312,7 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 	}
 
 	public class ShareClickListener implements View.OnClickListener {
+		final JobShowClassifyAdapter jobShowAdapter = JobShowClassifyAdapter.this;
 
 		@Override
 		public void onClick(View v) {

@@ -21,6 +21,8 @@ import java.util.Map;
 public class ScaleListAdapter extends LZBaseAdapter {
     private Context moContext;
     private int selectedPos = -1;
+    /** The map key shown in each row; CityListAdapter shows "name". */
+    String textKey = "scale";
 
     public ScaleListAdapter(Context context) {
         this.moContext = context;
@@ -59,9 +61,9 @@ public class ScaleListAdapter extends LZBaseAdapter {
             holder.container.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.name.setTextColor(Color.parseColor("#333333"));
         }
-        // The name is set only when "scale" is present and non-empty.
-        if (map.containsKey("scale")) {
-            String scale = map.get("scale").toString();
+        // The name is set only when textKey is present and non-empty.
+        if (map.containsKey(textKey)) {
+            String scale = map.get(textKey).toString();
             if (!TextUtils.isEmpty(scale)) {
                 holder.name.setText(scale);
             }

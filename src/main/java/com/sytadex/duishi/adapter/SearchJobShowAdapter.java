@@ -307,7 +307,7 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 		@Override
 		public void onClick(View v) {
 			// Stops every player before recording the new position, so at most one row plays.
-			VideoPlayerManager.stopAll();
+			VideoPlayerManager.release();
 			indexPostion = position;
 			isPlaying = true;
 			onItemClick.onPlayClick(playButton,videoPlayer,videoCover, _item);
@@ -318,6 +318,7 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 	 * Opens the share board with five platforms; results go to umShareListener.
 	 */
 	public class ShareClickListener implements View.OnClickListener{
+		final SearchJobShowAdapter searchAdapter = SearchJobShowAdapter.this;
 		@Override
 		public void onClick(View v) {
 			new ShareAction((Activity) moConText)  

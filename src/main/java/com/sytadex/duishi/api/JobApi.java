@@ -32,6 +32,12 @@ public class JobApi {
 
     static String serverUrl;
 
+    // The backend's address: the system property "duishi.api.base" (e.g. "http://127.0.0.1:8080/")
+    // replaces each host that the code names; without it every call keeps its own host.
+    public static String host(String named) {
+        return System.getProperty("duishi.api.base", named);
+    }
+
     public static void sendRegisterCode(Context context, String cellPhone) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("cell_phone", cellPhone);
@@ -1684,7 +1690,7 @@ public class JobApi {
                 successWhat, keyNames).start();
     }
 
-    private static String buildQueryString(Map<String, String> params) {
+    static String buildQueryString(Map<String, String> params) {
         String query = "";
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -1696,7 +1702,7 @@ public class JobApi {
         return query;
     }
 
-    private static List<NameValuePair> buildNameValuePairs(Map<String, String> nameValuePairs) {
+    static List<NameValuePair> buildNameValuePairs(Map<String, String> nameValuePairs) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
 
         for (Map.Entry<String, String> entry : nameValuePairs.entrySet()) {

@@ -71,20 +71,20 @@ class RequestThread extends Thread {
 				if (method == 3) {
 					url = JobApi.serverUrl + path;
 				} else {
-					url = "http://www.jobsite.example/" + path;
+					url = JobApi.host("http://www.jobsite.example/") + path;
 				}
 				Log.i("shit", url);
 				if (method == 0) {
-					url = "http://www.jobsite.example/" + path;
+					url = JobApi.host("http://www.jobsite.example/") + path;
 					if (params != null)
 						url += "?" + JobApi.buildQueryString(params);
 					response = rest.doGet(url);
 				} else if (method == 1)
-					response = rest.doPost("http://www.jobsite.example/" + path,
+					response = rest.doPost(JobApi.host("http://www.jobsite.example/") + path,
 							params == null ? null : JobApi
 									.buildNameValuePairs(params));
 				else if (method == 2)
-					response = rest.postMultipart("http://www.jobsite.example/" + path,
+					response = rest.postMultipart(JobApi.host("http://www.jobsite.example/") + path,
 							params, headers);
 				else if (method == 3)
 					response = rest.postMultipart(JobApi.serverUrl + path, params,

@@ -400,7 +400,7 @@ public class InterviewDateDialog extends Dialog {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			//日期改变
-			String currentText=(String) dateAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) dateAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,dateAdapter);
 			// The index comes from the wheel, not from the label, because dateItems holds display
 			// text while dateValues holds yyyy-MM-dd.
@@ -445,7 +445,7 @@ public class InterviewDateDialog extends Dialog {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			//上下午改变
-			String currentText=(String) periodAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) periodAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,periodAdapter);
 			
 			if(currentText.equals("上午")){
@@ -462,7 +462,7 @@ public class InterviewDateDialog extends Dialog {
 	private class HourChangedListener implements OnWheelChangedListener{
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			String currentText=(String) hourAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) hourAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,hourAdapter);
 			selectedHour=currentText;
 			// The first hour in the list is treated as the current hour, so its minutes start from
@@ -482,7 +482,7 @@ public class InterviewDateDialog extends Dialog {
 	private class MinuteChangedListener implements OnWheelChangedListener{
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			String currentText=(String) minuteAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) minuteAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,minuteAdapter);
 			selectedMinute=currentText;
 			timeText.setText(selectedHour+":"+selectedMinute);
@@ -498,7 +498,7 @@ public class InterviewDateDialog extends Dialog {
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			String currentText=(String) dateAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) dateAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,dateAdapter);
 		}
 	}
@@ -512,7 +512,7 @@ public class InterviewDateDialog extends Dialog {
 		}
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			String currentText=(String) hourAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) hourAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,hourAdapter);
 		}
 		
@@ -526,7 +526,7 @@ public class InterviewDateDialog extends Dialog {
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			String currentText=(String) minuteAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) minuteAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,minuteAdapter);
 		}
 	}
@@ -539,7 +539,7 @@ public class InterviewDateDialog extends Dialog {
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			String currentText=(String) periodAdapter.getItem(wheel.getCurrentItem());
+			String currentText=(String) periodAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,periodAdapter);
 		}
 	}

@@ -25,7 +25,7 @@ class VideoPlayCallback implements VideoSuperPlayer.PlayerListener {
     }
 
     @Override
-    public void onFullScreen() {
+    public void onFullScreenToggle() {
         // The context must be an Activity, or this cast throws.
         Activity activity = (Activity) context;
         // The full-screen page opens only from portrait.

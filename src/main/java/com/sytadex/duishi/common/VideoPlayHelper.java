@@ -47,7 +47,7 @@ public class VideoPlayHelper {
                                final ImageView coverImage, final ImageView mPlayButton) {
         // The shared player is released before it is reused, so only one video plays at a time.
         VideoPlayerManager.release();
-        superPlayer.loadAndPlay(VideoPlayerManager.getPlayer(), videoUrl, 0,
+        superPlayer.loadAndPlay(VideoPlayerManager.getMediaPlayer(), videoUrl, 0,
                 false);
         // The player is shown and the cover and play button hidden. stopPlayback reverses this.
         superPlayer.setVisibility(View.VISIBLE);

@@ -67,11 +67,11 @@ public class CompanySideMineFragment extends LZFragment implements View.OnClickL
     /**
      * Both handlers get this fragment. initData routes message codes 200 and 201 here.
      */
-    LZApp.MessageCallback profileListener = new ImageHandler(this);
+    LZApp.MessageCallback profileListener = new CompanySideMineImageHandler(this);
     /**
      * Message codes 660 and 661 are routed to this handler in initData.
      */
-    LZApp.MessageCallback messageListener = new InfoHandler(this);
+    LZApp.MessageCallback messageListener = new CompanySideMineInfoHandler(this);
 
 
     @Override

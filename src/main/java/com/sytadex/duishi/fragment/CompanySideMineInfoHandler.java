@@ -40,37 +40,36 @@ class CompanySideMineInfoHandler implements LZApp.MessageCallback {
                 boolean is_vip = Boolean.valueOf(map.get("is_vip").toString());
                 String vip_end_time = fragment.attentions.get("vip_end_time").toString();
                 AccountPrefs.setUserId(fragment.context, map.get("id").toString());
-                AccountPrefs.setBusinessCardMember(fragment.context, Boolean.valueOf(map.get("business_card_member").toString()));
+                AccountPrefs.setBussniessCardMember(fragment.context, Boolean.valueOf(map.get("business_card_member").toString()));
                 // An empty or "null" photo leaves both the shown image and the stored photo as
                 // they were.
                 if (!TextUtils.isEmpty(photo_big)) {
                     if (!photo_big.equals("null")) {
                         ImageLoader.getInstance().displayImage(photo_big, fragment.headImage);
-                        AccountPrefs.setPhoto(fragment.context, photo_big);
+                        AccountPrefs.setPhotoBig(fragment.context, photo_big);
                     }
                 }
                 // Falls back to the stored account name when the server name is empty or "null".
                 if (!TextUtils.isEmpty(name) && !name.equals("null")) {
                     fragment.nameText.setText(name);
-                    AccountPrefs.setName(fragment.context, name);
+                    AccountPrefs.setUserName(fragment.context, name);
                 } else {
-                    fragment.nameText.setText(AccountPrefs.getAccountName(fragment.context));
+                    fragment.nameText.setText(AccountPrefs.getUserName(fragment.context));
                 }
                 fragment.updateCertificationState(fragment.flag);
                 if (is_vip) {
                     fragment.vipText.setText(fragment.context.getResources().getString(R.string.member_state_true));
-                    // The stored VIP state is inverted against is_vip: 0 for a member, 1 for a
-                    // non-member.
-                    AccountPrefs.setVipState(fragment.context, 0);
+                    // The stored VIP state is 1 for a member, 0 for a non-member, as its readers take it.
+                    AccountPrefs.setCompanyHasVip(fragment.context, 1);
                 } else {
                     fragment.vipText.setText(fragment.context.getResources().getString(R.string.member_state_false));
-                    AccountPrefs.setVipState(fragment.context, 1);
+                    AccountPrefs.setCompanyHasVip(fragment.context, 0);
                 }
                 // Only a real end time overwrites the stored one. An empty or "null" value keeps
                 // the earlier one.
                 if (!TextUtils.isEmpty(vip_end_time)) {
                     if (!vip_end_time.equals("null")) {
-                        AccountPrefs.setVipEndTime(fragment.context, vip_end_time);
+                        AccountPrefs.setCompanyVipEndtime(fragment.context, vip_end_time);
                     }
                 }
                 break;

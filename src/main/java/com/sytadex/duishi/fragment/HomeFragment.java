@@ -267,6 +267,7 @@ public class HomeFragment extends LZFragment {
     }
 
     public class CityLocationListener implements BDLocationListener {
+        final HomeFragment homeFragment = HomeFragment.this;
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {

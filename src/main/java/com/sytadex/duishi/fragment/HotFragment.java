@@ -60,9 +60,9 @@ public class HotFragment extends LZFragment {
 		dialog = DialogUtils.showLoadingDialog(getActivity());
 		userType = AccountPrefs.getUserType(getActivity());
 		if (userType == 1) {
-			JobApi.getHotListForUser(getActivity(), AccountPrefs.getUserId(getActivity()), page, 20);
+			JobApi.listHotResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20);
 		} else {
-			JobApi.getHotList(getActivity(), page, 20);
+			JobApi.listHotJobs(getActivity(), page, 20);
 		}
 		adapter=new HotJobListAdapter(getActivity());
 		// Load-more starts switched off, so only pull-to-refresh is offered at first.
@@ -77,7 +77,7 @@ public class HotFragment extends LZFragment {
 	protected void initLogic() {
 		
 	}
-	private class RefreshListener implements XListView.IXListViewListener {
+	private class RefreshListener implements XListView.XListViewListener {
 
 		@Override
 		public void onRefresh() {
@@ -97,10 +97,10 @@ public class HotFragment extends LZFragment {
 	};
 	private void loadData() {
 		if (userType == 1) {
-			JobApi.getHotListForUser(getActivity(), AccountPrefs.getUserId(getActivity()), page, 20);
+			JobApi.listHotResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20);
 		} else {
 			dialog = DialogUtils.showLoadingDialog(getActivity());
-			JobApi.getHotList(getActivity(), page, 20);
+			JobApi.listHotJobs(getActivity(), page, 20);
 		}
 	}
 
@@ -130,9 +130,9 @@ public class HotFragment extends LZFragment {
 		userType = AccountPrefs.getUserType(context);
 		page=0;
 		if (userType == 1) {
-			JobApi.getHotListForUser(context, AccountPrefs.getUserId(context), page, 20);
+			JobApi.listHotResumes(context, AccountPrefs.getSessionToken(context), page, 20);
 		} else {
-			JobApi.getHotList(context, page, 20);
+			JobApi.listHotJobs(context, page, 20);
 		}
 	}
 }

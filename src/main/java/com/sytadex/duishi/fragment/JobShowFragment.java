@@ -91,7 +91,7 @@ public class JobShowFragment extends LZFragment {
 		getActivity().registerReceiver(receiver, intentFilter);
 		setupSearchHint();
 		// 如果未登录状态
-		if (!AccountPrefs.isLoggedIn(getActivity())) {
+		if (!AccountPrefs.isLogin(getActivity())) {
 			attentionLayout.setVisibility(View.GONE);
 		} else {
 			attentionLayout.setVisibility(View.VISIBLE);
@@ -104,12 +104,12 @@ public class JobShowFragment extends LZFragment {
 		attentionGrid.setAdapter(attentionAdapter);
 		dialog = DialogUtils.showLoadingDialog(getActivity());
 		// Requests up to 20 categories, and their responses build the tab row.
-		JobApi.getJobShowClasses(getActivity(), 20);
-		JobApi.getHotJobShows(getActivity(), AccountPrefs.getUserId(getActivity()));
-		if (AccountPrefs.isLoggedIn(getActivity())) {
+		JobApi.listJobShowTypes(getActivity(), 20);
+		JobApi.listHotJobShows(getActivity(), AccountPrefs.getSessionToken(getActivity()));
+		if (AccountPrefs.isLogin(getActivity())) {
 			// The followed list asks for 4 items and is requested only when logged in, matching
 			// the visibility of attentionLayout.
-			JobApi.getJobShows(getActivity(), 4, null, AccountPrefs.getUserId(getActivity()));
+			JobApi.listFollowedJobShows(getActivity(), 4, null, AccountPrefs.getSessionToken(getActivity()));
 		}
 	}
 
@@ -182,9 +182,9 @@ public class JobShowFragment extends LZFragment {
 	 * These handlers are created during field initialisation, so they already exist when initData
 	 * registers them.
 	 */
-	LZApp.MessageHandler hotListener = new JobShowHandler(this);
-	LZApp.MessageHandler attentionListener = new JobShowTopHandler(this);
-	LZApp.MessageHandler classifyListener = new JobShowEmptyHandler(this);
+	LZApp.MessageCallback hotListener = new JobShowHandler(this);
+	LZApp.MessageCallback attentionListener = new JobShowTopHandler(this);
+	LZApp.MessageCallback classifyListener = new JobShowEmptyHandler(this);
 
 	
 	@Override
@@ -217,15 +217,15 @@ public class JobShowFragment extends LZFragment {
 			String action=intent.getAction();
 			// 触发更新微视频
 			if(action.equals(JobShowFragment.class.getName())){
-				JobApi.getHotJobShows(getActivity(), AccountPrefs.getUserId(getActivity()));
-				if (AccountPrefs.isLoggedIn(getActivity())) {
-					JobApi.getJobShows(getActivity(), 4, null, AccountPrefs.getUserId(getActivity()));
+				JobApi.listHotJobShows(getActivity(), AccountPrefs.getSessionToken(getActivity()));
+				if (AccountPrefs.isLogin(getActivity())) {
+					JobApi.listFollowedJobShows(getActivity(), 4, null, AccountPrefs.getSessionToken(getActivity()));
 				}
 			}else if(action.equals(JobShowClassifyActivity.class.getName())){
-				JobApi.getJobShowClasses(getActivity(), 20);
-				JobApi.getHotJobShows(getActivity(), AccountPrefs.getUserId(getActivity()));
-				if (AccountPrefs.isLoggedIn(getActivity())) {
-					JobApi.getJobShows(getActivity(), 4, null, AccountPrefs.getUserId(getActivity()));
+				JobApi.listJobShowTypes(getActivity(), 20);
+				JobApi.listHotJobShows(getActivity(), AccountPrefs.getSessionToken(getActivity()));
+				if (AccountPrefs.isLogin(getActivity())) {
+					JobApi.listFollowedJobShows(getActivity(), 4, null, AccountPrefs.getSessionToken(getActivity()));
 				}
 			}
 		}
@@ -244,7 +244,7 @@ public class JobShowFragment extends LZFragment {
 		@Override
 		public void onClick(View v) {
 			// Recording requires login, so logged-out users are sent to the login screen instead.
-			if (!AccountPrefs.isLoggedIn(getActivity())) {
+			if (!AccountPrefs.isLogin(getActivity())) {
 				openActivity(LoginActivity.class, false, null, null);
 			} else {
 				openActivity(RecordingVideoActivity.class, false, "record_type", Integer.valueOf(1));

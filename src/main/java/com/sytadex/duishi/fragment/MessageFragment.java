@@ -162,7 +162,7 @@ public class MessageFragment extends LZFragment {
             interviewLayout.setVisibility(View.VISIBLE);
             interviewLine.setVisibility(View.VISIBLE);
         }
-        loadingDialog = DialogUtils.createLoadingDialog(getActivity());
+        loadingDialog = DialogUtils.showLoadingDialog(getActivity());
 
         JobApi.getUnreadCount(getActivity(),
                 AccountPrefs.getSessionToken(getActivity()));

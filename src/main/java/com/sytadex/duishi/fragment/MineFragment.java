@@ -101,7 +101,7 @@ public class MineFragment extends LZFragment implements View.OnClickListener {
 
 		getActivity().registerReceiver(receiver, intentFilter);
 
-		loadingDialog = DialogUtils.createLoadingDialog(getActivity());
+		loadingDialog = DialogUtils.showLoadingDialog(getActivity());
 
 		loadUserInfo();
 	}

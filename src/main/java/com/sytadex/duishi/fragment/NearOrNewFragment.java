@@ -37,7 +37,7 @@ public class NearOrNewFragment extends LZFragment {
 
     /**
      * Coordinates and city are fixed for the fragment's life. Every nearby request reuses the
-     * coordinates, and user type 1 sends the city to loadCityInfo.
+     * coordinates, and user type 1 sends the city to getCityByCode.
      */
     public NearOrNewFragment(double latitude, double longitude,String city) {
         this.latitude = latitude;
@@ -62,12 +62,12 @@ public class NearOrNewFragment extends LZFragment {
      * branch never sends it, and page is not reset here.
      */
     public void search(String keyword) {
-        loadingDialog = DialogUtils.showLoading(getActivity());
+        loadingDialog = DialogUtils.showLoadingDialog(getActivity());
         this.keyword = keyword;
         if (AccountPrefs.getUserType(getActivity()) == 1) {
-            JobApi.loadNewResumes(getActivity(), AccountPrefs.getToken(getActivity()), page, 20, this.keyword);
+            JobApi.listLatestResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20, this.keyword);
         } else {
-            JobApi.loadNearby(getActivity(), AccountPrefs.getToken(getActivity()),latitude,longitude, null, 20L);
+            JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, null, 20L);
         }
     }
 
@@ -103,15 +103,15 @@ public class NearOrNewFragment extends LZFragment {
         nearAdapter = new NearListAdapter(getActivity());
         newResumeAdapter = new NewResumeAdapter(getActivity());
         userType = AccountPrefs.getUserType(getActivity());
-        loadingDialog = DialogUtils.showLoading(getActivity());
+        loadingDialog = DialogUtils.showLoadingDialog(getActivity());
         // The adapter is picked from the user type read on the previous line. Load more starts
         // disabled.
         if (userType == 1) {
             listView.setAdapter(newResumeAdapter);
-            JobApi.loadCityInfo(getActivity(),city);
+            JobApi.getCityByCode(getActivity(),city);
         } else {
             listView.setAdapter(nearAdapter);
-            JobApi.loadNearby(getActivity(), AccountPrefs.getToken(getActivity()),latitude,longitude, null, 20L);
+            JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, null, 20L);
         }
         listView.setPullLoadEnable(false);
     }
@@ -146,10 +146,10 @@ public class NearOrNewFragment extends LZFragment {
         if (userType == 1) {
             listView.setAdapter(newResumeAdapter);
             page = 0;
-            JobApi.loadNewResumes(context, AccountPrefs.getToken(context), page, 20, keyword);
+            JobApi.listLatestResumes(context, AccountPrefs.getSessionToken(context), page, 20, keyword);
         } else {
             listView.setAdapter(nearAdapter);
-            JobApi.loadNearby(context, AccountPrefs.getToken(context),latitude,longitude, null, 20L);
+            JobApi.listNearbyCompanies(context, AccountPrefs.getSessionToken(context),latitude,longitude, null, 20L);
         }
     }
 
@@ -159,28 +159,28 @@ public class NearOrNewFragment extends LZFragment {
         public void onRefresh() {
             // pullType records which gesture started the request: 0 for refresh, 1 for load more.
             pullType = 0;
-            loadingDialog = DialogUtils.showLoading(getActivity());
+            loadingDialog = DialogUtils.showLoadingDialog(getActivity());
             if (userType == 1) {
                 page = 0;
-                JobApi.loadNewResumes(getActivity(), AccountPrefs.getToken(getActivity()), page, 20, keyword);
+                JobApi.listLatestResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20, keyword);
             } else {
-                JobApi.loadNearby(getActivity(), AccountPrefs.getToken(getActivity()),latitude,longitude, null, 20L);
+                JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, null, 20L);
             }
         }
 
         @Override
         public void onLoadMore() {
             pullType = 1;
-            loadingDialog = DialogUtils.showLoading(getActivity());
+            loadingDialog = DialogUtils.showLoadingDialog(getActivity());
             if (userType == 1) {
                 // Resume paging counts pages of 20 from 0. Refresh puts page back to 0.
                 page = page + 1;
-                JobApi.loadNewResumes(getActivity(), AccountPrefs.getToken(getActivity()), page, 20, keyword);
+                JobApi.listLatestResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20, keyword);
             } else {
                 // Nearby paging uses the last loaded row's "distance" as the cursor instead of a
                 // page number. This needs a non-empty list whose last item holds that key.
                 lastDistance = ((Map) nearAdapter.getData().get(nearAdapter.getData().size() - 1)).get("distance").toString();
-                JobApi.loadNearby(getActivity(), AccountPrefs.getToken(getActivity()),latitude,longitude, lastDistance, 20L);
+                JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, lastDistance, 20L);
             }
         }
     }

@@ -65,7 +65,7 @@ public class RecommendFragment extends LZFragment {
     @SuppressLint("HandlerLeak")
     private Handler autoScrollHandler = new RecommendCarouselHandler(this);
     /**
-     * Set only by the one-argument constructor. It is sent as the city to loadCityInfo, and
+     * Set only by the one-argument constructor. It is sent as the city to getCityByCode, and
      * skipped when empty or the literal text "null".
      */
     private String initialKeyword;
@@ -82,15 +82,15 @@ public class RecommendFragment extends LZFragment {
     }
 
     public void loadRecommend(String s) {
-        loadingDialog = DialogUtils.showLoading(getActivity());
+        loadingDialog = DialogUtils.showLoadingDialog(getActivity());
         // This local shadows the userType field, so a call here leaves the field untouched for
         // later refreshes.
         int userType = AccountPrefs.getUserType(getActivity());
         this.keyword = s;
         if (userType == 1) {
-            JobApi.loadRecommendResumes(getActivity(), AccountPrefs.getToken(getActivity()), this.keyword);
+            JobApi.listRecommendedResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), this.keyword);
         } else {
-            JobApi.loadRecommendJobs(getActivity(), AccountPrefs.getToken(getActivity()), this.keyword);
+            JobApi.listRecommendedJobs(getActivity(), AccountPrefs.getSessionToken(getActivity()), this.keyword);
         }
     }
 
@@ -139,22 +139,22 @@ public class RecommendFragment extends LZFragment {
         adapter = new RecommendAdapter(getActivity());
         listView.setAdapter(adapter);
 
-        loadingDialog = DialogUtils.showLoading(getActivity());
-        JobApi.loadBanners(getActivity(), AccountPrefs.getToken(getActivity()));
+        loadingDialog = DialogUtils.showLoadingDialog(getActivity());
+        JobApi.listBanners(getActivity(), AccountPrefs.getSessionToken(getActivity()));
         userType = AccountPrefs.getUserType(getActivity());
         if (userType == 1) {
             titleText.setText(getResources().getString(R.string.recommend_qiuzhi));
             uploadInfoText.setText(getResources().getString(R.string.recommend_make_company_info));
             if (!TextUtils.isEmpty(initialKeyword)) {
                 if (!initialKeyword.equals("null")) {
-                    JobApi.loadCityInfo(getActivity(), initialKeyword);
+                    JobApi.getCityByCode(getActivity(), initialKeyword);
                 }
             }
             // keyword is set only by loadRecommend, so this first list request is sent only if
             // loadRecommend ran before this point.
             if (!TextUtils.isEmpty(keyword)) {
                 if (!keyword.equals("null")) {
-                    JobApi.loadRecommendResumes(context, AccountPrefs.getToken(context), keyword);
+                    JobApi.listRecommendedResumes(context, AccountPrefs.getSessionToken(context), keyword);
                 }
             }
         } else {
@@ -162,12 +162,12 @@ public class RecommendFragment extends LZFragment {
             uploadInfoText.setText(getResources().getString(R.string.recommend_make_interview));
             if (!TextUtils.isEmpty(initialKeyword)) {
                 if (!initialKeyword.equals("null")) {
-                    JobApi.loadCityInfo(getActivity(), initialKeyword);
+                    JobApi.getCityByCode(getActivity(), initialKeyword);
                 }
             }
             if (!TextUtils.isEmpty(keyword)) {
                 if (!keyword.equals("null")) {
-                    JobApi.loadRecommendJobs(context, AccountPrefs.getToken(context), keyword);
+                    JobApi.listRecommendedJobs(context, AccountPrefs.getSessionToken(context), keyword);
                 }
             }
         }
@@ -196,7 +196,7 @@ public class RecommendFragment extends LZFragment {
     }
 
     @SuppressLint("InflateParams")
-    private void fillBanner(List<Map<String, Object>> bList) {
+    void fillBanner(List<Map<String, Object>> bList) {
         ArrayList<View> arrayList = new ArrayList<>();
         for (int i = 0; i < bList.size(); i++) {
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.list_item_recommend_page, null);
@@ -244,7 +244,7 @@ public class RecommendFragment extends LZFragment {
      * "record_id" under the key each screen reads. Other types, a null map or a map without
      * banner_type do nothing. A non-numeric banner_type makes parseInt throw.
      */
-    private void onBannerClick(Map<String, Object> bMap) {
+    void onBannerClick(Map<String, Object> bMap) {
         if (bMap != null) {
             if (bMap.containsKey("banner_type")) {
                 int b_t = Integer.parseInt(bMap.get("banner_type").toString());
@@ -323,15 +323,15 @@ public class RecommendFragment extends LZFragment {
         // User type is read again because it may have changed. Title, upload label, banners and
         // list are all refreshed to match it.
         userType = AccountPrefs.getUserType(context);
-        JobApi.loadBanners(context, AccountPrefs.getToken(context));
+        JobApi.listBanners(context, AccountPrefs.getSessionToken(context));
         if (userType == 1) {
             titleText.setText(R.string.recommend_qiuzhi);
             uploadInfoText.setText(R.string.recommend_make_company_info);
-            JobApi.loadRecommendResumes(context, AccountPrefs.getToken(context), keyword);
+            JobApi.listRecommendedResumes(context, AccountPrefs.getSessionToken(context), keyword);
         } else {
             titleText.setText(R.string.recommend_zhaopin);
             uploadInfoText.setText(R.string.recommend_make_interview);
-            JobApi.loadRecommendJobs(context, AccountPrefs.getToken(context), keyword);
+            JobApi.listRecommendedJobs(context, AccountPrefs.getSessionToken(context), keyword);
         }
     }
 
@@ -376,7 +376,7 @@ public class RecommendFragment extends LZFragment {
             // A logged-out user is sent to login. Otherwise the user sees the existing video card
             // or goes to make one.
             if (AccountPrefs.isLogin(getActivity())) {
-                if (AccountPrefs.hasVideoCard(getActivity())) {
+                if (AccountPrefs.isHasBusinessCard(getActivity())) {
                     openActivity(MineVideoCardActivity.class, false, null, null);
                 } else {
                     openActivity(MadeVideoCardActivity.class, false, null, null);
@@ -392,12 +392,12 @@ public class RecommendFragment extends LZFragment {
         public void onRefresh() {
             // Refresh reloads banners as well as the list, using the userType field from
             // initListeners or onEnterForeground.
-            loadingDialog = DialogUtils.showLoading(getActivity());
-            JobApi.loadBanners(getActivity(), AccountPrefs.getToken(getActivity()));
+            loadingDialog = DialogUtils.showLoadingDialog(getActivity());
+            JobApi.listBanners(getActivity(), AccountPrefs.getSessionToken(getActivity()));
             if (userType == 1) {
-                JobApi.loadRecommendResumes(getActivity(), AccountPrefs.getToken(getActivity()), keyword);
+                JobApi.listRecommendedResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), keyword);
             } else {
-                JobApi.loadRecommendJobs(getActivity(), AccountPrefs.getToken(getActivity()), keyword);
+                JobApi.listRecommendedJobs(getActivity(), AccountPrefs.getSessionToken(getActivity()), keyword);
             }
         }
 

@@ -1,0 +1,60 @@
+package com.sytadex.duishi.fragment;
+
+import android.os.Message;
+
+import com.sytadex.lib.LZApp;
+
+import java.util.List;
+import java.util.Map;
+
+class HotListHandler implements LZApp.MessageCallback {
+    final HotFragment fragment;
+
+    HotListHandler(HotFragment frag) {
+        fragment = frag;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onMessage(Message msg) {
+        if (fragment.dialog != null && fragment.dialog.isShowing()) {
+            fragment.dialog.dismiss();
+        }
+        switch (msg.what) {
+            case 1040:
+                List<Map<String, Object>> data = (List<Map<String, Object>>) msg.obj;
+                fragment.adapter.setUserType(fragment.userType);
+                // loadMode 0 replaces the list and 1 appends to its end. A page of 20 or more
+                // enables load more, and fewer marks the last page.
+                if (fragment.loadMode == 0) {
+                    if (data.size() > 0&&data!=null) {
+                        if (data.size() >= 20) {
+                            fragment.listView.setPullLoadEnable(true);
+                        } else {
+                            fragment.listView.setPullLoadEnable(false);
+                        }
+                    }
+                    // Replace mode sets the data even when the page is empty, clearing the list.
+                    fragment.adapter.setData(data);
+                } else if (fragment.loadMode == 1) {
+                    if (data.size() > 0&&data!=null) {
+                        if (data.size() >= 20) {
+                            fragment.listView.setPullLoadEnable(true);
+                        } else {
+                            fragment.listView.setPullLoadEnable(false);
+                        }
+                        // Append mode ignores an empty page, so the list and the pull-load setting
+                        // stay as they were.
+                        fragment.adapter.insertData(fragment.adapter.getData().size(), data);
+                    }
+                }
+                // Runs for both load modes but not for the 1041 error.
+                fragment.stopLoading();
+                break;
+            case 1041:
+                Map<String, String> data2 = (Map<String, String>) msg.obj;
+                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                break;
+        }
+    }
+}

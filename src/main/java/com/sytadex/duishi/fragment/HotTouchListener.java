@@ -1,0 +1,22 @@
+package com.sytadex.duishi.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+class HotTouchListener implements View.OnTouchListener {
+    final HotFragment fragment;
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View v, MotionEvent event) {
+        // Lets the parent intercept touches again. Returning false leaves the event to the view's
+        // own handling.
+        v.getParent().requestDisallowInterceptTouchEvent(false);
+        return false;
+    }
+
+    HotTouchListener(HotFragment fragment) {
+        this.fragment = fragment;
+    }
+}

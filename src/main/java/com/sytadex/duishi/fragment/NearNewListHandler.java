@@ -1,0 +1,59 @@
+package com.sytadex.duishi.fragment;
+
+import android.os.Message;
+
+import com.sytadex.lib.LZApp;
+
+import java.util.List;
+import java.util.Map;
+
+class NearNewListHandler implements LZApp.MessageCallback {
+    final NearOrNewFragment fragment;
+
+    NearNewListHandler(NearOrNewFragment frag) {
+        fragment = frag;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onMessage(Message msg) {
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
+        }
+        switch (msg.what) {
+            case 1030:
+                List<Map<String, Object>> data = (List<Map<String, Object>>) msg.obj;
+                // pullType 0 replaces the list and 1 appends to its end. A page of 20 or more
+                // enables load more, and fewer marks the last page.
+                if (fragment.pullType == 0) {
+                    if (data.size() > 0&&data!=null) {
+                        if (data.size() >= 20) {
+                            fragment.listView.setPullLoadEnable(true);
+                        } else {
+                            fragment.listView.setPullLoadEnable(false);
+                        }
+                    }
+                    // Replace mode sets the data even when the page is empty, clearing the list.
+                    fragment.newResumeAdapter.setData(data);
+                } else if (fragment.pullType == 1) {
+                    if (data.size() > 0&&data!=null) {
+                        if (data.size() >= 20) {
+                            fragment.listView.setPullLoadEnable(true);
+                        } else {
+                            fragment.listView.setPullLoadEnable(false);
+                        }
+                        // Append mode ignores an empty page, so the list and the pull-load setting
+                        // stay as they were.
+                        fragment.newResumeAdapter.insertData(fragment.newResumeAdapter.getData().size(), data);
+                    }
+                }
+                // Runs for both load modes but not for the 1031 error.
+                fragment.finishLoading();
+                break;
+            case 1031:
+                Map<String, String> data2 = (Map<String, String>) msg.obj;
+                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                break;
+        }
+    }
+}
