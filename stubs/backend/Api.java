@@ -1972,6 +1972,12 @@ final class Api {
         holder.put(key, c.getTimeInMillis());
     }
 
+    synchronized List<String> tradeNos(String userId) {
+        List<String> out = new ArrayList<String>();
+        for (Map<String, Object> o : db.find("orders", "user_id", userId)) out.add(s(o.get("trade_no")));
+        return out;
+    }
+
     synchronized void setVersion(String name, int code, boolean force, String desc, String file) {
         db.add("app_versions", "platform", "0", "name", name, "code", code, "force", force, "desc", desc, "file", file, "created_at", stamp());
     }
@@ -1979,6 +1985,11 @@ final class Api {
     synchronized String smsCode(String cellPhone) {
         List<Map<String, Object>> l = db.find("verify_codes", "cell_phone", cellPhone);
         return l.isEmpty() ? null : s(l.get(l.size() - 1).get("code"));
+    }
+
+    synchronized void addNotice(String userId, String content) {
+        db.add("sys_notices", "user_id", s(userId), "content", content, "created_at", stamp());
+        for (Map<String, Object> u : userId == null ? db.all("users") : db.find("users", "id", userId)) push(u.get("id"), m("code", "0"));
     }
 
     synchronized List<String> takePushes(String userId) {

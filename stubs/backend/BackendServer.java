@@ -116,6 +116,11 @@ public class BackendServer {
         api.markOrderPaid(tradeNo);
     }
 
+    /** The trade numbers of the user's VIP and business-card orders, oldest first, as the backend's order list shows them. */
+    public List<String> tradeNos(String userId) {
+        return api.tradeNos(userId);
+    }
+
     /** Stores an app version record (none by default, so the app goes on from the splash). */
     public void setVersion(String name, int code, boolean force, String desc, String fileUrl) {
         api.setVersion(name, code, force, desc, fileUrl);
@@ -124,6 +129,11 @@ public class BackendServer {
     /** The last SMS code sent to the phone, as printed on the console. */
     public String smsCode(String cellPhone) {
         return api.smsCode(cellPhone);
+    }
+
+    /** Posts a system notice to the user (null: to everyone), as the operators do; each gets push "0". */
+    public void addNotice(String userId, String content) {
+        api.addNotice(userId, content);
     }
 
     /** Takes the pushes (JSON texts with a "code") queued for the user, oldest first. */

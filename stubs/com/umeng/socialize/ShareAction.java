@@ -28,6 +28,8 @@ public class ShareAction {
     private String text;
     private String targetUrl;
     private UMImage media;
+    private String title;
+    private static String[] lastShared;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -54,6 +56,7 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
@@ -87,7 +90,13 @@ public class ShareAction {
         }).show();
     }
 
+    /** What the service was last handed: platform, title, text, image URL and link (tests read it). */
+    public static String[] lastShared() {
+        return lastShared;
+    }
+
     public void share() {
+        lastShared = new String[] {String.valueOf(platform), title, text, media == null ? null : media.toUrl(), targetUrl};
         if (callback == null) {
             return;
         }

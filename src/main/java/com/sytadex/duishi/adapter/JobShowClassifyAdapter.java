@@ -207,6 +207,8 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 		holder.collectionLayout.setOnClickListener(new CollectionClickListener(map));
 		//点赞
 		holder.praiseLayout.setOnClickListener(new PraiseClickListener(map));
+		//头像: 作者主页
+		holder.photo.setOnClickListener(new PhotoClickListener(map));
 		//播放
 		holder.playButton.setOnClickListener(new PlayClickListener(holder.playButton, holder.videoPlayer, holder.videoCover, position, map));
 
@@ -308,6 +310,21 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 				JobShowClassifyAdapter.this.onItemClick.onPraiseClick(v, map);
 			}
 
+		}
+	}
+
+	private class PhotoClickListener implements View.OnClickListener {
+		private final Map<String, Object> map;
+
+		PhotoClickListener(Map<String, Object> map) {
+			this.map = map;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (onItemClick != null) {
+				onItemClick.onShowDetail(map);
+			}
 		}
 	}
 

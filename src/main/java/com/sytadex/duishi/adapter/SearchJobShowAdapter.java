@@ -246,6 +246,7 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 		_holder.forwardLayout.setOnClickListener(new ShareClickListener());
 		_holder.collectionLayout.setOnClickListener(new CollectClickListener(_item));
 		_holder.praiseLayout.setOnClickListener(new PraiseClickListener(_item));
+		_holder.photoView.setOnClickListener(new PhotoClickListener(_item));
 		_holder.playButton.setOnClickListener(new PlayClickListener(_holder.playButton,_holder.videoPlayer,_holder.videoCover,pos,_item));
 		// Only the row at indexPostion shows its player; every other row shows its cover and
 		// closes its player, so a row recycled away from the playing position stops playback.
@@ -287,6 +288,20 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 		public void onClick(View v) {
 			if(onItemClick != null){
 				onItemClick.onPraiseClick(v, _item);
+			}
+		}
+	}
+	
+	/** The avatar opens the author's page. */
+	private class PhotoClickListener implements View.OnClickListener{
+		private final Map<String, Object> _item;
+		public PhotoClickListener(Map<String,Object> item){
+			_item = item;
+		}
+		@Override
+		public void onClick(View v) {
+			if(onItemClick != null){
+				onItemClick.onItemClicked(_item);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.sytadex.duishi.account.AccountPrefs;
 import com.sytadex.duishi.activities.InterviewDialogActivity;
 import com.sytadex.duishi.activities.MainActivity;
 
@@ -67,6 +68,9 @@ public class JPushReceiver extends BroadcastReceiver {
         int code = Integer.parseInt(json.getString("code"));
         switch (code) {
         case 0:
+            // The message tab shows the system dot from this flag until the notices are opened.
+            AccountPrefs.setReadSystemMsg(context, true);
+            // fall through
         case 1:
         case 2:
         case 3:
