@@ -125,17 +125,17 @@ public class BasicInfoActivity extends LZActivity {
                 String degree = userInfo.get("degree").toString();
                 if (!TextUtils.isEmpty(degree)) {
                     if (degree.equals("0")) {
-                        levelView.setText("");
+                        levelView.setText("大专");
                     } else if (degree.equals("1")) {
-                        levelView.setText("");
+                        levelView.setText("本科");
                     } else if (degree.equals("2")) {
-                        levelView.setText("");
+                        levelView.setText("研究生");
                     } else if (degree.equals("3")) {
-                        levelView.setText("");
+                        levelView.setText("博士");
                     } else if (degree.equals("4")) {
-                        levelView.setText("");
+                        levelView.setText("博士后");
                     } else if (degree.equals("5")) {
-                        levelView.setText("");
+                        levelView.setText("其他");
                     }
                     if (degree.equals("null")) {
                         levelView.setText("");
@@ -155,9 +155,9 @@ public class BasicInfoActivity extends LZActivity {
                 }
 
                 if (genderValue.equals("0")) {
-                    genderView.setText("");
+                    genderView.setText("男");
                 } else if (genderValue.equals("1")) {
-                    genderView.setText("");
+                    genderView.setText("女");
                 }
             }
 
@@ -281,32 +281,32 @@ public class BasicInfoActivity extends LZActivity {
     final List<Map<String, Object>> buildLevelItems() {
         List<Map<String, Object>> levelItems = new ArrayList<Map<String, Object>>();
         Map<String, Object> levelItem1 = new HashMap<String, Object>();
-        levelItem1.put("name", "");
+        levelItem1.put("name", "大专");
         levelItem1.put("", "0");
         levelItems.add(levelItem1);
 
         Map<String, Object> levelItem2 = new HashMap<String, Object>();
-        levelItem2.put("name", "");
+        levelItem2.put("name", "本科");
         levelItem2.put("", "1");
         levelItems.add(levelItem2);
 
         Map<String, Object> levelItem3 = new HashMap<String, Object>();
-        levelItem3.put("name", "");
+        levelItem3.put("name", "研究生");
         levelItem3.put("", "2");
         levelItems.add(levelItem3);
 
         Map<String, Object> levelItem4 = new HashMap<String, Object>();
-        levelItem4.put("name", "");
+        levelItem4.put("name", "博士");
         levelItem4.put("", "3");
         levelItems.add(levelItem4);
 
         Map<String, Object> levelItem5 = new HashMap<String, Object>();
-        levelItem5.put("name", "");
+        levelItem5.put("name", "博士后");
         levelItem5.put("", "4");
         levelItems.add(levelItem5);
 
         Map<String, Object> levelItem6 = new HashMap<String, Object>();
-        levelItem6.put("name", "");
+        levelItem6.put("name", "其他");
         levelItem6.put("", "5");
         levelItems.add(levelItem6);
 
@@ -364,9 +364,9 @@ public class BasicInfoActivity extends LZActivity {
             String sex = data.getStringExtra("result_sex");
             genderCode = Integer.parseInt(sex);
             if (genderCode == 0) {
-                genderView.setText("");
+                genderView.setText("男");
             } else {
-                genderView.setText("");
+                genderView.setText("女");
             }
             progressDialog = DialogUtils.showProgressDialog(BasicInfoActivity.this);
             JobApi.setGender(this, AccountPrefs.getSessionToken(BasicInfoActivity.this), genderCode);
@@ -457,9 +457,9 @@ public class BasicInfoActivity extends LZActivity {
             String signature = signatureEdit.getText().toString().trim();
 
             if (genderCode == -1) {
-                showToast("", 0);
+                showToast("请选择性别！", 0);
             } else if (TextUtils.isEmpty(fullName)) {
-                showToast("", 0);
+                showToast("请输入姓名！", 0);
             } else if (TextUtils.isEmpty(birthday)) {
                 showToast("请选择出生日期！", 0);
             } else if (TextUtils.isEmpty(level)) {
@@ -471,7 +471,7 @@ public class BasicInfoActivity extends LZActivity {
             } else if (TextUtils.isEmpty(email) || !DialogUtils.isValidEmail(email)) {
                 showToast("邮箱输入为空或格式不正确，请核对后在保存！", 0);
             } else if (TextUtils.isEmpty(city)) {
-                showToast("", 0);
+                showToast("请选择所在城市！", 0);
             } else {
 
                 String newBirthday = DateTimeUtils.formatTimestamp(String.valueOf(DateTimeUtils.parseDateToMillis(birthday, "")), "yyyy.MM.dd");
@@ -480,22 +480,22 @@ public class BasicInfoActivity extends LZActivity {
 
                 switch (level) {
                     case "本科":
-                        degree = "";
+                        degree = "1";
                         break;
                     case "其他":
-                        degree = "";
+                        degree = "5";
                         break;
                     case "博士":
-                        degree = "";
+                        degree = "3";
                         break;
                     case "大专":
-                        degree = "";
+                        degree = "0";
                         break;
                     case "博士后":
-                        degree = "";
+                        degree = "4";
                         break;
                     case "研究生":
-                        degree = "";
+                        degree = "2";
                         break;
                 }
                 progressDialog = DialogUtils.showProgressDialog(BasicInfoActivity.this);

@@ -170,6 +170,8 @@ public class JobIntentionActivity extends LZActivity {
 						actualSalary = "30K以上";
 					}
 					tvPay.setText(actualSalary);
+					// the shown salary is the one saved unless another is picked
+					remark = salary;
 				}
 			}
 		}
