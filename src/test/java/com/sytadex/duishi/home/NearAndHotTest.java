@@ -1,0 +1,122 @@
+package com.sytadex.duishi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.sytadex.duishi.AppTest;
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.JobInfoActivity;
+import com.sytadex.duishi.activities.MainActivity;
+import com.sytadex.duishi.fragment.HomeFragment;
+import com.sytadex.duishi.fragment.HotFragment;
+import com.sytadex.duishi.fragment.NearOrNewFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** E2 and E3: the nearby-or-new and hot tabs of the home screen, with paging. */
+public class NearAndHotTest extends AppTest {
+
+    /** Opens the home sub-tab (its layout id) and returns its list once the first page shows text. */
+    private static ListView openTab(MainActivity main, int tabId, Class<? extends Fragment> type, int listId, String firstText) {
+        RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(tabId).performClick();
+        ListView list = (ListView) RecommendTest.fragment(main, type).getView().findViewById(listId);
+        waitFor(firstText, () -> HomeData.row(list, firstText) != null);
+        return list;
+    }
+
+    /** Taps the footer and waits for the text of the next page. */
+    private static void loadMore(ListView list, String text) {
+        assertNull(HomeData.row(list, text));
+        HomeData.clickFooter(list);
+        waitFor(text, () -> HomeData.row(list, text) != null);
+    }
+
+    private static String opened(MainActivity main, View row, String extra) {
+        row.findViewById(R.id.list_item_ll_left).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next.getComponent().getShortClassName() + " " + next.getExtras().get(extra);
+    }
+
+    @Test
+    public void seekerPagesNearbyCompaniesFromHisPoint() {
+        String nearest = null;
+        for (int i = 1; i <= 21; i++) {
+            String token = HomeData.company(backend, "136000020" + (i < 10 ? "0" : "") + i, "近邻" + (100 + i) + "号",
+                    "1", 39.915119 + i * 0.001, 116.403963);
+            if (i == 1) {
+                nearest = Accounts.post(backend, "users/info", "session_token", token).optString("id");
+            }
+        }
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600002100", "abc123", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "近邻101号");
+        View first = HomeData.row(list, "近邻101号");
+        assertEquals("111m", ((android.widget.TextView) first.findViewById(R.id.list_item_tv_left_distance)).getText().toString());
+        assertNotNull(HomeData.row(list, "近邻120号"));
+        loadMore(list, "近邻121号");
+
+        assertEquals(".activities.CompanyInfoActivity " + nearest, opened(main, first, "company_id"));
+    }
+
+    @Test
+    public void companyPagesNewestResumesOfItsCity() {
+        String newest = null;
+        for (int i = 1; i <= 21; i++) {
+            newest = HomeData.resume(backend, "136000030" + (i < 10 ? "0" : "") + i, "求职者" + (100 + i), "北京", "4");
+        }
+        HomeData.resume(backend, "13600003050", "上海人", "上海", "4");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600003100", "abc123", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "求职者121");
+        assertNull(HomeData.row(list, "上海人"));
+        loadMore(list, "求职者101");
+
+        assertEquals(".activities.ResumePreviewActivity " + newest,
+                opened(main, HomeData.row(list, "求职者121"), "id"));
+    }
+
+    @Test
+    public void seekerPagesHotJobs() {
+        String company = HomeData.company(backend, "13600004001", "热门科技", "1", 39.9, 116.4);
+        String[] types = {"3", "4", "5", "6", "8", "9", "11", "12", "15", "16", "18", "19", "22", "23", "24", "26", "27", "30", "31", "32", "34"};
+        for (String type : types) {
+            HomeData.job(backend, company, type, "1");
+        }
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600004002", "abc123", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "市场专员");
+        loadMore(list, "Java开发");
+
+        View row = HomeData.row(list, "Java开发");
+        row.findViewById(R.id.list_item_ll_left).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JobInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(((Map<?, ?>) next.getSerializableExtra("job_info")).get("id"));
+    }
+
+    @Test
+    public void companySeesHotResumes() {
+        String resume = HomeData.resume(backend, "13600005001", "热门求职者", "上海", "8");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600005002", "abc123", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "热门求职者");
+        assertEquals(".activities.ResumePreviewActivity " + resume,
+                opened(main, HomeData.row(list, "热门求职者"), "id"));
+    }
+}

@@ -1,0 +1,164 @@
+package com.sytadex.duishi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytadex.duishi.AppTest;
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.JobInfoActivity;
+import com.sytadex.duishi.activities.MainActivity;
+import com.sytadex.duishi.activities.ResumePreviewActivity;
+import com.sytadex.duishi.activities.SearchActivity;
+import com.sytadex.duishi.activities.SearchResultActivvity;
+import com.sytadex.duishi.fragment.HomeFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** E5: search from the home screen. */
+public class SearchTest extends AppTest {
+
+    private static final String[] TYPES = {"3", "4", "5", "6", "8", "9", "11", "12", "15", "16", "18", "19", "22",
+            "23", "24", "26", "27", "30", "31", "32", "34"};
+
+    /** Opens SearchActivity from the home screen's search box. */
+    private static SearchActivity openSearch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(R.id.mine_home_ll_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle();
+        return search;
+    }
+
+    private static SearchResultActivvity results(Intent intent, String count) {
+        assertEquals(SearchResultActivvity.class.getName(), intent.getComponent().getClassName());
+        SearchResultActivvity result = Robolectric.buildActivity(SearchResultActivvity.class, intent).setup().get();
+        TextView num = (TextView) result.findViewById(R.id.search_result_num);
+        waitFor(count, () -> num.getText().toString().equals(count));
+        return result;
+    }
+
+    /** Taps the result row showing the text and returns the screen it opens. */
+    private static Intent open(SearchResultActivvity result, String text) {
+        ListView list = (ListView) result.findViewById(R.id.search_resault_show);
+        for (int i = list.getHeaderViewsCount(); ; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shadowOf(row).innerText().contains(text)) {
+                list.performItemClick(row, i, i);
+                return shadowOf(result).getNextStartedActivity();
+            }
+        }
+    }
+
+    @Test
+    public void seekerSearchesJobsByKeywordPagesAndSearchesAgain() {
+        String company = HomeData.company(backend, "13600007001", "搜索科技", "1", 39.9, 116.4);
+        for (String type : TYPES) {
+            HomeData.job(backend, company, type, "1");
+        }
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600007002", "abc123", 0);
+        SearchActivity search = openSearch();
+
+        EditText box = (EditText) search.findViewById(R.id.home_search_et);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(search).getNextStartedActivity());
+        box.setText("搜索科技");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.REQUEST_SEARCH, request.requestCode);
+        SearchResultActivvity result = results(request.intent, "共有21个搜索结果");
+        ListView list = (ListView) result.findViewById(R.id.search_resault_show);
+        assertNull(HomeData.row(list, "Java开发"));
+        HomeData.clickFooter(list);
+        waitFor("page 2", () -> HomeData.row(list, "Java开发") != null);
+
+        EditText input = (EditText) result.findViewById(R.id.search_result_input);
+        input.setText("Android");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("new keyword", () -> ((TextView) result.findViewById(R.id.search_result_num)).getText().toString().equals("共有1个搜索结果"));
+        Intent job = open(result, "Android开发");
+        assertEquals(JobInfoActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("搜索科技", ((Map<?, ?>) job.getSerializableExtra("job_info")).get("company"));
+    }
+
+    @Test
+    public void hotCategoriesAndHistory() {
+        HomeData.job(backend, HomeData.company(backend, "13600008001", "历史科技", "1", 39.9, 116.4), "8", "1");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600008002", "abc123", 0);
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.search_recommend_rl).performClick();
+        waitFor("hot categories", () -> search.findViewById(R.id.search_hot_job2) != null
+                && ((TextView) search.findViewById(R.id.search_hot_job2)).getText().toString().equals("产品经理"));
+        TextView hot = (TextView) search.findViewById(R.id.search_hot_job2);
+        TextView clear = (TextView) search.findViewById(R.id.clear_tv_search_history);
+        assertEquals("暂无记录", clear.getText().toString());
+
+        hot.performClick();
+        results(shadowOf(search).getNextStartedActivity(), "共有1个搜索结果");
+
+        EditText box = (EditText) search.findViewById(R.id.home_search_et);
+        box.setText("历史");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        SearchResultActivvity result = results(request.intent, "共有1个搜索结果");
+        result.finish();
+        shadowOf(search).receiveResult(request.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        ListView history = (ListView) search.findViewById(R.id.search_lv_history);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("清除历史记录", clear.getText().toString());
+
+        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        Intent again = shadowOf(search).getNextStartedActivity();
+        assertEquals("历史", ((Map<?, ?>) again.getSerializableExtra("searchResult")).get("searchkey"));
+
+        clear.performClick();
+        assertEquals("暂无记录", clear.getText().toString());
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void companyPicksJobTypeFromTreeAndPagesResumes() {
+        String last = null;
+        for (int i = 1; i <= 21; i++) {
+            last = HomeData.resume(backend, "136000090" + (i < 10 ? "0" : "") + i, "安卓" + (100 + i), "北京", "4");
+        }
+        HomeData.resume(backend, "13600009050", "产品人", "北京", "8");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600009100", "abc123", 1);
+        SearchActivity search = openSearch();
+
+        ListView second = (ListView) search.findViewById(R.id.select_job_lv_two_page);
+        waitFor("second level", () -> second.getAdapter().getCount() == 3);
+        second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
+        waitFor("third level", () -> search.findViewById(R.id.select_job_lv_three) != null
+                && ((ListView) search.findViewById(R.id.select_job_lv_three)).getAdapter().getCount() == 4);
+        ListView third = (ListView) search.findViewById(R.id.select_job_lv_three);
+        third.performItemClick(third.getAdapter().getView(1, null, third), 1, 1);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("Android开发", ((Map<?, ?>) next.getSerializableExtra("searchResult")).get("name"));
+
+        SearchResultActivvity result = results(next, "共有21个搜索结果");
+        assertEquals("Android开发", ((EditText) result.findViewById(R.id.search_result_input)).getText().toString());
+        ListView list = (ListView) result.findViewById(R.id.search_resault_show);
+        HomeData.clickFooter(list);
+        waitFor("page 2", () -> HomeData.row(list, "安卓101") != null);
+        assertNull(HomeData.row(list, "产品人"));
+
+        Intent preview = open(result, "安卓121");
+        assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(last, preview.getStringExtra("id"));
+    }
+}
