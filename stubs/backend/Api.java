@@ -1958,6 +1958,10 @@ final class Api {
         else r.put("video_status", "5");
     }
 
+    synchronized void rejectVideo(String table, String id) {
+        db.get(table, id).put("video_status", "4");
+    }
+
     synchronized void markOrderPaid(String tradeNo) {
         Map<String, Object> o = db.first("orders", "trade_no", tradeNo);
         if (o == null || "paid".equals(o.get("status"))) return;

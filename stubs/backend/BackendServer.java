@@ -111,6 +111,11 @@ public class BackendServer {
         api.approveVideo(table, id);
     }
 
+    /** Rejects an uploaded resume or company video (table "resumes" or "companies", video_status 4). */
+    public void rejectVideo(String table, String id) {
+        api.rejectVideo(table, id);
+    }
+
     /** Marks a VIP or business-card order paid, as the payment provider's callback would. */
     public void markOrderPaid(String tradeNo) {
         api.markOrderPaid(tradeNo);

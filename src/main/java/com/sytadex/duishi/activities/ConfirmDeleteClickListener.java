@@ -17,7 +17,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The dialog closes before the delete request starts.
+		// The dialog closes before playback starts.
 		dialog.dismiss();
 		owner.activity.playVideo(target);
 	}
