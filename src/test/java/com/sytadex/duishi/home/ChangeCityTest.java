@@ -42,7 +42,7 @@ public class ChangeCityTest extends AppTest {
     private static ChangeCityActivity open(Intent intent) {
         ChangeCityActivity picker = Robolectric.buildActivity(ChangeCityActivity.class, intent).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.change_city_lv);
-        waitFor("cities", () -> list.getAdapter().getCount() > 2);
+        waitFor("cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         return picker;
     }
 

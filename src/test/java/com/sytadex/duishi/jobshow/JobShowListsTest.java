@@ -1,0 +1,220 @@
+package com.sytadex.duishi.jobshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytadex.duishi.AppTest;
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.AttentionJobShowListActivity;
+import com.sytadex.duishi.activities.FullVideoActivity;
+import com.sytadex.duishi.activities.HotJobShowListActivity;
+import com.sytadex.duishi.activities.JobShowClassifyActivity;
+import com.sytadex.duishi.activities.JobShowInfoActivity;
+import com.sytadex.duishi.activities.LoginActivity;
+import com.sytadex.duishi.activities.OtherhHomepPageActivity;
+import com.sytadex.duishi.common.videoview.VideoPlayerManager;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** D2-D4: the hot, followed and category lists: paging, like, collect, inline play, author, detail. */
+public class JobShowListsTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The list's row for item i (the XListView's header is position 0). */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    /** Items in the list, without the XListView's header and footer. */
+    private static int items(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    }
+
+    private JSONObject show(String id) {
+        return Accounts.post(backend, "job_shows/get_by_id", "id", id, "session_token", Accounts.sessionToken(app));
+    }
+
+    @Test
+    public void hotListLikesCollectsPlaysAndOpensShowAndAuthor() {
+        String author = Accounts.registerAndLogin(backend, app, "13700000201", "secret1", 0);
+        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        Accounts.registerAndLogin(backend, app, "13700000202", "secret1", 0);
+
+        HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
+        ListView list = hot.findViewById(R.id.jobshow_class_lv);
+        waitFor("hot list", () -> items(list) == 1);
+        View row = row(list, 0);
+        assertEquals("我的一天", ((TextView) row.findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+
+        TextView likes = row.findViewById(R.id.item_job_show_hot_tv_zan);
+        row.findViewById(R.id.item_bottom_praise_layout).performClick();
+        waitFor("liked", () -> likes.getText().toString().equals("1"));
+        assertTrue(show(id).optBoolean("has_like"));
+        row.findViewById(R.id.item_bottom_praise_layout).performClick();
+        waitFor("unliked", () -> likes.getText().toString().equals("0"));
+
+        TextView collections = row.findViewById(R.id.item_job_show_collection_num);
+        row.findViewById(R.id.item_bottom_collection_layout).performClick();
+        waitFor("collected", () -> collections.getText().toString().equals("1"));
+        assertTrue(show(id).optBoolean("has_collect"));
+        row.findViewById(R.id.item_bottom_collection_layout).performClick();
+        waitFor("uncollected", () -> collections.getText().toString().equals("0"));
+
+        // inline play: off Wi-Fi the player asks first
+        String video = show(id).optString("video");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        row.findViewById(R.id.item_job_show_hot_iv_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
+        settle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_job_show_hot_videoView).getVisibility());
+        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+
+        row.findViewById(R.id.item_job_show_hot_iv_photo).performClick();
+        Intent home = shadowOf(hot).getNextStartedActivity();
+        assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(author, home.getStringExtra("user_id"));
+        list.performItemClick(row, 1, 0);
+        Intent detail = shadowOf(hot).getNextStartedActivity();
+        assertEquals(JobShowInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, ((Map<?, ?>) detail.getSerializableExtra("jobshow_info")).get("id"));
+    }
+
+    @Test
+    public void fullScreenGoesOnFromThePositionAndItsFailureStopsTheListPlayer() throws Exception {
+        Accounts.registerAndLogin(backend, app, "13700000241", "secret1", 0);
+        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String video = show(id).optString("video");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
+        // the system applies the manifest's orientation (Robolectric's activity does not)
+        hot.setRequestedOrientation(app.getPackageManager().getActivityInfo(hot.getComponentName(), 0).screenOrientation);
+        ListView list = hot.findViewById(R.id.jobshow_class_lv);
+        waitFor("hot list", () -> items(list) == 1);
+        View row = row(list, 0);
+        row.findViewById(R.id.item_job_show_hot_iv_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        row.findViewById(R.id.expand).performClick();
+        Intent open = shadowOf(hot).getNextStartedActivity();
+        assertEquals(FullVideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(video, open.getStringExtra("video"));
+        int position = Integer.parseInt(open.getStringExtra("position"));
+        assertTrue(position >= 2000);
+        FullVideoActivity full = Robolectric.buildActivity(FullVideoActivity.class, open).setup().get();
+        settle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.getRequestedOrientation());
+        MediaPlayer player = VideoPlayerManager.getMediaPlayer();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= position);
+
+        // the player fails: the full screen closes with 6661 and the list stops its player
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(full.isFinishing());
+        shadowOf(hot).receiveResult(open, shadowOf(full).getResultCode(), null);
+        assertEquals(View.GONE, row.findViewById(R.id.item_job_show_hot_videoView).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_job_show_hot_iv_play).getVisibility());
+    }
+
+    @Test
+    public void followedListPagesByTwentyAndLikes() {
+        String author = Accounts.registerAndLogin(backend, app, "13700000211", "secret1", 0);
+        String token = Accounts.sessionToken(app);
+        for (int i = 1; i <= 21; i++) Shows.publish(backend, token, "1", "秀 " + i);
+        Accounts.registerAndLogin(backend, app, "13700000212", "secret1", 0);
+        Shows.follow(backend, Accounts.sessionToken(app), author);
+
+        AttentionJobShowListActivity followed = Robolectric.buildActivity(AttentionJobShowListActivity.class).setup().get();
+        ListView list = followed.findViewById(R.id.jobshow_class_lv);
+        waitFor("first page", () -> items(list) == 20);
+        assertEquals("秀 21", ((TextView) row(list, 0).findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor("second page", () -> items(list) == 21);
+        assertEquals("秀 1", ((TextView) row(list, 20).findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+
+        View row = row(list, 0);
+        TextView likes = row.findViewById(R.id.item_job_show_hot_tv_zan);
+        row.findViewById(R.id.item_bottom_praise_layout).performClick();
+        waitFor("liked", () -> likes.getText().toString().equals("1"));
+        row.findViewById(R.id.item_bottom_praise_layout).performClick();
+        waitFor("unliked", () -> likes.getText().toString().equals("0"));
+    }
+
+    @Test
+    public void categoryListShowsItsTypeAndCollects() {
+        Accounts.registerAndLogin(backend, app, "13700000221", "secret1", 0);
+        String token = Accounts.sessionToken(app);
+        String id = Shows.publish(backend, token, "3", "Excel 技巧");
+        Shows.publish(backend, token, "2", "我的一天");
+        Shows.add(backend, token, "3", "还在审核");
+
+        Map<String, Object> type = new HashMap<String, Object>();
+        type.put("id", "3");
+        type.put("name", "职场技能");
+        Intent open = new Intent(app, JobShowClassifyActivity.class).putExtra("video_class", (java.io.Serializable) type);
+        JobShowClassifyActivity category = Robolectric.buildActivity(JobShowClassifyActivity.class, open).setup().get();
+        ListView list = category.findViewById(R.id.jobshow_class_lv);
+        waitFor("category list", () -> items(list) == 1);
+        assertEquals("职场技能", ((TextView) category.findViewById(R.id.include_tv_title)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("Excel 技巧", ((TextView) row.findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+
+        TextView collections = row.findViewById(R.id.item_job_show_collection_num);
+        row.findViewById(R.id.item_bottom_collection_layout).performClick();
+        waitFor("collected", () -> collections.getText().toString().equals("1"));
+        assertTrue(show(id).optBoolean("has_collect"));
+        row.findViewById(R.id.item_bottom_collection_layout).performClick();
+        waitFor("uncollected", () -> collections.getText().toString().equals("0"));
+    }
+
+    @Test
+    public void loggedOutLikeAndCollectAskForLogin() {
+        Accounts.registerAndLogin(backend, app, "13700000231", "secret1", 0);
+        Shows.publish(backend, Accounts.sessionToken(app), "3", "Excel 技巧");
+        com.sytadex.duishi.account.AccountPrefs.clearAll(app);
+
+        HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
+        ListView hotList = hot.findViewById(R.id.jobshow_class_lv);
+        waitFor("hot list", () -> items(hotList) == 1);
+        View hotRow = row(hotList, 0);
+        hotRow.findViewById(R.id.item_bottom_praise_layout).performClick();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        hotRow.findViewById(R.id.item_bottom_collection_layout).performClick();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> type = new HashMap<String, Object>();
+        type.put("id", "3");
+        type.put("name", "职场技能");
+        Intent open = new Intent(app, JobShowClassifyActivity.class).putExtra("video_class", (java.io.Serializable) type);
+        Activity category = Robolectric.buildActivity(JobShowClassifyActivity.class, open).setup().get();
+        ListView list = category.findViewById(R.id.jobshow_class_lv);
+        waitFor("category list", () -> items(list) == 1);
+        row(list, 0).findViewById(R.id.item_bottom_praise_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+    }
+}

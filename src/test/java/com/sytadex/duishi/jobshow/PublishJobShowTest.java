@@ -1,0 +1,111 @@
+package com.sytadex.duishi.jobshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sytadex.duishi.AppTest;
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.ClassfyLabelActivity;
+import com.sytadex.duishi.activities.DeleteVideoCardDialog;
+import com.sytadex.duishi.activities.JobShowVideoPreviewActivity;
+import com.sytadex.duishi.activities.MainActivity;
+import com.sytadex.duishi.activities.RecordingVideoActivity;
+import com.sytadex.duishi.activities.SelectCoverActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** D7: publish a job show: recorder -> title and category -> cover -> upload -> listed once approved. */
+public class PublishJobShowTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void recordedVideoIsPublishedWithTitleCategoryAndCover() throws Exception {
+        Accounts.registerAndLogin(backend, app, "13700000401", "secret1", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mLayout_jobshow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.frag_jobshow_ll_upload).performClick();
+        Intent record = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordingVideoActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(1, record.getIntExtra("record_type", -1));
+
+        // what the recorder hands on: its merged recording
+        File video = new File(app.getExternalFilesDir(null), "video_1.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[4096]);
+        out.close();
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("record_type", 1);
+        info.put("video_path", video.getPath());
+        info.put("video_methods", 1);
+        JobShowVideoPreviewActivity preview = Robolectric.buildActivity(JobShowVideoPreviewActivity.class,
+                new Intent(app, JobShowVideoPreviewActivity.class).putExtra("video_info", info)).setup().get();
+        preview.findViewById(R.id.include_tv_button).performClick();
+        assertEquals("请添加标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) preview.findViewById(R.id.add_jobshow_edt_describe)).setText("三分钟学会透视表");
+        preview.findViewById(R.id.include_tv_button).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+
+        preview.findViewById(R.id.add_jobshow_rl_tag).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivity();
+        ClassfyLabelActivity labels = Robolectric.buildActivity(ClassfyLabelActivity.class, pick).setup().get();
+        GridView grid = labels.findViewById(R.id.classfy_label_content);
+        waitFor("labels", () -> grid.getCount() == 5);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
+        assertTrue(labels.isFinishing());
+        shadowOf(preview).receiveResult(pick, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertEquals("职场技能", ((TextView) preview.findViewById(R.id.add_jobshow_tv_tag)).getText().toString());
+        preview.findViewById(R.id.include_tv_button).performClick();
+        Intent toCover = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SelectCoverActivity.class.getName(), toCover.getComponent().getClassName());
+
+        // the device's media retriever reads the recording's length
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(video.getPath())),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class, toCover).setup().get();
+        settle();
+        cover.findViewById(R.id.preview_video_tv_next).performClick();
+        waitFor("published", () -> shadowOf(cover).peekNextStartedActivity() != null);
+        Intent done = shadowOf(cover).getNextStartedActivity();
+        assertEquals(DeleteVideoCardDialog.class.getName(), done.getComponent().getClassName());
+        assertEquals("jobshow", done.getStringExtra("delete"));
+        assertTrue(!video.exists());
+
+        JSONArray mine = Accounts.post(backend, "job_shows/list_by_user", "session_token", Accounts.sessionToken(app)).getJSONArray("items");
+        assertEquals(0, Shows.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").length());
+        String id = mine.getJSONObject(0).getString("id");
+        assertEquals("三分钟学会透视表", mine.getJSONObject(0).getString("desc"));
+        assertTrue(mine.getJSONObject(0).getString("video_cover").startsWith(backend.baseUrl() + "files/"));
+        backend.approveVideo("job_shows", id);
+        assertEquals(id, Shows.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").getJSONObject(0).getString("id"));
+
+        DeleteVideoCardDialog notice = Robolectric.buildActivity(DeleteVideoCardDialog.class, done).setup().get();
+        notice.findViewById(R.id.video_card_delete).performClick();
+        shadowOf(cover).receiveResult(done, shadowOf(notice).getResultCode(), null);
+        assertTrue(cover.isFinishing());
+        shadowOf(preview).receiveResult(toCover, shadowOf(cover).getResultCode(), null);
+        assertEquals(JobShowVideoPreviewActivity.RESULT_PUBLISHED, shadowOf(preview).getResultCode());
+    }
+}

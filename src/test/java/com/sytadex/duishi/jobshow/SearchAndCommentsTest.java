@@ -1,0 +1,95 @@
+package com.sytadex.duishi.jobshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytadex.duishi.AppTest;
+import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.CommentsActivity;
+import com.sytadex.duishi.activities.JobShowInfoActivity;
+import com.sytadex.duishi.activities.OtherhHomepPageActivity;
+import com.sytadex.duishi.activities.SearchJobShowActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** D8: search job shows by keyword; D10: the comments on my shows. */
+public class SearchAndCommentsTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static int items(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void keywordSearchPagesLikesAndOpensAuthorAndShow() {
+        String author = Accounts.registerAndLogin(backend, app, "13700000501", "secret1", 0);
+        String token = Accounts.sessionToken(app);
+        Shows.publish(backend, token, "2", "我的一天");
+        for (int i = 1; i <= 21; i++) Shows.publish(backend, token, "3", "Excel 技巧 " + i);
+        Accounts.registerAndLogin(backend, app, "13700000502", "secret1", 0);
+
+        SearchJobShowActivity search = Robolectric.buildActivity(SearchJobShowActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.search_jobshow_search_et);
+        keyword.setText("excel");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = search.findViewById(R.id.search_jobshow_class_lv);
+        waitFor("first page", () -> items(list) == 20);
+        assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor("second page", () -> items(list) == 21);
+        View row = list.getAdapter().getView(21, null, list);
+        assertEquals("Excel 技巧 1", text(row, R.id.item_job_show_hot_tv_subtitle));
+
+        row.findViewById(R.id.item_bottom_praise_layout).performClick();
+        waitFor("liked", () -> text(row, R.id.item_job_show_hot_tv_zan).equals("1"));
+        row.findViewById(R.id.item_job_show_hot_iv_photo).performClick();
+        Intent home = shadowOf(search).getNextStartedActivity();
+        assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(author, home.getStringExtra("user_id"));
+        list.performItemClick(row, 21, 0);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(JobShowInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", ((Map<?, ?>) detail.getSerializableExtra("jobshow_info")).get("like_num"));
+    }
+
+    @Test
+    public void commentsOnMyShowsAreListedAndOpenTheShow() {
+        Accounts.registerAndLogin(backend, app, "13700000511", "secret1", 0);
+        String commenter = Accounts.sessionToken(app);
+        Accounts.registerAndLogin(backend, app, "13700000512", "secret1", 0);
+        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        Accounts.post(backend, "job_shows/add_comment", "session_token", commenter, "id", id, "content", "拍得真好");
+
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        ListView list = comments.findViewById(R.id.comments_lv_info);
+        waitFor("comments", () -> items(list) == 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("拍得真好", text(row, R.id.comment_tv_comment));
+        assertEquals(true, text(row, R.id.comment_tv_user).endsWith(": 我的一天"));
+        list.performItemClick(row, 1, 0);
+        Intent open = shadowOf(comments).getNextStartedActivity();
+        assertEquals(JobShowInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        JobShowInfoActivity detail = Robolectric.buildActivity(JobShowInfoActivity.class, open).setup().get();
+        waitFor("the show", () -> text(detail.getWindow().getDecorView(), R.id.job_show_info_tv_title).equals("我的一天"));
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.job_show_info_tv_comments_num));
+    }
+}
