@@ -89,7 +89,9 @@ public class ChangeCityTest extends AppTest {
         ChangeCityActivity picker = open(intent);
         TextView located = (TextView) picker.findViewById(R.id.change_city_head_now_local);
         assertEquals("杭州", located.getText().toString());
-        located.performClick();
+        ChangeCityActivity first = picker;
+        // the located city's id arrives from the backend after its name: until then a tap does nothing
+        waitFor("located city picked", () -> located.performClick() && shadowOf(first).getResultIntent() != null);
         assertEquals("5", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
 
         picker = open(intent);
