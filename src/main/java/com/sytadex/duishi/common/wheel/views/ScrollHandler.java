@@ -34,7 +34,9 @@ class ScrollHandler extends Handler {
 		// What happens at the end depends on the message kind: a finished scroll message leads to
 		// settling, and a finished settle message ends the scroll.
 		if (!wheelScroller.scroller.isFinished()) {
-			wheelScroller.scrollHandler.sendEmptyMessage(msg.what);
+			// One step per 10 ms: the animation's clock must move between steps, which a
+			// looper whose time stands still (a test host) does only for delayed messages.
+			wheelScroller.scrollHandler.sendEmptyMessageDelayed(msg.what, 10);
 		} else if (msg.what == 0) {
 			// scroll message finished: settle the wheel
 			wheelScroller.finishScroll();
