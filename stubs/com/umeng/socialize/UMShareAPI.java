@@ -9,13 +9,9 @@ import android.content.Intent;
  * is started (ShareAction answers by itself), so there is nothing to take.
  */
 public class UMShareAPI {
-    private static UMShareAPI instance;
 
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
-        return instance;
+    public static UMShareAPI get(Context context) {
+        return new UMShareAPI();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

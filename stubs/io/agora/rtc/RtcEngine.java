@@ -38,9 +38,6 @@ public class RtcEngine {
     private boolean videoEnabled;
     private boolean localVideoMuted;
     private boolean remoteVideoMuted;
-    private boolean localAudioMuted;
-    private boolean speakerphone;
-    private boolean frontCamera = true;
     /** Remote users whose first frame this engine has reported. */
     private final List<Integer> decoded = new ArrayList<Integer>();
 
@@ -80,7 +77,6 @@ public class RtcEngine {
     }
 
     public int setEnableSpeakerphone(boolean enabled) {
-        speakerphone = enabled;
         return 0;
     }
 
@@ -107,12 +103,10 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
-        localAudioMuted = muted;
         return 0;
     }
 
     public int switchCamera() {
-        frontCamera = !frontCamera;
         return 0;
     }
 

@@ -5,13 +5,10 @@ import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Baidu map SDK's map (com.baidu.mapapi, a renderer that cannot be had here). It
- * keeps the map's state (centre, zoom, location layer, overlays); status updates apply at once.
- * It starts centred on Beijing at zoom 12.
+ * keeps the map's centre and zoom; status updates apply at once. It starts centred on Beijing at
+ * zoom 12. It draws nothing, so the location layer and the overlays are not kept.
  */
 public class BaiduMap {
 
@@ -23,20 +20,15 @@ public class BaiduMap {
     LatLng target = new LatLng(39.915119, 116.403963);
     float zoom = 12f;
     OnMapTouchListener touchListener;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
 
     BaiduMap(MapView view) {
         this.view = view;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -65,10 +57,8 @@ public class BaiduMap {
     }
 
     public void clear() {
-        overlays.clear();
     }
 
     public void addOverlay(OverlayOptions options) {
-        overlays.add(options);
     }
 }

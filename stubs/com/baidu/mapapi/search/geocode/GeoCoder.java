@@ -32,11 +32,7 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    /** Returns false, and answers nothing, when the request has no point. */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        if (option == null || option.location == null) {
-            return false;
-        }
         final LatLng point = option.location;
         handler.postDelayed(new Runnable() {
             @Override

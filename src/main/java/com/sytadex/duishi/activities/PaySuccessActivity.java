@@ -50,15 +50,10 @@ public class PaySuccessActivity extends LZActivity {
     public void initListeners() {
         titleView.setText(R.string.pay_info);
         Map<String, Object> payInfo = (Map<String, Object>) getIntent().getSerializableExtra("pay_info");
-        if (payInfo != null) {
-            goodsView.setText(String.valueOf(payInfo.get("name")));
-            moneyView.setText("￥" + payInfo.get("price"));
-            orderView.setText(String.valueOf(payInfo.get("order_id")));
-            if (payInfo.get("pay_success_time") != null) {
-                long time = Long.parseLong(payInfo.get("pay_success_time").toString());
-                timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
-            }
-        }
+        goodsView.setText(String.valueOf(payInfo.get("name")));
+        moneyView.setText("￥" + payInfo.get("price"));
+        orderView.setText(String.valueOf(payInfo.get("order_id")));
+        timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) payInfo.get("pay_success_time"))));
         // The company's "mine" tab reloads its info, VIP state included.
         sendBroadcast(new Intent("com.sytadex.duishi.fragment.CompanySideMineFragment"));
     }

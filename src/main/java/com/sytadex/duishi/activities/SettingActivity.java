@@ -108,21 +108,16 @@ public class SettingActivity extends LZActivity {
 	}
 
 	/** Shows the settings from the 430 reply and keeps them in AccountPrefs. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	void fillSettings(Map<String, String> settings) {
-		// The values may arrive as booleans or as text, so they are read as objects.
-		Map<String, Object> values = (Map) settings;
-		recvPush = Boolean.valueOf(String.valueOf(values.get("recv_push")));
-		recvPrivateMsg = Boolean.valueOf(String.valueOf(values.get("recv_private_msg")));
+		recvPush = Boolean.valueOf(settings.get("recv_push"));
+		recvPrivateMsg = Boolean.valueOf(settings.get("recv_private_msg"));
+		boolean open = Boolean.valueOf(settings.get("is_open_interview"));
 		AccountPrefs.setRecvPush(this, recvPush);
 		AccountPrefs.setRecvPrivateMsg(this, recvPrivateMsg);
+		AccountPrefs.setOpenInterview(this, open);
 		pushSwitch.setSelected(!recvPush);
 		msgSwitch.setSelected(!recvPrivateMsg);
-		if (values.containsKey("is_open_interview")) {
-			boolean open = Boolean.valueOf(String.valueOf(values.get("is_open_interview")));
-			AccountPrefs.setOpenInterview(this, open);
-			resumeSwitch.setSelected(!open);
-		}
+		resumeSwitch.setSelected(!open);
 	}
 
 	private void showCacheSize() {

@@ -40,22 +40,8 @@ public class AtEditText extends EditText {
 	private final List<MentionRange> mentions = new ArrayList<MentionRange>();
 	private int atUserColor;
 
-	public AtEditText(Context context) {
-		super(context);
-		init();
-	}
-
 	public AtEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public AtEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		atUserColor = getCurrentTextColor();
 		addTextChangedListener(new AtTextWatcher(this));
 	}

@@ -60,22 +60,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean loadingMore = false;
 	private boolean footerAdded = false;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		super.setOnScrollListener(this);
 

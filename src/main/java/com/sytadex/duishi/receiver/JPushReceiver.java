@@ -21,8 +21,8 @@ import java.util.HashMap;
  * what happened:
  * <ul>
  * <li>0 system notice, 1 new fan, 2 comment, 3 private message (from_user_id, from_user,
- * created_at, content, photo_normal), 4 resume, 16 job invitation, 17 desired interview: counted
- * as unread and handed to the message tab;</li>
+ * created_at, content, photo_normal), 4 resume, 16 job invitation, 17 desired interview: handed
+ * to the message tab;</li>
  * <li>11 an interview invitation (interview_id, company, photo_large): opens the interview
  * prompt; 12 the company withdrew it: closes the prompt;</li>
  * <li>10 no answer, 13 refused, 14 ended by the job seeker: handed to the interview call.</li>
@@ -31,15 +31,8 @@ import java.util.HashMap;
  */
 public class JPushReceiver extends BroadcastReceiver {
 
-    private static int unreadCount;
-
-    /** The user has seen the message tab: no unread pushes are left. */
-    public static synchronized void resetCounts() {
-        unreadCount = 0;
-    }
-
-    private static synchronized void countUnread() {
-        unreadCount++;
+    /** The user has seen the message tab; its dots come from the server's counts, none are kept here. */
+    public static void resetCounts() {
     }
 
     @Override
@@ -77,7 +70,6 @@ public class JPushReceiver extends BroadcastReceiver {
         case 4:
         case 16:
         case 17:
-            countUnread();
             Intent message = new Intent("com.sytadex.duishi.fragment.MessageFragment");
             message.putExtra("msg_type", json.toString());
             context.sendBroadcast(message);

@@ -5,8 +5,4 @@ package com.sytadex.lib.exceptions;
  * LZApp.registerCallback neither catch nor declare it.
  */
 public class MsgTypeExists extends RuntimeException {
-
-    public MsgTypeExists(String message) {
-        super(message);
-    }
 }

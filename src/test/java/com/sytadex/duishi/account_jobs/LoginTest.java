@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A4 log in, A5 reset a forgotten password. */
 public class LoginTest extends AppTest {
@@ -40,9 +38,7 @@ public class LoginTest extends AppTest {
 
     private LoginActivity logIn(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edt_phone)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_edt_pwd)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(login, PHONE, password);
         return login;
     }
 
@@ -54,13 +50,13 @@ public class LoginTest extends AppTest {
         assertTrue(AccountPrefs.isLogin(login));
         assertEquals(userId, AccountPrefs.getUserId(login));
         assertEquals(0, AccountPrefs.getUserType(login));
-        assertEquals(userId, Accounts.post(backend, "users/info", "session_token", Accounts.sessionToken(login)).optString("id"));
+        assertEquals(userId, Accounts.userId(backend, Accounts.sessionToken(login)));
     }
 
     @Test
     public void wrongPasswordShowsTheBackendsMessage() {
         LoginActivity login = logIn("wrongpass");
-        waitFor("refused", () -> "用户名或密码错".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "用户名或密码错".equals(toast()));
         assertFalse(login.isFinishing());
         assertFalse(AccountPrefs.isLogin(login));
     }
@@ -68,7 +64,7 @@ public class LoginTest extends AppTest {
     @Test
     public void shortPasswordIsRefusedBeforeAnyRequest() {
         LoginActivity login = logIn("12345");
-        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能少于6位", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(login.isFinishing());
     }
@@ -77,11 +73,8 @@ public class LoginTest extends AppTest {
     public void resetsTheForgottenPasswordAndLogsInWithTheNewOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_tv_forget_pwd).performClick();
-        Intent toOne = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgetPwdStepOneActivity.class.getName(), toOne.getComponent().getClassName());
-
-        ForgetPwdStepOneActivity one = Robolectric.buildActivity(ForgetPwdStepOneActivity.class, toOne).setup().get();
-        ((EditText) one.findViewById(R.id.forget_pwd_et_phone)).setText(PHONE);
+        ForgetPwdStepOneActivity one = open(login, ForgetPwdStepOneActivity.class);
+        type(one, R.id.forget_pwd_et_phone, PHONE);
         TextView getCode = one.findViewById(R.id.forget_pwd_tv_getcode);
         getCode.performClick();
         waitFor("code sent", () -> !getCode.isEnabled());
@@ -90,14 +83,14 @@ public class LoginTest extends AppTest {
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
 
-        ((EditText) one.findViewById(R.id.forget_pwd_et_code)).setText(backend.smsCode(PHONE));
+        type(one, R.id.forget_pwd_et_code, backend.smsCode(PHONE));
         one.findViewById(R.id.forget_pwd_tv_next).performClick();
         waitFor("step two", () -> shadowOf(one).peekNextStartedActivity() != null);
         Intent toTwo = shadowOf(one).getNextStartedActivity();
 
         ForgetPwdStepTwoActivity two = Robolectric.buildActivity(ForgetPwdStepTwoActivity.class, toTwo).setup().get();
-        ((EditText) two.findViewById(R.id.forget_pwd_two_et_pwd)).setText("newpass1");
-        ((EditText) two.findViewById(R.id.forget_pwd_two_et_pwd_again)).setText("newpass1");
+        type(two, R.id.forget_pwd_two_et_pwd, "newpass1");
+        type(two, R.id.forget_pwd_two_et_pwd_again, "newpass1");
         two.findViewById(R.id.forget_pwd_two_tv_next).performClick();
         waitFor("reset", two::isFinishing);
         shadowOf(one).receiveResult(toTwo, shadowOf(two).getResultCode(), null);

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -26,7 +25,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A9: the main screen's tabs, the login they need, the unread dot and back twice to exit. */
 public class MainTabsTest extends AppTest {
@@ -56,9 +54,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(main.findViewById(R.id.mLayout_jobshow).isSelected());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.login_edt_phone)).setText("13600000004");
-        ((EditText) login.findViewById(R.id.login_edt_pwd)).setText("secret1");
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(login, "13600000004", "secret1");
         waitFor("logged in", login::isFinishing);
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         settle();
@@ -87,7 +83,7 @@ public class MainTabsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
 
         // exitApp ends the process with System.exit: here it is stopped at that call.

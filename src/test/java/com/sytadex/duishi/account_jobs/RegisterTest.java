@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,7 +22,6 @@ import com.sytadex.duishi.activities.UserAgeementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A3: register from the login screen through role, phone + SMS code and password. */
 public class RegisterTest extends AppTest {
@@ -38,12 +36,12 @@ public class RegisterTest extends AppTest {
         Intent toOne = shadowOf(role).getNextStartedActivity();
 
         RegisterStepOneActivity one = Robolectric.buildActivity(RegisterStepOneActivity.class, toOne).setup().get();
-        ((EditText) one.findViewById(R.id.register_et_phone)).setText("13800000001");
+        type(one, R.id.register_et_phone, "13800000001");
         TextView getCode = one.findViewById(R.id.register_tv_getcode);
         getCode.performClick();
         waitFor("code sent", () -> !getCode.isEnabled());
-        assertEquals("发送成功！！！", ShadowToast.getTextOfLatestToast());
-        ((EditText) one.findViewById(R.id.register_et_code)).setText(backend.smsCode("13800000001"));
+        assertEquals("发送成功！！！", toast());
+        type(one, R.id.register_et_code, backend.smsCode("13800000001"));
         one.findViewById(R.id.register_tv_next).performClick();
         waitFor("step two", () -> shadowOf(one).peekNextStartedActivity() != null);
         Intent toTwo = shadowOf(one).getNextStartedActivity();
@@ -51,17 +49,17 @@ public class RegisterTest extends AppTest {
         RegisterStepTwoActivity two = Robolectric.buildActivity(RegisterStepTwoActivity.class, toTwo).setup().get();
         two.findViewById(R.id.register_tv_xieyi).performClick();
         assertEquals(UserAgeementActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
-        ((EditText) two.findViewById(R.id.register_two_et_pwd)).setText("secret1");
-        ((EditText) two.findViewById(R.id.register_two_et_pwd_again)).setText("secret1");
+        type(two, R.id.register_two_et_pwd, "secret1");
+        type(two, R.id.register_two_et_pwd_again, "secret1");
         two.findViewById(R.id.register_two_tv_next).performClick();
         waitFor("registered", two::isFinishing);
 
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册成功", toast());
         assertTrue(AccountPrefs.isLogin(two));
         assertEquals(1, AccountPrefs.getUserType(two));
         assertEquals("13800000001", AccountPrefs.getCellPhone(two));
         // the session is the backend's and the push alias is the new user's id
-        String id = Accounts.post(backend, "users/info", "session_token", AccountPrefs.getSessionToken(two)).optString("id");
+        String id = Accounts.userId(backend, AccountPrefs.getSessionToken(two));
         assertTrue(JPushInterface.pushMessage(two, id, "hi", "{}"));
 
         // the results unwind the chain: step one, the role screen and the login screen close as logged in
@@ -78,13 +76,13 @@ public class RegisterTest extends AppTest {
     public void aWrongSmsCodeShowsTheBackendsMessage() {
         Intent toOne = new Intent(RuntimeEnvironment.getApplication(), RegisterStepOneActivity.class).putExtra("user_type", 0);
         RegisterStepOneActivity one = Robolectric.buildActivity(RegisterStepOneActivity.class, toOne).setup().get();
-        ((EditText) one.findViewById(R.id.register_et_phone)).setText("13800000002");
+        type(one, R.id.register_et_phone, "13800000002");
         one.findViewById(R.id.register_tv_getcode).performClick();
         waitFor("code sent", () -> backend.smsCode("13800000002") != null);
         String code = backend.smsCode("13800000002");
-        ((EditText) one.findViewById(R.id.register_et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        type(one, R.id.register_et_code, code.equals("000000") ? "111111" : "000000");
         one.findViewById(R.id.register_tv_next).performClick();
-        waitFor("refused", () -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "验证码不正确".equals(toast()));
         assertNull(shadowOf(one).getNextStartedActivity());
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A6 settings, A7 feedback, A8 contact us: all reached from the seeker's mine tab. */
 public class SettingTest extends AppTest {
@@ -35,9 +34,7 @@ public class SettingTest extends AppTest {
     /** Logs a seeker in, opens the main screen on the mine tab and taps the row with the id. */
     private Intent fromMineTab(int rowId) {
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13700000003", "secret1", 0);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("mine tab", () -> main.findViewById(rowId) != null);
+        main = mineTab("13700000003");
         main.findViewById(rowId).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -65,7 +62,7 @@ public class SettingTest extends AppTest {
 
         s.findViewById(R.id.setting_ll_open_interview).performClick();
         waitFor("resume closed", resume::isSelected);
-        assertEquals("已关闭简历", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关闭简历", toast());
         assertFalse(settingsOnBackend(s).optBoolean("is_open_interview"));
         s.findViewById(R.id.setting_ll_open_interview).performClick();
         waitFor("resume open", () -> !resume.isSelected());
@@ -108,10 +105,10 @@ public class SettingTest extends AppTest {
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
 
         content.setText("视频加载太慢");
-        assertEquals("6", ((android.widget.TextView) f.findViewById(R.id.feedback_tv_num)).getText().toString());
+        assertEquals("6", text(f, R.id.feedback_tv_num));
         f.findViewById(R.id.include_tv_button).performClick();
         waitForReply("feedback sent");
-        assertEquals("意见反馈已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("意见反馈已提交", toast());
         assertEquals("", content.getText().toString());
     }
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -27,20 +26,11 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** I1 a user's home page and I2 the followers and following lists. */
 public class HomePageTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The user's header of a home page (the list's second header). */
     private static View head(OtherhHomepPageActivity page) {
@@ -61,18 +51,13 @@ public class HomePageTest extends AppTest {
         return list.getAdapter().getView(3 + i, null, list);
     }
 
-    /** Rows of a list, without the XListView's header and footer. */
-    private static int items(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
-    }
-
     /** Opens the list screen that the Mine tab's row (or the home page's count) opened, loads the first page of 20 and the next, and opens the first row's home page. */
     private <T extends Activity> void pageAndOpenFirst(Activity from, Class<T> cls, int listId, String title, String first, String last) {
         T screen = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals(title, text(screen, R.id.include_tv_title));
         ListView list = screen.findViewById(listId);
         waitFor("first page", () -> items(list) == 20);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        clickFooter(list);
         waitFor("second page", () -> items(list) == 21);
         assertEquals(last, text(list.getAdapter().getView(21, null, list), R.id.item_mine_attention_tv_name));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
@@ -82,22 +67,18 @@ public class HomePageTest extends AppTest {
     }
 
     private JSONArray fansOf(String userId) {
-        try {
-            return Accounts.envelope(backend, "users/list_follower", "id", userId).getJSONArray("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Accounts.list(backend, "users/list_follower", "id", userId);
     }
 
     @Test
     public void homePageShowsUserFollowsAndOpensShowsAndCollections() {
         String token = Others.register(backend, "13200000101", "小王");
         Accounts.post(backend, "users/set_signature", "session_token", token, "signature", "热爱生活");
-        String userId = Others.id(backend, token);
-        Others.publishShow(backend, token, "第一条");
-        String second = Others.publishShow(backend, token, "第二条");
+        String userId = Accounts.userId(backend, token);
+        Accounts.publishShow(backend, token, "1", "第一条");
+        String second = Accounts.publishShow(backend, token, "1", "第二条");
         String otherToken = Others.register(backend, "13200000102", "老李");
-        String collected = Others.publishShow(backend, otherToken, "别人的秀");
+        String collected = Accounts.publishShow(backend, otherToken, "1", "别人的秀");
         Accounts.post(backend, "job_shows/collect", "session_token", token, "id", collected);
         String me = Accounts.registerAndLogin(backend, app, "13200000103", "secret1", 0);
 
@@ -143,13 +124,11 @@ public class HomePageTest extends AppTest {
         String first = null;
         for (int i = 1; i <= 21; i++) {
             String token = Others.register(backend, String.format("132000002%02d", i), "用户" + i);
-            first = Others.id(backend, token);
+            first = Accounts.userId(backend, token);
             Accounts.post(backend, "users/follow", "session_token", token, "id", me);
             Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(app), "id", first);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("mine tab", () -> main.findViewById(R.id.mine_name) != null && "13200000110".equals(text(main, R.id.mine_name)));
+        MainActivity main = mineTab("13200000110");
         main.findViewById(R.id.mine_follow).performClick();
         pageAndOpenFirst(main, MineAttentionActivity.class, R.id.mine_attention_lv, "我的关注", first, "用户1");
 
@@ -163,7 +142,7 @@ public class HomePageTest extends AppTest {
 
     @Test
     public void followAsksForLoginAndAStaleFollowShowsTheBackendsMessage() {
-        String userId = Others.id(backend, Others.register(backend, "13200000120", "小王"));
+        String userId = Accounts.userId(backend, Others.register(backend, "13200000120", "小王"));
         Accounts.registerAndLogin(backend, app, "13200000121", "secret1", 0);
         AccountPrefs.clearAll(app);
         OtherhHomepPageActivity loggedOut = homePage(userId, "小王");
@@ -175,7 +154,7 @@ public class HomePageTest extends AppTest {
         // followed meanwhile on another device
         Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(app), "id", userId);
         head(page).findViewById(R.id.other_ll_add_att).performClick();
-        waitFor("refused", () -> "已经关注了该用户".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "已经关注了该用户".equals(toast()));
         assertEquals("0", text(head(page), R.id.other_tv_fans_num));
     }
 }

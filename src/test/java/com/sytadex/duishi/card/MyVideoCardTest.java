@@ -1,19 +1,13 @@
 package com.sytadex.duishi.card;
 
-import static com.sytadex.duishi.card.VideoCardBuyTest.open;
-import static com.sytadex.duishi.card.VideoCardBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.sytadex.duishi.AppTest;
@@ -27,14 +21,10 @@ import com.sytadex.duishi.activities.MadeVideoCardActivity;
 import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.activities.MineVideoCardActivity;
 import com.sytadex.duishi.activities.RecordingVideoActivity;
-import com.sytadex.duishi.activities.SelectCoverActivity;
 import com.sytadex.duishi.activities.VideoCardPaymentActivity;
 import com.sytadex.duishi.activities.videoCardTwoDismissonCode;
-import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.umeng.socialize.ShareAction;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -43,78 +33,39 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** K1 recording my own card as a member, K3 my card and another's: view, play, share, QR code, edit, delete, renew. */
 public class MyVideoCardTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Hands the result of the finished `child` back to `parent`, which opened it for a result. */
-    private static void giveResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** What the recorder hands on: a recording (a file the test writes) whose length the media retriever reads. */
-    private HashMap<String, Object> recording(int recordType) throws IOException {
-        File video = new File(app.getExternalFilesDir(null), "video_card.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(new byte[4096]);
-        out.close();
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(video.getPath())),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("record_type", recordType);
-        info.put("video_path", video.getPath());
-        info.put("video_methods", 1);
-        return info;
-    }
-
-    /** The cover screen that `edit` opened: picks the first frame and uploads; returns once it has finished. */
-    private SelectCoverActivity coverAndUpload(EditVideoCardActivity edit) {
-        SelectCoverActivity cover = open(edit, SelectCoverActivity.class);
-        settle();
-        cover.findViewById(R.id.preview_video_tv_next).performClick();
-        waitFor("uploaded", cover::isFinishing);
-        return cover;
+    /** Logs in a seeker who has paid for the card package (product 1 or 2). */
+    private void member(String phone, String productId) {
+        Accounts.registerAndLogin(backend, app, phone, "secret1", 0);
+        backend.markOrderPaid(Accounts.post(backend, "business_card_orders/create", "session_token", Accounts.sessionToken(app),
+                "business_card_product_id", productId).optString("trade_no"));
     }
 
     private JSONObject myCard() {
         return Accounts.post(backend, "business_cards/info", "session_token", Accounts.sessionToken(app));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void memberRecordsFillsInAndPublishesOwnCard() throws IOException {
-        Accounts.registerAndLogin(backend, app, "13200000401", "secret1", 0);
-        backend.markOrderPaid(Accounts.post(backend, "business_card_orders/create", "session_token", Accounts.sessionToken(app),
-                "business_card_product_id", "1").optString("trade_no"));
+        member("13200000401", "1");
         AccountPrefs.clearAll(app);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_edt_phone, "13200000401");
-        type(login, R.id.login_edt_pwd, "secret1");
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(login, "13200000401", "secret1");
         waitFor("logged in", login::isFinishing);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("mine tab", () -> main.findViewById(R.id.mine_name) != null && "13200000401".equals(text(main, R.id.mine_name)));
+        MainActivity main = mineTab("13200000401");
         main.findViewById(R.id.mine_video_record).performClick();
         MadeVideoCardActivity made = open(main, MadeVideoCardActivity.class);
         made.findViewById(R.id.video_card_ll_btn).performClick();
-        Intent toRecorder = shadowOf(made).getNextStartedActivity();
-        assertEquals(RecordingVideoActivity.class.getName(), toRecorder.getComponent().getClassName());
-        RecordingVideoActivity recorder = Robolectric.buildActivity(RecordingVideoActivity.class, toRecorder).setup().get();
+        RecordingVideoActivity recorder = open(made, RecordingVideoActivity.class);
 
         // the recorder opens the card form with its recording
-        Intent toForm = new Intent(app, EditVideoCardActivity.class).putExtra("video_info", recording(3));
+        Intent toForm = new Intent(app, EditVideoCardActivity.class).putExtra("video_info", recording("video_card.mp4", 3));
         EditVideoCardActivity form = Robolectric.buildActivity(EditVideoCardActivity.class, toForm).setup().get();
         type(form, R.id.edit_video_card_title, "我的名片");
         type(form, R.id.edit_video_card_content, "五年设计经验");
@@ -124,7 +75,7 @@ public class MyVideoCardTest extends AppTest {
         type(form, R.id.edit_video_card_address, "北京市朝阳区");
         type(form, R.id.edit_video_card_email, "lilei@example.com");
         form.findViewById(R.id.video_card_next).performClick();
-        assertEquals("视频名片电话号码为空或格式有误，请核对后再保存！", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频名片电话号码为空或格式有误，请核对后再保存！", toast());
         type(form, R.id.edit_video_card_phone, "13912345678");
         form.findViewById(R.id.video_card_next).performClick();
         giveResult(form, coverAndUpload(form));
@@ -140,14 +91,12 @@ public class MyVideoCardTest extends AppTest {
         MineVideoCardActivity mine = open(made, MineVideoCardActivity.class);
         waitFor("my card", () -> "我的名片".equals(text(mine, R.id.video_card_tv_title)));
         mine.findViewById(R.id.video_card_rl_share).performClick();
-        assertEquals("视频名片审核中，不可分享！", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频名片审核中，不可分享！", toast());
     }
 
     /** My card screen, opened from the Mine tab's video card row, with the card loaded. */
     private MineVideoCardActivity myCardScreen(String phone, String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("mine tab", () -> main.findViewById(R.id.mine_name) != null && phone.equals(text(main, R.id.mine_name)));
+        MainActivity main = mineTab(phone);
         main.findViewById(R.id.mine_video_record).performClick();
         MineVideoCardActivity mine = open(main, MineVideoCardActivity.class);
         waitFor("my card", () -> title.equals(text(mine, R.id.video_card_tv_title)));
@@ -156,9 +105,7 @@ public class MyVideoCardTest extends AppTest {
 
     @Test
     public void myCardPlaysSharesShowsItsQrCodeAndRenews() {
-        Accounts.registerAndLogin(backend, app, "13200000402", "secret1", 0);
-        backend.markOrderPaid(Accounts.post(backend, "business_card_orders/create", "session_token", Accounts.sessionToken(app),
-                "business_card_product_id", "2").optString("trade_no"));
+        member("13200000402", "2");
         String cardId = Others.makeCard(backend, Accounts.sessionToken(app), "设计师王芳", "专注品牌设计");
         MineVideoCardActivity mine = myCardScreen("13200000402", "设计师王芳");
         assertEquals("专注品牌设计", text(mine, R.id.video_card_tv_content));
@@ -168,17 +115,12 @@ public class MyVideoCardTest extends AppTest {
         assertEquals("您的视频名片将在" + endTime + "到期", text(mine, R.id.overdue_date));
 
         String video = myCard().optString("video");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        mine.findViewById(R.id.video_card_iv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
-        settle();
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.video_card_playing_sv).getVisibility());
-        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        playOffWifi(mine.getWindow().getDecorView(), video, R.id.video_card_iv_play, R.id.video_card_playing_sv);
 
         mine.findViewById(R.id.video_card_rl_share).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
         settle();
-        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("WEIXIN 分享成功啦", toast());
         assertEquals("http://www.cardshare.example/business_cards/m_share?id=" + cardId, ShareAction.lastShared()[4]);
         assertEquals("视频名片—王芳", ShareAction.lastShared()[1]);
 
@@ -203,11 +145,11 @@ public class MyVideoCardTest extends AppTest {
 
         mine.findViewById(R.id.video_card_rl_edit).performClick();
         EditVideoCardActivity edit = open(mine, EditVideoCardActivity.class);
-        waitFor("form", () -> "设计师王芳".equals(((EditText) edit.findViewById(R.id.edit_video_card_title)).getText().toString()));
+        waitFor("form", () -> "设计师王芳".equals(text(edit, R.id.edit_video_card_title)));
         type(edit, R.id.edit_video_card_title, "资深设计师王芳");
         type(edit, R.id.edit_video_card_email, "wangfang");
         edit.findViewById(R.id.video_card_next).performClick();
-        assertEquals("邮箱输入为空或格式不正确，请核对后在保存！", ShadowToast.getTextOfLatestToast());
+        assertEquals("邮箱输入为空或格式不正确，请核对后在保存！", toast());
         type(edit, R.id.edit_video_card_email, "wangfang@example.com");
         edit.findViewById(R.id.video_card_next).performClick();
         waitFor("saved", edit::isFinishing);
@@ -217,11 +159,11 @@ public class MyVideoCardTest extends AppTest {
 
         mine.findViewById(R.id.video_card_rl_edit).performClick();
         EditVideoCardActivity again = open(mine, EditVideoCardActivity.class);
-        waitFor("form", () -> "资深设计师王芳".equals(((EditText) again.findViewById(R.id.edit_video_card_title)).getText().toString()));
+        waitFor("form", () -> "资深设计师王芳".equals(text(again, R.id.edit_video_card_title)));
         again.findViewById(R.id.video_card_tv_click_upload).performClick();
         Intent toRecorder = shadowOf(again).getNextStartedActivity();
         assertEquals(4, toRecorder.getIntExtra("record_type", -1));
-        shadowOf(again).receiveResult(toRecorder, RecordingVideoActivity.RESULT_VIDEO_OK, new Intent().putExtra("reupload", recording(4)));
+        shadowOf(again).receiveResult(toRecorder, RecordingVideoActivity.RESULT_VIDEO_OK, new Intent().putExtra("reupload", recording("video_card.mp4", 4)));
         again.findViewById(R.id.video_card_next).performClick();
         giveResult(again, coverAndUpload(again));
         assertTrue(again.isFinishing());
@@ -252,8 +194,8 @@ public class MyVideoCardTest extends AppTest {
         MineVideoCardActivity card = Robolectric.buildActivity(MineVideoCardActivity.class, open).setup().get();
         waitFor("card", () -> "销售经理".equals(text(card, R.id.video_card_tv_title)));
         card.findViewById(R.id.video_card_rl_share).performClick();
-        assertEquals("视频名片审核中，不可分享！", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频名片审核中，不可分享！", toast());
         card.findViewById(R.id.video_card_iv_qr).performClick();
-        assertEquals("视频名片审核中，不可扫描二维码！", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频名片审核中，不可扫描二维码！", toast());
     }
 }

@@ -1,10 +1,5 @@
 package com.sytadex.duishi.company;
 
-import static com.sytadex.duishi.company.Screens.giveResult;
-import static com.sytadex.duishi.company.Screens.open;
-import static com.sytadex.duishi.company.Screens.pickInPopup;
-import static com.sytadex.duishi.company.Screens.text;
-import static com.sytadex.duishi.company.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sytadex.duishi.AppTest;
@@ -48,7 +42,7 @@ public class CompanyJobsTest extends AppTest {
         waitFor("company summary", () -> "星辰科技".equals(text(main, R.id.company_name)));
         main.findViewById(R.id.company_publish_job).performClick();
         ReleasedJobActivity released = open(main, ReleasedJobActivity.class);
-        waitFor("posted jobs", Screens::dialogsDone);
+        waitFor("posted jobs", Companies::dialogsDone);
         return released;
     }
 
@@ -60,11 +54,9 @@ public class CompanyJobsTest extends AppTest {
     private static String firstRow(ReleasedJobActivity released) {
         ListView list = list(released);
         View row = list.getAdapter().getView(1, null, list);
-        return ((android.widget.TextView) row.findViewById(R.id.item_job_info_tv_name)).getText() + " "
-                + ((android.widget.TextView) row.findViewById(R.id.item_job_info_tv_money)).getText() + " "
-                + ((android.widget.TextView) row.findViewById(R.id.item_job_info_tv_location)).getText() + " "
-                + ((android.widget.TextView) row.findViewById(R.id.item_job_info_tv_worktime)).getText() + " "
-                + ((android.widget.TextView) row.findViewById(R.id.item_job_info_tv_education)).getText();
+        return text(row, R.id.item_job_info_tv_name) + " " + text(row, R.id.item_job_info_tv_money) + " "
+                + text(row, R.id.item_job_info_tv_location) + " " + text(row, R.id.item_job_info_tv_worktime) + " "
+                + text(row, R.id.item_job_info_tv_education);
     }
 
     @Test
@@ -104,7 +96,7 @@ public class CompanyJobsTest extends AppTest {
         pickInPopup(3);
         create.findViewById(R.id.create_job_tv_type).performClick();
         pickInPopup(1);
-        ((EditText) create.findViewById(R.id.create_job_et_intro)).setText("负责安卓客户端开发");
+        type(create, R.id.create_job_et_intro, "负责安卓客户端开发");
         create.findViewById(R.id.include_tv_button).performClick();
         waitFor("posted", create::isFinishing);
         assertEquals("职位已发布", toast());

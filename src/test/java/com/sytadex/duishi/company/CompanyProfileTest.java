@@ -1,22 +1,15 @@
 package com.sytadex.duishi.company;
 
-import static com.sytadex.duishi.company.Screens.giveResult;
-import static com.sytadex.duishi.company.Screens.open;
-import static com.sytadex.duishi.company.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -33,21 +26,12 @@ import com.sytadex.duishi.activities.RecordingVideoActivity;
 import com.sytadex.duishi.activities.ResumeVideoPreviewActivity;
 import com.sytadex.duishi.activities.SelectAddressActivity;
 import com.sytadex.duishi.activities.SelectCompanyTypeActivity;
-import com.sytadex.duishi.activities.SelectCoverActivity;
-import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** G1-G5: the company profile hub and its editors. */
 public class CompanyProfileTest extends AppTest {
@@ -86,11 +70,11 @@ public class CompanyProfileTest extends AppTest {
         EditCompanyInfoActivity hub = hub();
         hub.findViewById(R.id.edit_company_ll_add_basic).performClick();
         EditCompanyBasicActivity basic = open(hub, EditCompanyBasicActivity.class);
-        ((EditText) basic.findViewById(R.id.edit_basic_et_name)).setText("星辰科技");
+        type(basic, R.id.edit_basic_et_name, "星辰科技");
 
         basic.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请填写公司商号", Screens.toast());
-        ((EditText) basic.findViewById(R.id.edit_basic_et_trade_name)).setText("星辰");
+        assertEquals("请填写公司商号", toast());
+        type(basic, R.id.edit_basic_et_trade_name, "星辰");
 
         basic.findViewById(R.id.edit_basic_tv_type).performClick();
         SelectCompanyTypeActivity types = open(basic, SelectCompanyTypeActivity.class);
@@ -100,7 +84,7 @@ public class CompanyProfileTest extends AppTest {
         giveResult(basic, types);
 
         basic.findViewById(R.id.edit_basic_tv_scale).performClick();
-        Screens.pickInPopup(3);
+        pickInPopup(3);
 
         basic.findViewById(R.id.edit_basic_tv_city).performClick();
         ChangeCityActivity cities = open(basic, ChangeCityActivity.class);
@@ -125,9 +109,9 @@ public class CompanyProfileTest extends AppTest {
         EditCompanyInfoActivity hub = hub();
         hub.findViewById(R.id.edit_company_ll_add_addrs).performClick();
         EditCompanyLocationActivity location = open(hub, EditCompanyLocationActivity.class);
-        ((EditText) location.findViewById(R.id.edit_basic_locationdetail_text)).setText("建国路1号");
+        type(location, R.id.edit_basic_locationdetail_text, "建国路1号");
         location.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择位置", Screens.toast());
+        assertEquals("请选择位置", toast());
 
         location.findViewById(R.id.edit_add_company_location).performClick();
         SelectAddressActivity map = open(location, SelectAddressActivity.class);
@@ -135,13 +119,13 @@ public class CompanyProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         waitFor("reverse-geocoded places", () -> places.getAdapter().getCount() > 0);
         View first = places.getAdapter().getView(0, null, places);
-        assertEquals("[位置]", ((TextView) first.findViewById(R.id.place_name)).getText().toString());
-        assertEquals("北京 39.915119,116.403963", ((TextView) first.findViewById(R.id.place_adress)).getText().toString());
+        assertEquals("[位置]", text(first, R.id.place_name));
+        assertEquals("北京 39.915119,116.403963", text(first, R.id.place_adress));
         map.findViewById(R.id.include_tv_button).performClick();
         giveResult(location, map);
         assertEquals("北京 39.915119,116.403963", text(location, R.id.edit_basic_location_text));
 
-        ((EditText) location.findViewById(R.id.edit_basic_locationdetail_text)).setText("北京 建国路1号");
+        type(location, R.id.edit_basic_locationdetail_text, "北京 建国路1号");
         location.findViewById(R.id.include_tv_button).performClick();
         waitFor("saved", location::isFinishing);
         giveResult(hub, location);
@@ -158,9 +142,9 @@ public class CompanyProfileTest extends AppTest {
         EditCompanyInformeActivity intro = open(hub, EditCompanyInformeActivity.class);
         assertEquals("旧的介绍", text(intro, R.id.edit_basic_company_information));
         intro.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请修改后保存", Screens.toast());
+        assertEquals("请修改后保存", toast());
 
-        ((EditText) intro.findViewById(R.id.edit_basic_company_information)).setText("新的介绍：视频招聘平台");
+        type(intro, R.id.edit_basic_company_information, "新的介绍：视频招聘平台");
         intro.findViewById(R.id.include_tv_button).performClick();
         waitFor("saved", intro::isFinishing);
         giveResult(hub, intro);
@@ -176,13 +160,13 @@ public class CompanyProfileTest extends AppTest {
         GridView grid = tags.findViewById(R.id.company_tags_gv);
         waitFor("tags", () -> grid.getAdapter().getCount() > 1);
         View firstTag = grid.getAdapter().getView(0, null, grid);
-        String firstName = ((TextView) firstTag.findViewById(R.id.gv_item_markers_tv)).getText().toString();
+        String firstName = text(firstTag, R.id.gv_item_markers_tv);
         firstTag.findViewById(R.id.gv_item_rl_tags).performClick();
 
         int last = grid.getAdapter().getCount() - 1;
         grid.getAdapter().getView(last, null, grid).findViewById(R.id.gv_item_markers_ll).performClick();
         AddTagsActivity add = open(tags, AddTagsActivity.class);
-        ((EditText) add.findViewById(R.id.add_tag_et)).setText("弹性工作");
+        type(add, R.id.add_tag_et, "弹性工作");
         add.findViewById(R.id.add_tags_ok).performClick();
         giveResult(tags, add);
 
@@ -191,8 +175,7 @@ public class CompanyProfileTest extends AppTest {
         giveResult(hub, tags);
         android.widget.LinearLayout row = hub.findViewById(R.id.edit_company_ll_tags_tab);
         waitFor("tags shown", () -> row.getChildCount() == 2);
-        String shown = ((TextView) row.getChildAt(0).findViewById(R.id.item_tags_tv)).getText() + ","
-                + ((TextView) row.getChildAt(1).findViewById(R.id.item_tags_tv)).getText();
+        String shown = text(row.getChildAt(0), R.id.item_tags_tv) + "," + text(row.getChildAt(1), R.id.item_tags_tv);
         assertTrue(shown, shown.contains(firstName) && shown.contains("弹性工作"));
     }
 
@@ -206,42 +189,22 @@ public class CompanyProfileTest extends AppTest {
         assertEquals(RecordingVideoActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(2, record.getIntExtra("record_type", -1));
 
-        // what the recorder hands on: its merged recording
-        File video = new File(ctx.getExternalFilesDir(null), "video_2.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(new byte[4096]);
-        out.close();
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("record_type", 2);
-        info.put("video_path", video.getPath());
-        info.put("video_methods", 1);
         ResumeVideoPreviewActivity preview = Robolectric.buildActivity(ResumeVideoPreviewActivity.class,
-                new Intent(ctx, ResumeVideoPreviewActivity.class).putExtra("video_info", info)).setup().get();
+                new Intent(ctx, ResumeVideoPreviewActivity.class).putExtra("video_info", recording("video_2.mp4", 2))).setup().get();
         preview.findViewById(R.id.include_tv_button).performClick();
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(ctx, Uri.parse(video.getPath())),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        SelectCoverActivity cover = open(preview, SelectCoverActivity.class);
-        settle();
-        cover.findViewById(R.id.preview_video_tv_next).performClick();
-        waitFor("published", cover::isFinishing);
-        giveResult(preview, cover);
+        giveResult(preview, coverAndUpload(preview));
         assertEquals(ResumeVideoPreviewActivity.RESULT_CODE, shadowOf(preview).getResultCode());
         shadowOf(hub).receiveResult(record, RecordingVideoActivity.RESULT_VIDEO_OK, null);
         waitFor("under review", () -> "视频审核中".equals(text(hub, R.id.edit_company_tv_no_pass)));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.edit_company_ll_video_content).getVisibility());
         hub.findViewById(R.id.edit_company_iv_play).performClick();
-        assertEquals("视频转码中,请稍后再试", Screens.toast());
+        assertEquals("视频转码中,请稍后再试", toast());
 
         backend.approveVideo("companies", id);
         EditCompanyInfoActivity approved = hub();
         waitFor("approved", () -> "视频审核通过".equals(text(approved, R.id.edit_company_tv_no_pass)));
         String url = Accounts.post(backend, "companies/info", "session_token", Accounts.sessionToken(ctx)).optString("video");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        approved.findViewById(R.id.edit_company_iv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
-        settle();
-        assertEquals(View.VISIBLE, approved.findViewById(R.id.edit_company_video).getVisibility());
-        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        playOffWifi(approved.getWindow().getDecorView(), url, R.id.edit_company_iv_play, R.id.edit_company_video);
 
         backend.rejectVideo("companies", id);
         EditCompanyInfoActivity rejected = hub();

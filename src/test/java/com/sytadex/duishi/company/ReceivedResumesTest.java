@@ -1,9 +1,5 @@
 package com.sytadex.duishi.company;
 
-import static com.sytadex.duishi.company.Screens.giveResult;
-import static com.sytadex.duishi.company.Screens.open;
-import static com.sytadex.duishi.company.Screens.text;
-import static com.sytadex.duishi.company.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -52,8 +47,7 @@ public class ReceivedResumesTest extends AppTest {
     }
 
     private static int rows(RecvResumeActivity recv) {
-        ListView list = recv.findViewById(R.id.resume_msg_lv);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+        return items((ListView) recv.findViewById(R.id.resume_msg_lv));
     }
 
     private static View row(RecvResumeActivity recv, int i) {
@@ -67,7 +61,7 @@ public class ReceivedResumesTest extends AppTest {
         RecvResumeActivity recv = Robolectric.buildActivity(RecvResumeActivity.class).setup().get();
         waitFor("unread resume", () -> rows(recv) == 1);
         View row = row(recv, 0);
-        assertEquals("李明", ((TextView) row.findViewById(R.id.list_resume_msg_tv_name)).getText().toString());
+        assertEquals("李明", text(row, R.id.list_resume_msg_tv_name));
         ((ListView) recv.findViewById(R.id.resume_msg_lv)).performItemClick(row, 1, 1);
         ResumePreviewActivity resume = open(recv, ResumePreviewActivity.class);
         waitFor("resume", () -> "李明".equals(text(resume, R.id.mine_interview_tv_name)));
@@ -112,7 +106,7 @@ public class ReceivedResumesTest extends AppTest {
         waitFor("unread tab empty", () -> recv.findViewById(R.id.no_data).isShown());
         recv.findViewById(R.id.resume_msg_rl_under_interview).performClick();
         waitFor("under interview", () -> rows(recv) == 1);
-        assertTrue(((TextView) row(recv, 0).findViewById(R.id.time)).getText().toString().startsWith("面试时间："));
+        assertTrue(text(row(recv, 0), R.id.time).startsWith("面试时间："));
     }
 
     @Test

@@ -1,24 +1,14 @@
 package com.sytadex.duishi.company;
 
-import static com.sytadex.duishi.company.Screens.giveResult;
-import static com.sytadex.duishi.company.Screens.open;
-import static com.sytadex.duishi.company.Screens.text;
-import static com.sytadex.duishi.company.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
 import com.sytadex.duishi.account_jobs.Accounts;
@@ -27,12 +17,8 @@ import com.sytadex.duishi.activities.CompanyVipInfo;
 import com.sytadex.duishi.activities.InvoInfoActivity;
 import com.sytadex.duishi.activities.NowPayActivity;
 import com.sytadex.duishi.activities.PaySuccessActivity;
-import com.sytadex.duishi.activities.SettingPhotoActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,23 +29,9 @@ public class VerifyAndVipTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    /** In the photo picker that `opener` opened, picks a photo from the album (a file the test writes). */
-    private void pickPhoto(Activity opener, String name) throws IOException {
-        SettingPhotoActivity picker = open(opener, SettingPhotoActivity.class);
-        picker.findViewById(R.id.tv_getfrom_photo).performClick();
-        Intent album = shadowOf(picker).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        File photo = new File(ctx.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        giveResult(opener, picker);
-    }
-
     private CompanyAuthentication authScreen() {
         CompanyAuthentication auth = Robolectric.buildActivity(CompanyAuthentication.class).setup().get();
-        waitFor("auth info", Screens::dialogsDone);
+        waitFor("auth info", Companies::dialogsDone);
         return auth;
     }
 
@@ -69,17 +41,17 @@ public class VerifyAndVipTest extends AppTest {
         CompanyAuthentication auth = authScreen();
         auth.findViewById(R.id.include_tv_button).performClick();
         assertEquals("请输入您的手机号码", toast());
-        ((EditText) auth.findViewById(R.id.company_authentication_edt_phone_num)).setText("1380000");
+        type(auth, R.id.company_authentication_edt_phone_num, "1380000");
         auth.findViewById(R.id.include_tv_button).performClick();
         assertEquals("手机号格式有误，请您核对后重新输入", toast());
-        ((EditText) auth.findViewById(R.id.company_authentication_edt_phone_num)).setText("13800138000");
+        type(auth, R.id.company_authentication_edt_phone_num, "13800138000");
         auth.findViewById(R.id.include_tv_button).performClick();
         assertEquals("请上传营业执照照片", toast());
 
         auth.findViewById(R.id.company_authentication_rl_business_license).performClick();
-        pickPhoto(auth, "licence.jpg");
+        pickPhoto(auth, "licence.png");
         auth.findViewById(R.id.company_authentication_rl_organization_code).performClick();
-        pickPhoto(auth, "certificate.jpg");
+        pickPhoto(auth, "certificate.png");
         assertEquals(View.GONE, auth.findViewById(R.id.company_authentication_yyzz_hint).getVisibility());
         auth.findViewById(R.id.include_tv_button).performClick();
         waitFor("submitted", auth::isFinishing);
@@ -120,14 +92,14 @@ public class VerifyAndVipTest extends AppTest {
 
         vip.findViewById(R.id.vip_invoice_alter).performClick();
         InvoInfoActivity invoice = open(vip, InvoInfoActivity.class);
-        ((EditText) invoice.findViewById(R.id.invo_phone_number)).setText("13800138000");
-        ((EditText) invoice.findViewById(R.id.invo_recevie_address)).setText("北京市朝阳区建国路1号");
+        type(invoice, R.id.invo_phone_number, "13800138000");
+        type(invoice, R.id.invo_recevie_address, "北京市朝阳区建国路1号");
         invoice.findViewById(R.id.include_tv_button).performClick();
         assertEquals("请填写收件人名字！", toast());
-        ((EditText) invoice.findViewById(R.id.invo_recevie_name)).setText("王经理");
-        ((EditText) invoice.findViewById(R.id.invo_mail_num)).setText("100020");
+        type(invoice, R.id.invo_recevie_name, "王经理");
+        type(invoice, R.id.invo_mail_num, "100020");
         invoice.findViewById(R.id.invo_new_add).performClick();
-        ((EditText) invoice.findViewById(R.id.invo_new_add)).setText("星辰科技有限公司");
+        type(invoice, R.id.invo_new_add, "星辰科技有限公司");
         invoice.findViewById(R.id.invo_office_supplies).performClick();
         invoice.findViewById(R.id.include_tv_button).performClick();
         giveResult(vip, invoice);
@@ -144,12 +116,7 @@ public class VerifyAndVipTest extends AppTest {
 
         // The payer pays the second order in the cashier before it answers.
         pay.findViewById(R.id.pay_alipay).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (backend.tradeNos(id).size() < 2 && System.currentTimeMillis() < deadline) Thread.yield();
-        List<String> orders = backend.tradeNos(id);
-        String tradeNo = orders.get(1);
-        PayTask.setPaid(tradeNo);
-        backend.markOrderPaid(tradeNo);
+        String tradeNo = paySecondOrder(id);
         waitFor("pay success", () -> shadowOf(pay).peekNextStartedActivity() != null);
         PaySuccessActivity success = open(pay, PaySuccessActivity.class);
         assertEquals(tradeNo, text(success, R.id.content));

@@ -49,13 +49,13 @@ public class ChangeCityTest extends AppTest {
     @Test
     public void searchByPinyinPicksCityAndHomeReloadsForIt() {
         String company = HomeData.company(backend, "13600006001", "城市科技", "1", 39.9, 116.4);
-        HomeData.job(backend, company, "4", "1");
-        HomeData.job(backend, company, "8", "2");
+        Accounts.postJob(backend, company, "4", "3", "1");
+        Accounts.postJob(backend, company, "8", "3", "2");
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600006002", "abc123", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragment recommend = RecommendTest.fragment(main, RecommendFragment.class);
         ListView jobs = (ListView) recommend.getView().findViewById(R.id.frag_recommend_lv);
-        waitFor("Beijing jobs", () -> HomeData.row(jobs, "Android开发") != null);
+        waitFor("Beijing jobs", () -> row(jobs, "Android开发") != null);
 
         HomeFragment home = RecommendTest.fragment(main, HomeFragment.class);
         home.getView().findViewById(R.id.mine_home_rl_location).performClick();
@@ -66,18 +66,18 @@ public class ChangeCityTest extends AppTest {
         EditText search = (EditText) picker.findViewById(R.id.change_city_et_search);
         ListView cities = (ListView) picker.findViewById(R.id.change_city_lv);
         search.setText("州");
-        assertNotNull(HomeData.row(cities, "苏州"));
-        assertNull(HomeData.row(cities, "上海"));
+        assertNotNull(row(cities, "苏州"));
+        assertNull(row(cities, "上海"));
         search.setText("sh");
-        assertNotNull(HomeData.row(cities, "深圳"));
-        assertNull(HomeData.row(cities, "苏州"));
-        HomeData.row(cities, "上海").findViewById(R.id.title).performClick();
+        assertNotNull(row(cities, "深圳"));
+        assertNull(row(cities, "苏州"));
+        row(cities, "上海").findViewById(R.id.title).performClick();
         assertTrue(picker.isFinishing());
 
-        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("上海", ((TextView) home.getView().findViewById(R.id.mine_home_tv_location)).getText().toString());
-        waitFor("Shanghai jobs", () -> HomeData.row(jobs, "产品经理") != null);
-        assertNull(HomeData.row(jobs, "Android开发"));
+        giveResult(main, picker);
+        assertEquals("上海", text(home.getView(), R.id.mine_home_tv_location));
+        waitFor("Shanghai jobs", () -> row(jobs, "产品经理") != null);
+        assertNull(row(jobs, "Android开发"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ChangeCityTest extends AppTest {
         View side = picker.findViewById(R.id.sidrbar);
         float y = side.getHeight() * 18.5f / 27;
         side.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
-        assertEquals("S", ((TextView) picker.findViewById(R.id.dialog)).getText().toString());
+        assertEquals("S", text(picker, R.id.dialog));
         ListView cities = (ListView) picker.findViewById(R.id.change_city_lv);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int shanghai = cities.getHeaderViewsCount() + ((ChangeCityAdapter) ((HeaderViewListAdapter) cities.getAdapter()).getWrappedAdapter()).getPositionForSection('S');

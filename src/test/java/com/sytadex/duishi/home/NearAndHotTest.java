@@ -32,15 +32,15 @@ public class NearAndHotTest extends AppTest {
     private static ListView openTab(MainActivity main, int tabId, Class<? extends Fragment> type, int listId, String firstText) {
         RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(tabId).performClick();
         ListView list = (ListView) RecommendTest.fragment(main, type).getView().findViewById(listId);
-        waitFor(firstText, () -> HomeData.row(list, firstText) != null);
+        waitFor(firstText, () -> row(list, firstText) != null);
         return list;
     }
 
     /** Taps the footer and waits for the text of the next page. */
     private static void loadMore(ListView list, String text) {
-        assertNull(HomeData.row(list, text));
-        HomeData.clickFooter(list);
-        waitFor(text, () -> HomeData.row(list, text) != null);
+        assertNull(row(list, text));
+        clickFooter(list);
+        waitFor(text, () -> row(list, text) != null);
     }
 
     private static String opened(MainActivity main, View row, String extra) {
@@ -56,16 +56,16 @@ public class NearAndHotTest extends AppTest {
             String token = HomeData.company(backend, "136000020" + (i < 10 ? "0" : "") + i, "近邻" + (100 + i) + "号",
                     "1", 39.915119 + i * 0.001, 116.403963);
             if (i == 1) {
-                nearest = Accounts.post(backend, "users/info", "session_token", token).optString("id");
+                nearest = Accounts.userId(backend, token);
             }
         }
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600002100", "abc123", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "近邻101号");
-        View first = HomeData.row(list, "近邻101号");
-        assertEquals("111m", ((android.widget.TextView) first.findViewById(R.id.list_item_tv_left_distance)).getText().toString());
-        assertNotNull(HomeData.row(list, "近邻120号"));
+        View first = row(list, "近邻101号");
+        assertEquals("111m", text(first, R.id.list_item_tv_left_distance));
+        assertNotNull(row(list, "近邻120号"));
         loadMore(list, "近邻121号");
 
         assertEquals(".activities.CompanyInfoActivity " + nearest, opened(main, first, "company_id"));
@@ -82,11 +82,11 @@ public class NearAndHotTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "求职者121");
-        assertNull(HomeData.row(list, "上海人"));
+        assertNull(row(list, "上海人"));
         loadMore(list, "求职者101");
 
         assertEquals(".activities.ResumePreviewActivity " + newest,
-                opened(main, HomeData.row(list, "求职者121"), "id"));
+                opened(main, row(list, "求职者121"), "id"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class NearAndHotTest extends AppTest {
         String company = HomeData.company(backend, "13600004001", "热门科技", "1", 39.9, 116.4);
         String[] types = {"3", "4", "5", "6", "8", "9", "11", "12", "15", "16", "18", "19", "22", "23", "24", "26", "27", "30", "31", "32", "34"};
         for (String type : types) {
-            HomeData.job(backend, company, type, "1");
+            Accounts.postJob(backend, company, type, "3", "1");
         }
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600004002", "abc123", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class NearAndHotTest extends AppTest {
         ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "市场专员");
         loadMore(list, "Java开发");
 
-        View row = HomeData.row(list, "Java开发");
+        View row = row(list, "Java开发");
         row.findViewById(R.id.list_item_ll_left).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(JobInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -117,6 +117,6 @@ public class NearAndHotTest extends AppTest {
 
         ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "热门求职者");
         assertEquals(".activities.ResumePreviewActivity " + resume,
-                opened(main, HomeData.row(list, "热门求职者"), "id"));
+                opened(main, row(list, "热门求职者"), "id"));
     }
 }

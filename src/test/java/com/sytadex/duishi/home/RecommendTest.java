@@ -35,7 +35,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** E1: the recommend tab of the home screen. */
@@ -62,15 +61,15 @@ public class RecommendTest extends AppTest {
     @Test
     public void seekerSeesTurningBannersAndJobsOfHisCity() {
         String company = HomeData.company(backend, "13600001001", "对视科技", "1", 39.92, 116.41);
-        HomeData.job(backend, company, "4", "1");
-        HomeData.job(backend, company, "8", "2");
+        Accounts.postJob(backend, company, "4", "3", "1");
+        Accounts.postJob(backend, company, "8", "3", "2");
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600001002", "abc123", 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragment recommend = fragment(main, RecommendFragment.class);
         ListView list = (ListView) recommend.getView().findViewById(R.id.frag_recommend_lv);
-        waitFor("jobs", () -> HomeData.row(list, "Android开发") != null);
-        assertEquals(null, HomeData.row(list, "产品经理"));
+        waitFor("jobs", () -> row(list, "Android开发") != null);
+        assertEquals(null, row(list, "产品经理"));
 
         ViewPager pager = (ViewPager) list.findViewById(R.id.frag_recommend_vp);
         waitFor("banners", () -> pager.getAdapter() != null);
@@ -81,12 +80,10 @@ public class RecommendTest extends AppTest {
         assertEquals(1, (int) ReflectionHelpers.getField(indicator, "position"));
 
         pager.getChildAt(0).findViewById(R.id.list_item_recommend_img).performClick();
-        Intent ad = shadowOf(main).getNextStartedActivity();
-        assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
-        AdvertisingActivity page = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup().get();
+        AdvertisingActivity page = open(main, AdvertisingActivity.class);
         assertEquals(backend.baseUrl() + "media/about.html", shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());
 
-        View row = HomeData.row(list, "Android开发");
+        View row = row(list, "Android开发");
         row.findViewById(R.id.list_item_recommend_ll_left).performClick();
         Intent job = shadowOf(main).getNextStartedActivity();
         assertEquals(JobInfoActivity.class.getName(), job.getComponent().getClassName());
@@ -108,10 +105,10 @@ public class RecommendTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragment recommend = fragment(main, RecommendFragment.class);
         ListView list = (ListView) recommend.getView().findViewById(R.id.frag_recommend_lv);
-        waitFor("resumes", () -> HomeData.row(list, "王小明") != null);
-        assertEquals(null, HomeData.row(list, "李小红"));
+        waitFor("resumes", () -> row(list, "王小明") != null);
+        assertEquals(null, row(list, "李小红"));
 
-        HomeData.row(list, "王小明").findViewById(R.id.list_item_recommend_ll_left).performClick();
+        row(list, "王小明").findViewById(R.id.list_item_recommend_ll_left).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(resume, preview.getStringExtra("id"));
@@ -129,7 +126,7 @@ public class RecommendTest extends AppTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             fragment(main, RecommendFragment.class);
-            waitFor("toast", () -> "城市不存在".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor("toast", () -> "城市不存在".equals(toast()));
             TextView city = (TextView) fragment(main, HomeFragment.class).getView().findViewById(R.id.mine_home_tv_location);
             assertEquals("拉萨", city.getText().toString());
         } finally {

@@ -55,20 +55,16 @@ public class SearchTest extends AppTest {
     /** Taps the result row showing the text and returns the screen it opens. */
     private static Intent open(SearchResultActivvity result, String text) {
         ListView list = (ListView) result.findViewById(R.id.search_resault_show);
-        for (int i = list.getHeaderViewsCount(); ; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shadowOf(row).innerText().contains(text)) {
-                list.performItemClick(row, i, i);
-                return shadowOf(result).getNextStartedActivity();
-            }
-        }
+        int i = position(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return shadowOf(result).getNextStartedActivity();
     }
 
     @Test
     public void seekerSearchesJobsByKeywordPagesAndSearchesAgain() {
         String company = HomeData.company(backend, "13600007001", "搜索科技", "1", 39.9, 116.4);
         for (String type : TYPES) {
-            HomeData.job(backend, company, type, "1");
+            Accounts.postJob(backend, company, type, "3", "1");
         }
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600007002", "abc123", 0);
         SearchActivity search = openSearch();
@@ -82,14 +78,14 @@ public class SearchTest extends AppTest {
         assertEquals(SearchActivity.REQUEST_SEARCH, request.requestCode);
         SearchResultActivvity result = results(request.intent, "共有21个搜索结果");
         ListView list = (ListView) result.findViewById(R.id.search_resault_show);
-        assertNull(HomeData.row(list, "Java开发"));
-        HomeData.clickFooter(list);
-        waitFor("page 2", () -> HomeData.row(list, "Java开发") != null);
+        assertNull(row(list, "Java开发"));
+        clickFooter(list);
+        waitFor("page 2", () -> row(list, "Java开发") != null);
 
         EditText input = (EditText) result.findViewById(R.id.search_result_input);
         input.setText("Android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("new keyword", () -> ((TextView) result.findViewById(R.id.search_result_num)).getText().toString().equals("共有1个搜索结果"));
+        waitFor("new keyword", () -> text(result, R.id.search_result_num).equals("共有1个搜索结果"));
         Intent job = open(result, "Android开发");
         assertEquals(JobInfoActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("搜索科技", ((Map<?, ?>) job.getSerializableExtra("job_info")).get("company"));
@@ -97,12 +93,12 @@ public class SearchTest extends AppTest {
 
     @Test
     public void hotCategoriesAndHistory() {
-        HomeData.job(backend, HomeData.company(backend, "13600008001", "历史科技", "1", 39.9, 116.4), "8", "1");
+        Accounts.postJob(backend, HomeData.company(backend, "13600008001", "历史科技", "1", 39.9, 116.4), "8", "3", "1");
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600008002", "abc123", 0);
         SearchActivity search = openSearch();
         search.findViewById(R.id.search_recommend_rl).performClick();
         waitFor("hot categories", () -> search.findViewById(R.id.search_hot_job2) != null
-                && ((TextView) search.findViewById(R.id.search_hot_job2)).getText().toString().equals("产品经理"));
+                && text(search, R.id.search_hot_job2).equals("产品经理"));
         TextView hot = (TextView) search.findViewById(R.id.search_hot_job2);
         TextView clear = (TextView) search.findViewById(R.id.clear_tv_search_history);
         assertEquals("暂无记录", clear.getText().toString());
@@ -116,7 +112,7 @@ public class SearchTest extends AppTest {
         ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
         SearchResultActivvity result = results(request.intent, "共有1个搜索结果");
         result.finish();
-        shadowOf(search).receiveResult(request.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        giveResult(search, result);
         ListView history = (ListView) search.findViewById(R.id.search_lv_history);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("清除历史记录", clear.getText().toString());
@@ -151,11 +147,11 @@ public class SearchTest extends AppTest {
         assertEquals("Android开发", ((Map<?, ?>) next.getSerializableExtra("searchResult")).get("name"));
 
         SearchResultActivvity result = results(next, "共有21个搜索结果");
-        assertEquals("Android开发", ((EditText) result.findViewById(R.id.search_result_input)).getText().toString());
+        assertEquals("Android开发", text(result, R.id.search_result_input));
         ListView list = (ListView) result.findViewById(R.id.search_resault_show);
-        HomeData.clickFooter(list);
-        waitFor("page 2", () -> HomeData.row(list, "安卓101") != null);
-        assertNull(HomeData.row(list, "产品人"));
+        clickFooter(list);
+        waitFor("page 2", () -> row(list, "安卓101") != null);
+        assertNull(row(list, "产品人"));
 
         Intent preview = open(result, "安卓121");
         assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());

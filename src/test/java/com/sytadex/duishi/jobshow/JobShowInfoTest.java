@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.ShareAction;
 
@@ -40,29 +38,23 @@ public class JobShowInfoTest extends AppTest {
         HashMap<String, Object> info = new HashMap<String, Object>();
         info.put("id", id);
         Intent intent = new Intent(app, JobShowInfoActivity.class).putExtra("jobshow_info", info);
-        return Robolectric.buildActivity(JobShowInfoActivity.class, intent).setup().get();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        JobShowInfoActivity detail = Robolectric.buildActivity(JobShowInfoActivity.class, intent).setup().get();
+        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
+        return detail;
     }
 
     @Test
     public void detailShowsCommentsAndTakesCommentReplyLikeAndCollect() throws Exception {
         String authorId = Accounts.registerAndLogin(backend, app, "13700000301", "secret1", 0);
         String authorToken = Accounts.sessionToken(app);
-        String id = Shows.publish(backend, authorToken, "2", "我的一天");
+        String id = Accounts.publishShow(backend, authorToken, "2", "我的一天");
         Accounts.post(backend, "job_shows/add_comment", "session_token", authorToken, "id", id, "content", "欢迎来看");
         String author = Accounts.post(backend, "job_shows/get_by_id", "id", id).optString("user");
         Accounts.registerAndLogin(backend, app, "13700000302", "secret1", 0);
 
         JobShowInfoActivity detail = open(id);
         ListView comments = detail.findViewById(R.id.job_show_info_xlv_comments);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0 && comments.getAdapter().getCount() == 4);
+        waitFor("comments", () -> comments.getAdapter().getCount() == 4);
         assertEquals("我的一天", text(detail, R.id.job_show_info_tv_title));
         assertEquals("工作日常", text(detail, R.id.job_show_info_tv_tag));
         assertEquals(author, text(detail, R.id.job_show_info_tv_name));
@@ -88,7 +80,7 @@ public class JobShowInfoTest extends AppTest {
         waitFor("replied", () -> text(detail, R.id.job_show_info_tv_comments_num).equals("3"));
         assertEquals("回复  " + author + " :谢谢",
                 text(comments.getAdapter().getView(2, null, comments), R.id.item_comment_tv_content));
-        JSONObject reply = Shows.list(backend, "comments/list", "session_token", authorToken).getJSONObject(0);
+        JSONObject reply = Accounts.list(backend, "comments/list", "session_token", authorToken).getJSONObject(0);
         assertEquals("谢谢", reply.optString("content"));
         assertEquals("欢迎来看", reply.optString("my_comment"));
 
@@ -102,20 +94,18 @@ public class JobShowInfoTest extends AppTest {
     @Test
     public void emptyCommentIsRefused() {
         Accounts.registerAndLogin(backend, app, "13700000311", "secret1", 0);
-        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         JobShowInfoActivity detail = open(id);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
         detail.findViewById(R.id.job_show_info_tv_send).performClick();
-        assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入评论", toast());
     }
 
     @Test
     public void shareBoardSendsTheShowAndToastsTheResult() {
         Accounts.registerAndLogin(backend, app, "13700000321", "secret1", 0);
-        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         String cover = Accounts.post(backend, "job_shows/get_by_id", "id", id).optString("video_cover");
         JobShowInfoActivity detail = open(id);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
 
         detail.findViewById(R.id.job_show_info_rl_zhuanfa).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
@@ -125,16 +115,15 @@ public class JobShowInfoTest extends AppTest {
         settle();
         assertArrayEquals(new String[] {"WEIXIN", "对视—职秀", "我的一天", cover, "http://www.jobshow.example/job_shows/m_share?id=" + id},
                 ShareAction.lastShared());
-        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("WEIXIN 分享成功啦", toast());
     }
 
     @Test
     public void ownerDeletesTheShowAndItLeavesTheLists() {
         Accounts.registerAndLogin(backend, app, "13700000331", "secret1", 0);
         String token = Accounts.sessionToken(app);
-        String id = Shows.publish(backend, token, "2", "我的一天");
+        String id = Accounts.publishShow(backend, token, "2", "我的一天");
         JobShowInfoActivity detail = open(id);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.job_show_info_iv_del).getVisibility());
 
         detail.findViewById(R.id.job_show_info_iv_del).performClick();
@@ -145,34 +134,32 @@ public class JobShowInfoTest extends AppTest {
         assertTrue(dialog.isFinishing());
         shadowOf(detail).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
         waitFor("deleted", detail::isFinishing);
-        assertEquals("职秀已删除", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Shows.list(backend, "job_shows/list_by_type", "job_show_type_id", "2").length());
-        assertEquals(0, Shows.list(backend, "job_shows/list_hots").length());
+        assertEquals("职秀已删除", toast());
+        assertEquals(0, Accounts.list(backend, "job_shows/list_by_type", "job_show_type_id", "2").length());
+        assertEquals(0, Accounts.list(backend, "job_shows/list_hots").length());
     }
 
     @Test
     public void likingAShowDeletedMeanwhileShowsTheBackendsMessage() {
         Accounts.registerAndLogin(backend, app, "13700000351", "secret1", 0);
         String authorToken = Accounts.sessionToken(app);
-        String id = Shows.publish(backend, authorToken, "2", "我的一天");
+        String id = Accounts.publishShow(backend, authorToken, "2", "我的一天");
         Accounts.registerAndLogin(backend, app, "13700000352", "secret1", 0);
         JobShowInfoActivity detail = open(id);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
         Accounts.post(backend, "job_shows/delete", "session_token", authorToken, "id", id);
 
         detail.findViewById(R.id.job_show_info_rl_like).performClick();
-        waitFor("refused", () -> "职秀不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "职秀不存在".equals(toast()));
         assertEquals("0", text(detail, R.id.job_show_info_tv_zan_num));
     }
 
     @Test
     public void showUnderReviewCannotBePlayedOrCommented() {
         Accounts.registerAndLogin(backend, app, "13700000341", "secret1", 0);
-        String id = Shows.add(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.addShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         JobShowInfoActivity detail = open(id);
-        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
         assertEquals(View.GONE, detail.findViewById(R.id.job_show_info_ll_comment).getVisibility());
         detail.findViewById(R.id.job_show_info_iv_play).performClick();
-        assertEquals("职秀审核中", ShadowToast.getTextOfLatestToast());
+        assertEquals("职秀审核中", toast());
     }
 }

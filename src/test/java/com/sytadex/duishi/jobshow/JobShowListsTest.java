@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,9 +47,26 @@ public class JobShowListsTest extends AppTest {
         return list.getAdapter().getView(i + 1, null, list);
     }
 
-    /** Items in the list, without the XListView's header and footer. */
-    private static int items(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    /** The screen's list once it shows `count` items. */
+    private static ListView list(Activity screen, int count) {
+        ListView list = screen.findViewById(R.id.jobshow_class_lv);
+        waitFor(count + " items", () -> items(list) == count);
+        return list;
+    }
+
+    /** The category 职场技能 as the job-show tab opens it. */
+    private JobShowClassifyActivity category() {
+        Map<String, Object> type = new HashMap<String, Object>();
+        type.put("id", "3");
+        type.put("name", "职场技能");
+        Intent open = new Intent(app, JobShowClassifyActivity.class).putExtra("video_class", (java.io.Serializable) type);
+        return Robolectric.buildActivity(JobShowClassifyActivity.class, open).setup().get();
+    }
+
+    /** Taps the row's button and waits until its count shows the number. */
+    private static void tap(View row, int buttonId, int countId, String count) {
+        row.findViewById(buttonId).performClick();
+        waitFor(count, () -> count.equals(text(row, countId)));
     }
 
     private JSONObject show(String id) {
@@ -62,37 +76,24 @@ public class JobShowListsTest extends AppTest {
     @Test
     public void hotListLikesCollectsPlaysAndOpensShowAndAuthor() {
         String author = Accounts.registerAndLogin(backend, app, "13700000201", "secret1", 0);
-        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         Accounts.registerAndLogin(backend, app, "13700000202", "secret1", 0);
 
         HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
-        ListView list = hot.findViewById(R.id.jobshow_class_lv);
-        waitFor("hot list", () -> items(list) == 1);
+        ListView list = list(hot, 1);
         View row = row(list, 0);
-        assertEquals("我的一天", ((TextView) row.findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+        assertEquals("我的一天", text(row, R.id.item_job_show_hot_tv_subtitle));
 
-        TextView likes = row.findViewById(R.id.item_job_show_hot_tv_zan);
-        row.findViewById(R.id.item_bottom_praise_layout).performClick();
-        waitFor("liked", () -> likes.getText().toString().equals("1"));
+        tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "1");
         assertTrue(show(id).optBoolean("has_like"));
-        row.findViewById(R.id.item_bottom_praise_layout).performClick();
-        waitFor("unliked", () -> likes.getText().toString().equals("0"));
-
-        TextView collections = row.findViewById(R.id.item_job_show_collection_num);
-        row.findViewById(R.id.item_bottom_collection_layout).performClick();
-        waitFor("collected", () -> collections.getText().toString().equals("1"));
+        tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "0");
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
         assertTrue(show(id).optBoolean("has_collect"));
-        row.findViewById(R.id.item_bottom_collection_layout).performClick();
-        waitFor("uncollected", () -> collections.getText().toString().equals("0"));
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "0");
 
         // inline play: off Wi-Fi the player asks first
         String video = show(id).optString("video");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        row.findViewById(R.id.item_job_show_hot_iv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
-        settle();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_job_show_hot_videoView).getVisibility());
-        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        playOffWifi(row, video, R.id.item_job_show_hot_iv_play, R.id.item_job_show_hot_videoView);
 
         row.findViewById(R.id.item_job_show_hot_iv_photo).performClick();
         Intent home = shadowOf(hot).getNextStartedActivity();
@@ -107,15 +108,13 @@ public class JobShowListsTest extends AppTest {
     @Test
     public void fullScreenGoesOnFromThePositionAndItsFailureStopsTheListPlayer() throws Exception {
         Accounts.registerAndLogin(backend, app, "13700000241", "secret1", 0);
-        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         String video = show(id).optString("video");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
         HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
         // the system applies the manifest's orientation (Robolectric's activity does not)
         hot.setRequestedOrientation(app.getPackageManager().getActivityInfo(hot.getComponentName(), 0).screenOrientation);
-        ListView list = hot.findViewById(R.id.jobshow_class_lv);
-        waitFor("hot list", () -> items(list) == 1);
-        View row = row(list, 0);
+        View row = row(list(hot, 1), 0);
         row.findViewById(R.id.item_job_show_hot_iv_play).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -145,76 +144,55 @@ public class JobShowListsTest extends AppTest {
     public void followedListPagesByTwentyAndLikes() {
         String author = Accounts.registerAndLogin(backend, app, "13700000211", "secret1", 0);
         String token = Accounts.sessionToken(app);
-        for (int i = 1; i <= 21; i++) Shows.publish(backend, token, "1", "秀 " + i);
+        for (int i = 1; i <= 21; i++) Accounts.publishShow(backend, token, "1", "秀 " + i);
         Accounts.registerAndLogin(backend, app, "13700000212", "secret1", 0);
-        Shows.follow(backend, Accounts.sessionToken(app), author);
+        Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(app), "id", author);
 
         AttentionJobShowListActivity followed = Robolectric.buildActivity(AttentionJobShowListActivity.class).setup().get();
-        ListView list = followed.findViewById(R.id.jobshow_class_lv);
-        waitFor("first page", () -> items(list) == 20);
-        assertEquals("秀 21", ((TextView) row(list, 0).findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        ListView list = list(followed, 20);
+        assertEquals("秀 21", text(row(list, 0), R.id.item_job_show_hot_tv_subtitle));
+        clickFooter(list);
         waitFor("second page", () -> items(list) == 21);
-        assertEquals("秀 1", ((TextView) row(list, 20).findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+        assertEquals("秀 1", text(row(list, 20), R.id.item_job_show_hot_tv_subtitle));
 
         View row = row(list, 0);
-        TextView likes = row.findViewById(R.id.item_job_show_hot_tv_zan);
-        row.findViewById(R.id.item_bottom_praise_layout).performClick();
-        waitFor("liked", () -> likes.getText().toString().equals("1"));
-        row.findViewById(R.id.item_bottom_praise_layout).performClick();
-        waitFor("unliked", () -> likes.getText().toString().equals("0"));
+        tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "1");
+        tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "0");
     }
 
     @Test
     public void categoryListShowsItsTypeAndCollects() {
         Accounts.registerAndLogin(backend, app, "13700000221", "secret1", 0);
         String token = Accounts.sessionToken(app);
-        String id = Shows.publish(backend, token, "3", "Excel 技巧");
-        Shows.publish(backend, token, "2", "我的一天");
-        Shows.add(backend, token, "3", "还在审核");
+        String id = Accounts.publishShow(backend, token, "3", "Excel 技巧");
+        Accounts.publishShow(backend, token, "2", "我的一天");
+        Accounts.addShow(backend, token, "3", "还在审核");
 
-        Map<String, Object> type = new HashMap<String, Object>();
-        type.put("id", "3");
-        type.put("name", "职场技能");
-        Intent open = new Intent(app, JobShowClassifyActivity.class).putExtra("video_class", (java.io.Serializable) type);
-        JobShowClassifyActivity category = Robolectric.buildActivity(JobShowClassifyActivity.class, open).setup().get();
-        ListView list = category.findViewById(R.id.jobshow_class_lv);
-        waitFor("category list", () -> items(list) == 1);
-        assertEquals("职场技能", ((TextView) category.findViewById(R.id.include_tv_title)).getText().toString());
-        View row = row(list, 0);
-        assertEquals("Excel 技巧", ((TextView) row.findViewById(R.id.item_job_show_hot_tv_subtitle)).getText().toString());
+        JobShowClassifyActivity category = category();
+        View row = row(list(category, 1), 0);
+        assertEquals("职场技能", text(category, R.id.include_tv_title));
+        assertEquals("Excel 技巧", text(row, R.id.item_job_show_hot_tv_subtitle));
 
-        TextView collections = row.findViewById(R.id.item_job_show_collection_num);
-        row.findViewById(R.id.item_bottom_collection_layout).performClick();
-        waitFor("collected", () -> collections.getText().toString().equals("1"));
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
         assertTrue(show(id).optBoolean("has_collect"));
-        row.findViewById(R.id.item_bottom_collection_layout).performClick();
-        waitFor("uncollected", () -> collections.getText().toString().equals("0"));
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "0");
     }
 
     @Test
     public void loggedOutLikeAndCollectAskForLogin() {
         Accounts.registerAndLogin(backend, app, "13700000231", "secret1", 0);
-        Shows.publish(backend, Accounts.sessionToken(app), "3", "Excel 技巧");
+        Accounts.publishShow(backend, Accounts.sessionToken(app), "3", "Excel 技巧");
         com.sytadex.duishi.account.AccountPrefs.clearAll(app);
 
         HotJobShowListActivity hot = Robolectric.buildActivity(HotJobShowListActivity.class).setup().get();
-        ListView hotList = hot.findViewById(R.id.jobshow_class_lv);
-        waitFor("hot list", () -> items(hotList) == 1);
-        View hotRow = row(hotList, 0);
+        View hotRow = row(list(hot, 1), 0);
         hotRow.findViewById(R.id.item_bottom_praise_layout).performClick();
-        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请登录", toast());
         hotRow.findViewById(R.id.item_bottom_collection_layout).performClick();
-        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请登录", toast());
 
-        Map<String, Object> type = new HashMap<String, Object>();
-        type.put("id", "3");
-        type.put("name", "职场技能");
-        Intent open = new Intent(app, JobShowClassifyActivity.class).putExtra("video_class", (java.io.Serializable) type);
-        Activity category = Robolectric.buildActivity(JobShowClassifyActivity.class, open).setup().get();
-        ListView list = category.findViewById(R.id.jobshow_class_lv);
-        waitFor("category list", () -> items(list) == 1);
-        row(list, 0).findViewById(R.id.item_bottom_praise_layout).performClick();
+        JobShowClassifyActivity category = category();
+        row(list(category, 1), 0).findViewById(R.id.item_bottom_praise_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
 }

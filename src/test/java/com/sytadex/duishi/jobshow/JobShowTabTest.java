@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -33,10 +32,10 @@ public class JobShowTabTest extends AppTest {
     public void tabShowsCategoriesHotAndFollowedShowsAndOpensTheirLists() {
         String author = Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13700000101", "secret1", 0);
         String token = Accounts.sessionToken(RuntimeEnvironment.getApplication());
-        Shows.publish(backend, token, "2", "我的一天");
-        Shows.publish(backend, token, "3", "Excel 技巧");
+        Accounts.publishShow(backend, token, "2", "我的一天");
+        Accounts.publishShow(backend, token, "3", "Excel 技巧");
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13700000102", "secret1", 0);
-        Shows.follow(backend, Accounts.sessionToken(RuntimeEnvironment.getApplication()), author);
+        Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(RuntimeEnvironment.getApplication()), "id", author);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mLayout_jobshow).performClick();
@@ -45,7 +44,7 @@ public class JobShowTabTest extends AppTest {
         GridView hot = main.findViewById(R.id.frag_jobshow_gv_hot);
         GridView followed = main.findViewById(R.id.frag_jobshow_gv_attention);
         waitFor("tab loaded", () -> tabs.getChildCount() == 5 && hot.getCount() == 2 && followed.getCount() == 2);
-        assertEquals("工作日常", ((TextView) tabs.getChildAt(1).findViewById(R.id.jobshow_item_tab_ll_title)).getText().toString());
+        assertEquals("工作日常", text(tabs.getChildAt(1), R.id.jobshow_item_tab_ll_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_jobshow_ll_attention).getVisibility());
 
         tabs.getChildAt(1).findViewById(R.id.jobshow_item_tab_ll).performClick();

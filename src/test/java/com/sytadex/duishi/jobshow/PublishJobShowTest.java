@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -24,16 +20,12 @@ import com.sytadex.duishi.activities.RecordingVideoActivity;
 import com.sytadex.duishi.activities.SelectCoverActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** D7: publish a job show: recorder -> title and category -> cover -> upload -> listed once approved. */
 public class PublishJobShowTest extends AppTest {
@@ -51,22 +43,15 @@ public class PublishJobShowTest extends AppTest {
         assertEquals(RecordingVideoActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(1, record.getIntExtra("record_type", -1));
 
-        // what the recorder hands on: its merged recording
-        File video = new File(app.getExternalFilesDir(null), "video_1.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(new byte[4096]);
-        out.close();
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("record_type", 1);
-        info.put("video_path", video.getPath());
-        info.put("video_methods", 1);
+        HashMap<String, Object> info = recording("video_1.mp4", 1);
+        File video = new File((String) info.get("video_path"));
         JobShowVideoPreviewActivity preview = Robolectric.buildActivity(JobShowVideoPreviewActivity.class,
                 new Intent(app, JobShowVideoPreviewActivity.class).putExtra("video_info", info)).setup().get();
         preview.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请添加标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) preview.findViewById(R.id.add_jobshow_edt_describe)).setText("三分钟学会透视表");
+        assertEquals("请添加标题", toast());
+        type(preview, R.id.add_jobshow_edt_describe, "三分钟学会透视表");
         preview.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择标签", toast());
 
         preview.findViewById(R.id.add_jobshow_rl_tag).performClick();
         Intent pick = shadowOf(preview).getNextStartedActivity();
@@ -75,15 +60,12 @@ public class PublishJobShowTest extends AppTest {
         waitFor("labels", () -> grid.getCount() == 5);
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
         assertTrue(labels.isFinishing());
-        shadowOf(preview).receiveResult(pick, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
-        assertEquals("职场技能", ((TextView) preview.findViewById(R.id.add_jobshow_tv_tag)).getText().toString());
+        giveResult(preview, labels);
+        assertEquals("职场技能", text(preview, R.id.add_jobshow_tv_tag));
         preview.findViewById(R.id.include_tv_button).performClick();
         Intent toCover = shadowOf(preview).getNextStartedActivity();
         assertEquals(SelectCoverActivity.class.getName(), toCover.getComponent().getClassName());
 
-        // the device's media retriever reads the recording's length
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(video.getPath())),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class, toCover).setup().get();
         settle();
         cover.findViewById(R.id.preview_video_tv_next).performClick();
@@ -94,12 +76,12 @@ public class PublishJobShowTest extends AppTest {
         assertTrue(!video.exists());
 
         JSONArray mine = Accounts.post(backend, "job_shows/list_by_user", "session_token", Accounts.sessionToken(app)).getJSONArray("items");
-        assertEquals(0, Shows.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").length());
+        assertEquals(0, Accounts.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").length());
         String id = mine.getJSONObject(0).getString("id");
         assertEquals("三分钟学会透视表", mine.getJSONObject(0).getString("desc"));
         assertTrue(mine.getJSONObject(0).getString("video_cover").startsWith(backend.baseUrl() + "files/"));
         backend.approveVideo("job_shows", id);
-        assertEquals(id, Shows.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").getJSONObject(0).getString("id"));
+        assertEquals(id, Accounts.list(backend, "job_shows/list_by_type", "job_show_type_id", "3").getJSONObject(0).getString("id"));
 
         DeleteVideoCardDialog notice = Robolectric.buildActivity(DeleteVideoCardDialog.class, done).setup().get();
         notice.findViewById(R.id.video_card_delete).performClick();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -30,20 +29,12 @@ public class SearchAndCommentsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static int items(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void keywordSearchPagesLikesAndOpensAuthorAndShow() {
         String author = Accounts.registerAndLogin(backend, app, "13700000501", "secret1", 0);
         String token = Accounts.sessionToken(app);
-        Shows.publish(backend, token, "2", "我的一天");
-        for (int i = 1; i <= 21; i++) Shows.publish(backend, token, "3", "Excel 技巧 " + i);
+        Accounts.publishShow(backend, token, "2", "我的一天");
+        for (int i = 1; i <= 21; i++) Accounts.publishShow(backend, token, "3", "Excel 技巧 " + i);
         Accounts.registerAndLogin(backend, app, "13700000502", "secret1", 0);
 
         SearchJobShowActivity search = Robolectric.buildActivity(SearchJobShowActivity.class).setup().get();
@@ -53,7 +44,7 @@ public class SearchAndCommentsTest extends AppTest {
         ListView list = search.findViewById(R.id.search_jobshow_class_lv);
         waitFor("first page", () -> items(list) == 20);
         assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        clickFooter(list);
         waitFor("second page", () -> items(list) == 21);
         View row = list.getAdapter().getView(21, null, list);
         assertEquals("Excel 技巧 1", text(row, R.id.item_job_show_hot_tv_subtitle));
@@ -75,7 +66,7 @@ public class SearchAndCommentsTest extends AppTest {
         Accounts.registerAndLogin(backend, app, "13700000511", "secret1", 0);
         String commenter = Accounts.sessionToken(app);
         Accounts.registerAndLogin(backend, app, "13700000512", "secret1", 0);
-        String id = Shows.publish(backend, Accounts.sessionToken(app), "2", "我的一天");
+        String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");
         Accounts.post(backend, "job_shows/add_comment", "session_token", commenter, "id", id, "content", "拍得真好");
 
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
@@ -85,11 +76,8 @@ public class SearchAndCommentsTest extends AppTest {
         assertEquals("拍得真好", text(row, R.id.comment_tv_comment));
         assertEquals(true, text(row, R.id.comment_tv_user).endsWith(": 我的一天"));
         list.performItemClick(row, 1, 0);
-        Intent open = shadowOf(comments).getNextStartedActivity();
-        assertEquals(JobShowInfoActivity.class.getName(), open.getComponent().getClassName());
-
-        JobShowInfoActivity detail = Robolectric.buildActivity(JobShowInfoActivity.class, open).setup().get();
-        waitFor("the show", () -> text(detail.getWindow().getDecorView(), R.id.job_show_info_tv_title).equals("我的一天"));
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.job_show_info_tv_comments_num));
+        JobShowInfoActivity detail = open(comments, JobShowInfoActivity.class);
+        waitFor("the show", () -> text(detail, R.id.job_show_info_tv_title).equals("我的一天"));
+        assertEquals("1", text(detail, R.id.job_show_info_tv_comments_num));
     }
 }

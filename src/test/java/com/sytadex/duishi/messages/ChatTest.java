@@ -31,10 +31,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void chatPageIsLoadedForTheUserAndAMessageReachesTheirChat() throws Exception {
-        String me = People.login(backend, ctx, "13400000101", 0);
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000101", "secret1", 0);
         String token = Accounts.sessionToken(ctx);
-        String otherToken = People.register(backend, "13400000102", 0);
-        String other = People.id(backend, otherToken);
+        String otherToken = Accounts.register(backend, "13400000102", 0);
+        String other = Accounts.userId(backend, otherToken);
 
         PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class,
                 new Intent().putExtra("to_user_id", other)).setup().get();
@@ -46,10 +46,10 @@ public class ChatTest extends AppTest {
 
         // What the page's script does when I type and send, with the values of its address.
         post(backend, "chat_msgs/send", "session_token", token, "to_user_id", other, "content", "您好，在吗");
-        JSONArray theirChats = People.list(backend, "chat_msgs/list_chatters", "session_token", otherToken);
+        JSONArray theirChats = Accounts.list(backend, "chat_msgs/list_chatters", "session_token", otherToken);
         assertEquals(me, theirChats.getJSONObject(0).getString("user_id"));
         assertEquals("您好，在吗", theirChats.getJSONObject(0).getString("content"));
-        JSONObject theirChat = People.list(backend, "chat_msgs/list_with", "session_token", otherToken, "to_user_id", me).getJSONObject(0);
+        JSONObject theirChat = Accounts.list(backend, "chat_msgs/list_with", "session_token", otherToken, "to_user_id", me).getJSONObject(0);
         assertEquals("您好，在吗", theirChat.getString("content"));
         assertEquals("3", new JSONObject(backend.takePushes(other).get(0)).getString("code"));
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** H5 and H6: the interview push and its prompt, and the online interview on both sides. */
@@ -81,10 +79,6 @@ public class InterviewTest extends AppTest {
         settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private List<String> pushCodes(String userId) throws Exception {
         List<String> codes = new ArrayList<String>();
         for (String push : backend.takePushes(userId)) {
@@ -111,8 +105,8 @@ public class InterviewTest extends AppTest {
 
     @Test
     public void seekerAcceptsTheCallTalksMutesAndHangsUp() throws Exception {
-        String companyToken = People.register(backend, "13400000201", 1);
-        me = People.login(backend, app, "13400000202", 0);
+        String companyToken = Accounts.register(backend, "13400000201", 1);
+        me = Accounts.registerAndLogin(backend, app, "13400000202", "secret1", 0);
         String sentResume = People.apply(backend, companyToken, Accounts.sessionToken(app));
 
         InterviewDialogActivity prompt = incomingCall(companyToken, sentResume).get();
@@ -135,7 +129,7 @@ public class InterviewTest extends AppTest {
         assertEquals(R.drawable.no_mike, shadowOf(mike.getDrawable()).getCreatedFromResId());
         screen.findViewById(R.id.inteview_online_iv_camera).performClick();
 
-        String company = People.id(backend, companyToken);
+        String company = Accounts.userId(backend, companyToken);
         pushCodes(company);
         screen.findViewById(R.id.inteview_online_iv_hang_up).performClick();
         closes("hung up", call);
@@ -152,9 +146,9 @@ public class InterviewTest extends AppTest {
 
     @Test
     public void seekerDeclinesLetsItRingOutOrTheCompanyWithdraws() throws Exception {
-        String companyToken = People.register(backend, "13400000211", 1);
-        String company = People.id(backend, companyToken);
-        me = People.login(backend, app, "13400000212", 0);
+        String companyToken = Accounts.register(backend, "13400000211", 1);
+        String company = Accounts.userId(backend, companyToken);
+        me = Accounts.registerAndLogin(backend, app, "13400000212", "secret1", 0);
         String sentResume = People.apply(backend, companyToken, Accounts.sessionToken(app));
         pushCodes(company);
 
@@ -174,7 +168,7 @@ public class InterviewTest extends AppTest {
         ActivityController<InterviewDialogActivity> withdrawn = incomingCall(companyToken, sentResume);
         post(backend, "online_interviews/company_hang_up", "session_token", companyToken, "interview_id", "3");
         withdrawn.get().findViewById(R.id.video_interview_tv_commit).performClick();
-        waitFor("refused", () -> "在线面试不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "在线面试不存在".equals(toast()));
         assertNull(shadowOf(withdrawn.get()).peekNextStartedActivity());
         People.deliverPushes(backend, app, me);
         closes("withdrawn", withdrawn);
@@ -193,8 +187,8 @@ public class InterviewTest extends AppTest {
 
     @Test
     public void companyStartsTheInterviewFromTheResumeAndSeesTheSeekerJoin() throws Exception {
-        People.login(backend, app, "13400000221", 1);
-        String seekerToken = People.register(backend, "13400000222", 0);
+        Accounts.registerAndLogin(backend, app, "13400000221", "secret1", 1);
+        String seekerToken = Accounts.register(backend, "13400000222", 0);
         String sentResume = People.apply(backend, Accounts.sessionToken(app), seekerToken);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd H:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
         post(backend, "sent_resumes/set_under_interview", "session_token", Accounts.sessionToken(app), "id", sentResume,
@@ -221,10 +215,10 @@ public class InterviewTest extends AppTest {
 
     @Test
     public void companyCallIsCancelledTimesOutOrDeclined() throws Exception {
-        People.login(backend, app, "13400000231", 1);
-        String seekerToken = People.register(backend, "13400000232", 0);
-        String seeker = People.id(backend, seekerToken);
-        String company = People.id(backend, Accounts.sessionToken(app));
+        Accounts.registerAndLogin(backend, app, "13400000231", "secret1", 1);
+        String seekerToken = Accounts.register(backend, "13400000232", 0);
+        String seeker = Accounts.userId(backend, seekerToken);
+        String company = Accounts.userId(backend, Accounts.sessionToken(app));
         String sentResume = People.apply(backend, Accounts.sessionToken(app), seekerToken);
         pushCodes(seeker);
 

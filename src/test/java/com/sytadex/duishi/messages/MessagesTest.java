@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -36,16 +34,6 @@ public class MessagesTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private static String text(Activity a, int id) {
-        TextView v = a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    /** The rows of a list, without its header and footer views. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
     private MainActivity openMessageTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mLayout_message).performClick();
@@ -60,8 +48,8 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void messageTabShowsCountsAndChatsFromBackendAndPushesAndOpensEachCategory() {
-        String me = People.login(backend, ctx, "13400000001", 0);
-        String friend = People.register(backend, "13400000002", 0);
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000001", "secret1", 0);
+        String friend = Accounts.register(backend, "13400000002", 0);
         post(backend, "users/follow", "session_token", friend, "id", me);
         post(backend, "chat_msgs/send", "session_token", friend, "to_user_id", me, "content", "你好");
         backend.addNotice(me, "您的简历已通过审核");
@@ -73,7 +61,7 @@ public class MessagesTest extends AppTest {
         assertEquals("1", text(main, R.id.private_msg_point));
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_tv_system_point).getVisibility());
 
-        String fan = People.register(backend, "13400000003", 0);
+        String fan = Accounts.register(backend, "13400000003", 0);
         post(backend, "users/follow", "session_token", fan, "id", me);
         post(backend, "chat_msgs/send", "session_token", friend, "to_user_id", me, "content", "在吗");
         People.deliverPushes(backend, ctx, me);
@@ -90,13 +78,13 @@ public class MessagesTest extends AppTest {
         main.findViewById(R.id.item_private_msg_rl).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivateMsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(People.id(backend, friend), chat.getStringExtra("to_user_id"));
+        assertEquals(Accounts.userId(backend, friend), chat.getStringExtra("to_user_id"));
     }
 
     @Test
     public void companyMessageTabCountsReceivedResumesAndOpensThem() {
-        People.login(backend, ctx, "13400000011", 1);
-        People.apply(backend, Accounts.sessionToken(ctx), People.register(backend, "13400000012", 0));
+        Accounts.registerAndLogin(backend, ctx, "13400000011", "secret1", 1);
+        People.apply(backend, Accounts.sessionToken(ctx), Accounts.register(backend, "13400000012", 0));
         MainActivity main = openMessageTab();
         waitFor("resume count", () -> "1".equals(text(main, R.id.message_tv_resume_point)));
         assertOpens(main, R.id.message_ll_resume, RecvResumeActivity.class);
@@ -104,40 +92,40 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void systemNoticesLoadPageByPage() {
-        String me = People.login(backend, ctx, "13400000021", 0);
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000021", "secret1", 0);
         for (int i = 1; i <= 21; i++) {
             backend.addNotice(me, "通知" + i);
         }
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.system_msg_lv);
-        waitFor("first page", () -> rows(list) == 20);
-        ((View) screen.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
-        waitFor("second page", () -> rows(list) == 23);
+        waitFor("first page", () -> items(list) == 20);
+        clickFooter(list);
+        waitFor("second page", () -> items(list) == 23);
     }
 
     @Test
     public void newFansAreListedMarkedReadAndOpenTheirHomePage() {
-        String me = People.login(backend, ctx, "13400000031", 0);
-        String fan = People.register(backend, "13400000032", 0);
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000031", "secret1", 0);
+        String fan = Accounts.register(backend, "13400000032", 0);
         post(backend, "users/follow", "session_token", fan, "id", me);
         NewFansActivity screen = Robolectric.buildActivity(NewFansActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.new_fans_lv);
-        waitFor("fan", () -> rows(list) == 1);
+        waitFor("fan", () -> items(list) == 1);
         waitFor("marked read", () -> post(backend, "users/get_not_read_num", "session_token", Accounts.sessionToken(ctx)).optInt("new_fans") == 0);
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(People.id(backend, fan), home.getStringExtra("user_id"));
+        assertEquals(Accounts.userId(backend, fan), home.getStringExtra("user_id"));
     }
 
     @Test
     public void longPressDeletesAChat() {
-        String me = People.login(backend, ctx, "13400000041", 0);
-        post(backend, "chat_msgs/send", "session_token", People.register(backend, "13400000042", 0), "to_user_id", me, "content", "你好");
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000041", "secret1", 0);
+        post(backend, "chat_msgs/send", "session_token", Accounts.register(backend, "13400000042", 0), "to_user_id", me, "content", "你好");
         MainActivity main = openMessageTab();
         ListView list = main.findViewById(R.id.fragment_message_lv);
-        waitFor("chat list", () -> rows(list) == 1);
+        waitFor("chat list", () -> items(list) == 1);
 
         main.findViewById(R.id.item_private_msg_rl).performLongClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -146,6 +134,6 @@ public class MessagesTest extends AppTest {
         dialog.findViewById(R.id.del_private_msg_ok).performClick();
         waitFor("deleted", dialog::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(dialog).getResultCode(), null);
-        waitFor("chat gone", () -> rows(list) == 0);
+        waitFor("chat gone", () -> items(list) == 0);
     }
 }

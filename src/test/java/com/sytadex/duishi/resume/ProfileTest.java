@@ -3,13 +3,8 @@ package com.sytadex.duishi.resume;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.sytadex.duishi.R;
@@ -21,10 +16,8 @@ import com.sytadex.duishi.activities.EdtSignActivity;
 import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.activities.PersionalInfoActivity;
 import com.sytadex.duishi.activities.SetIdentityActivity;
-import com.sytadex.duishi.activities.SettingPhotoActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -32,7 +25,6 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** B1-B6: the Mine tab and the profile editors. */
 public class ProfileTest extends ResumeScreens {
@@ -46,9 +38,7 @@ public class ProfileTest extends ResumeScreens {
     /** Logs a seeker in, opens the Mine tab and from it the personal info screen. */
     private PersionalInfoActivity openPersonalInfo(String phone) {
         Accounts.registerAndLogin(backend, ctx, phone, "secret1", 0);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("summary", () -> phone.equals(text(main, R.id.mine_name)));
+        main = mineTab(phone);
         return open(main, R.id.mine_head_image, PersionalInfoActivity.class);
     }
 
@@ -59,9 +49,7 @@ public class ProfileTest extends ResumeScreens {
         post("users/set_signature", "signature", "认真做事");
         post("users/set_identity", "identity", "设计师");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        waitFor("nickname", () -> "小王".equals(text(main, R.id.mine_name)));
+        MainActivity main = mineTab("小王");
         assertEquals("认真做事", text(main, R.id.mine_sige));
         assertEquals("设计师", text(main, R.id.mine_job));
     }
@@ -80,17 +68,8 @@ public class ProfileTest extends ResumeScreens {
     @Test
     public void changeAvatarFromAlbum() throws Exception {
         PersionalInfoActivity info = openPersonalInfo("13900000003");
-        SettingPhotoActivity photo = open(info, R.id.personal_info_rl_photo, SettingPhotoActivity.class);
-        photo.findViewById(R.id.tv_getfrom_photo).performClick();
-        Intent pick = shadowOf(photo).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        File picked = new File(ctx.getCacheDir(), "me.png");
-        FileOutputStream out = new FileOutputStream(picked);
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        back(photo, info);
+        info.findViewById(R.id.personal_info_rl_photo).performClick();
+        File picked = pickPhoto(info, "me.png");
 
         waitFor("photo stored", () -> !me().optString("photo_big").isEmpty());
         String url = me().optString("photo_big");
@@ -119,7 +98,7 @@ public class ProfileTest extends ResumeScreens {
         PersionalInfoActivity info = openPersonalInfo("13900000005");
         EdtGenderActivity edit = open(info, R.id.personal_info_rl_gender, EdtGenderActivity.class);
         edit.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择性别", toast());
         edit.findViewById(R.id.edt_gender_rl_woman).performClick();
         saveAndReturn(edit, R.id.include_tv_button, info);
         assertEquals("女", text(info, R.id.personal_info_tv_gender));
@@ -153,7 +132,7 @@ public class ProfileTest extends ResumeScreens {
         SetIdentityActivity edit = open(info, R.id.personal_info_rl_identity, SetIdentityActivity.class);
         type(edit, R.id.set_identity_edt, "一二三四五六七八九十一二三四五六七八九十一");
         edit.findViewById(R.id.include_tv_button).performClick();
-        waitFor("refused", () -> "身份过长".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "身份过长".equals(toast()));
         assertTrue(!edit.isFinishing());
         assertEquals("", me().optString("identity"));
     }

@@ -18,7 +18,6 @@ import com.sytadex.duishi.activities.BasicInfoActivity;
 import com.sytadex.duishi.activities.DeleteVideoCardDialog;
 import com.sytadex.duishi.activities.EditInterviewActivity;
 import com.sytadex.duishi.activities.JobIntentionActivity;
-import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.activities.MyMarkersActivity;
 import com.sytadex.duishi.activities.SelectGenderActivity;
 import com.sytadex.duishi.activities.SelectJobActivity;
@@ -27,8 +26,6 @@ import com.sytadex.duishi.activities.WorkExperienceActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** C1-C6: the resume hub and its section editors. */
 public class ResumeTest extends ResumeScreens {
@@ -56,10 +53,7 @@ public class ResumeTest extends ResumeScreens {
         post("resumes/add_work_experience", "company", "星辰科技", "position", "产品助理", "start_date", "2016.3",
                 "end_date", "2019.7", "description", "需求分析");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mLayout_mine).performClick();
-        settle();
-        EditInterviewActivity hub = open(main, R.id.mine_job_record, EditInterviewActivity.class);
+        EditInterviewActivity hub = open(mineTab("13900000021"), R.id.mine_job_record, EditInterviewActivity.class);
         waitFor("resume", () -> "王芳".equals(text(hub, R.id.mine_interview_tv_name)));
         assertEquals("简历完成50%", text(hub, R.id.interview_tv_finshed_num));
         assertEquals("女", text(hub, R.id.mine_interview_tv_sex));
@@ -77,7 +71,7 @@ public class ResumeTest extends ResumeScreens {
         EditInterviewActivity hub = hub("13900000022");
         BasicInfoActivity basic = open(hub, R.id.mine_interview_add_info, BasicInfoActivity.class);
         basic.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择性别！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择性别！", toast());
 
         SelectGenderActivity gender = open(basic, R.id.basic_info_tv_sex, SelectGenderActivity.class);
         gender.findViewById(R.id.edt_gender_rl_woman).performClick();
@@ -89,13 +83,14 @@ public class ResumeTest extends ResumeScreens {
         type(basic, R.id.basic_info_et_name, "李娜");
         pickDate(basic, R.id.basic_info_tv_date, 1992, 6, 15, false);
         assertEquals("1992年6月15日", text(basic, R.id.basic_info_tv_date));
-        pickFromPopup(basic, R.id.basic_info_tv_level, 1);
+        basic.findViewById(R.id.basic_info_tv_level).performClick();
+        pickInPopup(1);
         assertEquals("本科", text(basic, R.id.basic_info_tv_level));
         pickDate(basic, R.id.basic_info_tv_work_time, 2014, 7, 1, false);
         type(basic, R.id.basic_info_et_phone, "13912345678");
         type(basic, R.id.basic_info_et_email, "lina@example.com");
         basic.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择所在城市！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择所在城市！", toast());
         pickCity(basic, R.id.basic_info_ll_city, "广州");
         saveAndReturn(basic, R.id.include_tv_button, hub);
 
@@ -132,11 +127,12 @@ public class ResumeTest extends ResumeScreens {
         EditInterviewActivity hub = hub("13900000023");
         JobIntentionActivity intention = open(hub, R.id.mine_interview_ll_add_job_intention, JobIntentionActivity.class);
         intention.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请选择意向城市", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择意向城市", toast());
         pickJob(intention, R.id.job_intention_tv_position, 0, 1);
         assertEquals("Android开发", text(intention, R.id.job_intention_tv_position));
         pickCity(intention, R.id.job_intention_tv_city, "深圳");
-        pickFromPopup(intention, R.id.job_intention_tv_pay, 4);
+        intention.findViewById(R.id.job_intention_tv_pay).performClick();
+        pickInPopup(4);
         assertEquals("6~8K", text(intention, R.id.job_intention_tv_pay));
         saveAndReturn(intention, R.id.include_tv_button, hub);
 
@@ -169,7 +165,7 @@ public class ResumeTest extends ResumeScreens {
         tapTag(grid, 2);
         grid.getAdapter().getView(8, null, grid).findViewById(R.id.gv_item_markers_ll).performClick();
 
-        AddTagsActivity add = started(markers, AddTagsActivity.class);
+        AddTagsActivity add = open(markers, AddTagsActivity.class);
         type(add, R.id.add_tag_et, "   ");
         add.findViewById(R.id.add_tags_ok).performClick();
         assertFalse(add.isFinishing());
@@ -198,7 +194,7 @@ public class ResumeTest extends ResumeScreens {
         waitFor("tags", () -> grid.getAdapter().getCount() == 9);
         for (int i = 0; i < 5; i++) tapTag(grid, i);
         grid.getAdapter().getView(8, null, grid).findViewById(R.id.gv_item_markers_ll).performClick();
-        assertEquals("抱歉，添加的标签不能超过4个！", ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，添加的标签不能超过4个！", toast());
         assertNull(shadowOf(markers).getNextStartedActivity());
         saveAndReturn(markers, R.id.include_tv_button, hub);
         assertEquals(4, resume().optJSONArray("tags").length());
@@ -244,12 +240,12 @@ public class ResumeTest extends ResumeScreens {
         for (int i = 0; i < 301; i++) longText.append('字');
         type(work, R.id.work_experience_et_job_info, longText.toString());
         work.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("抱歉，工作描述内容不能太长！", ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，工作描述内容不能太长！", toast());
 
         // the form has no checks of its own: the backend refuses a missing company
         type(work, R.id.work_experience_et_job_info, "负责后台开发");
         work.findViewById(R.id.include_tv_button).performClick();
-        waitFor("refused", () -> "公司名称为空".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "公司名称为空".equals(toast()));
         assertFalse(work.isFinishing());
         assertEquals(0, resume().optJSONArray("work_experiences").length());
     }
@@ -259,15 +255,16 @@ public class ResumeTest extends ResumeScreens {
         EditInterviewActivity hub = hub("13900000029");
         TeachingExperienceActivity edu = open(hub, R.id.mine_interview_add_edu_experience, TeachingExperienceActivity.class);
         edu.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请输入毕业院校", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入毕业院校", toast());
         type(edu, R.id.teaching_experience_et_school_name, "武汉大学");
         type(edu, R.id.teaching_experience_et_zhuanye, "计算机科学");
         pickDate(edu, R.id.teaching_experience_tv_start_time, 2012, 9, 1, false);
         pickDate(edu, R.id.teaching_experience_tv_end_time, 0, 0, 0, true);
         assertEquals("至今", text(edu, R.id.teaching_experience_tv_end_time));
         edu.findViewById(R.id.include_tv_button).performClick();
-        assertEquals("请输入最高学历", ShadowToast.getTextOfLatestToast());
-        pickFromPopup(edu, R.id.teaching_experience_et_xueli, 2);
+        assertEquals("请输入最高学历", toast());
+        edu.findViewById(R.id.teaching_experience_et_xueli).performClick();
+        pickInPopup(2);
         saveAndReturn(edu, R.id.include_tv_button, hub);
         waitFor("added", () -> rows(hub, R.id.mine_interview_ll_teaching) == 1);
         assertEquals("2012.09-至今", text(hub, R.id.add_eduExperience_tv_teaching_time));

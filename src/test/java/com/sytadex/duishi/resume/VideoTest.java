@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.sytadex.duishi.R;
+import com.sytadex.duishi.account_jobs.Accounts;
 import com.sytadex.duishi.activities.ClickHelpActivity;
 import com.sytadex.duishi.activities.EditInterviewActivity;
 import com.sytadex.duishi.activities.RecordingVideoActivity;
@@ -138,7 +139,7 @@ public class VideoTest extends ResumeScreens {
     private RecordingVideoActivity openRecorder(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
         waitFor("recorder", () -> shadowOf(from).peekNextStartedActivity() != null);
-        RecordingVideoActivity rec = started(from, RecordingVideoActivity.class);
+        RecordingVideoActivity rec = open(from, RecordingVideoActivity.class);
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) rec.findViewById(R.id.recording_new_surfaceview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
@@ -177,13 +178,11 @@ public class VideoTest extends ResumeScreens {
         assertEquals(50, frames(first));
         byte[] merged = Files.readAllBytes(first.toPath());
 
-        ResumeVideoPreviewActivity preview = started(rec, ResumeVideoPreviewActivity.class);
+        ResumeVideoPreviewActivity preview = open(rec, ResumeVideoPreviewActivity.class);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(ctx, Uri.parse(first.getPath())),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1666");
-        SelectCoverActivity cover = open(preview, R.id.include_tv_button, SelectCoverActivity.class);
-        settle();
-        cover.findViewById(R.id.preview_video_tv_next).performClick();
-        waitFor("published", cover::isFinishing);
+        preview.findViewById(R.id.include_tv_button).performClick();
+        SelectCoverActivity cover = coverAndUpload(preview);
         assertFalse(first.exists());
         back(cover, preview);
         back(preview, rec);
@@ -260,17 +259,15 @@ public class VideoTest extends ResumeScreens {
         GridView grid = select.findViewById(R.id.select_video_gv);
         assertEquals(1, grid.getAdapter().getCount());
         tapRow(grid, 0);
-        ResumeVideoPreviewActivity preview = started(select, ResumeVideoPreviewActivity.class);
+        ResumeVideoPreviewActivity preview = open(select, ResumeVideoPreviewActivity.class);
         java.util.Map<?, ?> info = (java.util.Map<?, ?>) preview.getIntent().getSerializableExtra("video_info");
         assertEquals(video.getPath(), info.get("video_path"));
         assertEquals(2, info.get("video_methods"));
 
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(ctx, Uri.parse(video.getPath())),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1333");
-        SelectCoverActivity cover = open(preview, R.id.include_tv_button, SelectCoverActivity.class);
-        settle();
-        cover.findViewById(R.id.preview_video_tv_next).performClick();
-        waitFor("published", cover::isFinishing);
+        preview.findViewById(R.id.include_tv_button).performClick();
+        SelectCoverActivity cover = coverAndUpload(preview);
         assertTrue(video.exists());
         back(cover, preview);
         back(preview, select);
@@ -284,9 +281,11 @@ public class VideoTest extends ResumeScreens {
         hub("13900000034");
         File video = new File(ctx.getExternalFilesDir(null), "v.mp4");
         writeMp4(video, 10);
-        String task = upload("transcoding_servers/upload_video", "video", "v.mp4", Files.readAllBytes(video.toPath()))
-                .optString("transcoding_task_id");
-        upload("resumes/set_video", "video_cover", "cover.png", new byte[] {1, 2, 3}, "transcoding_task_id", task);
+        String token = Accounts.sessionToken(ctx);
+        String task = Accounts.multipart(backend, "transcoding_servers/upload_video", "video", "v.mp4", Files.readAllBytes(video.toPath()),
+                "session_token", token).optString("transcoding_task_id");
+        Accounts.multipart(backend, "resumes/set_video", "video_cover", "cover.png", new byte[] {1, 2, 3}, "session_token", token,
+                "transcoding_task_id", task);
         backend.rejectVideo("resumes", resume().optString("id"));
 
         EditInterviewActivity hub = openHub();
@@ -294,7 +293,7 @@ public class VideoTest extends ResumeScreens {
         ClickHelpActivity help = open(hub, R.id.edit_company_tv_no_pass_msg, ClickHelpActivity.class);
         help.findViewById(R.id.click_help_recover).performClick();
         waitFor("recorder", () -> shadowOf(help).peekNextStartedActivity() != null);
-        RecordingVideoActivity rec = started(help, RecordingVideoActivity.class);
+        RecordingVideoActivity rec = open(help, RecordingVideoActivity.class);
         assertEquals(0, rec.getIntent().getIntExtra("record_type", -1));
         // the new video is published (as above) and the recorder reports it
         rec.setResult(RecordingVideoActivity.RESULT_VIDEO_OK);

@@ -1,12 +1,10 @@
 package com.sytadex.duishi.seeker;
 
-import static com.sytadex.duishi.seeker.Seekers.list;
-import static com.sytadex.duishi.seeker.Seekers.text;
+import static com.sytadex.duishi.account_jobs.Accounts.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -55,12 +53,6 @@ public class ApplicationsTest extends AppTest {
         String at = new SimpleDateFormat("yyyy-MM-dd H:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
         Accounts.post(backend, "sent_resumes/set_under_interview", "session_token", companyToken, "id", sentId, "under_interview_time", at);
         return list(backend, "sent_resumes/list_by_company", "session_token", companyToken).optJSONObject(0).optString("under_interview_time");
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     private static String row(ListView list, int position) {

@@ -1,6 +1,5 @@
 package com.sytadex.duishi.seeker;
 
-import static com.sytadex.duishi.seeker.Seekers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +40,9 @@ public class CollectionsTest extends AppTest {
     @Test
     public void collectedItemsOpenTheirDetailsAndLeaveWhenUncollected() {
         String companyToken = Seekers.company(backend, "13300000301");
-        String companyId = Accounts.post(backend, "users/info", "session_token", companyToken).optString("id");
+        String companyId = Accounts.userId(backend, companyToken);
         String jobId = Seekers.job(backend, companyToken, "3");
-        String author = Seekers.register(backend, "13300000302", 0);
-        String task = Seekers.multipart(backend, "transcoding_servers/upload_video", "video", "show.mp4",
-                "session_token", author).optString("transcoding_task_id");
-        String showId = Seekers.multipart(backend, "job_shows/add", "video_cover", "cover.png", "session_token", author,
-                "desc", "我的一天", "job_show_type_id", "2", "transcoding_task_id", task).optString("id");
-        backend.approveVideo("job_shows", showId);
+        String showId = Accounts.publishShow(backend, Accounts.register(backend, "13300000302", 0), "2", "我的一天");
         Accounts.registerAndLogin(backend, ctx, "13300000303", "secret1", 0);
         String token = Accounts.sessionToken(ctx);
         Accounts.post(backend, "jobs/collect", "session_token", token, "id", jobId);
@@ -60,9 +54,7 @@ public class CollectionsTest extends AppTest {
         waitForRow(list, "Java开发");
         assertTrue(shadowOf(firstRow(list)).innerText().contains("星辰科技"));
         firstRow(list).findViewById(R.id.list_item_recommend_ll_left).performClick();
-        Intent jobIntent = shadowOf(mine).getNextStartedActivity();
-        assertEquals(JobInfoActivity.class.getName(), jobIntent.getComponent().getClassName());
-        JobInfoActivity job = Robolectric.buildActivity(JobInfoActivity.class, jobIntent).setup().get();
+        JobInfoActivity job = open(mine, JobInfoActivity.class);
         waitFor("job", () -> "Java开发".equals(text(job, R.id.job_info_tv_name)));
         job.findViewById(R.id.job_info_ll_shoucang).performClick();
         waitFor("positions emptied", () -> mine.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);

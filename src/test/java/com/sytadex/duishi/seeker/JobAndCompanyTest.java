@@ -1,7 +1,6 @@
 package com.sytadex.duishi.seeker;
 
-import static com.sytadex.duishi.seeker.Seekers.list;
-import static com.sytadex.duishi.seeker.Seekers.text;
+import static com.sytadex.duishi.account_jobs.Accounts.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -19,7 +17,6 @@ import com.sytadex.duishi.account_jobs.Accounts;
 import com.sytadex.duishi.activities.CompanyInfoActivity;
 import com.sytadex.duishi.activities.JobInfoActivity;
 import com.sytadex.duishi.activities.LoginActivity;
-import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.umeng.socialize.ShareAction;
 
 import java.util.HashMap;
@@ -30,10 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** F1 a job's page and F2 a company's page, as a seeker sees them. */
 public class JobAndCompanyTest extends AppTest {
@@ -55,10 +49,6 @@ public class JobAndCompanyTest extends AppTest {
                 new Intent(ctx, CompanyInfoActivity.class).putExtra("company_id", id)).setup().get();
         waitFor("company", () -> "星辰科技".equals(text(a, R.id.company_info_tv_name)));
         return a;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -134,7 +124,7 @@ public class JobAndCompanyTest extends AppTest {
     public void jobIsSharedPlayedAndLeadsToItsCompany() {
         String companyToken = Seekers.company(backend, "13300000131");
         String jobId = Seekers.job(backend, companyToken, "3");
-        String companyId = Accounts.post(backend, "users/info", "session_token", companyToken).optString("id");
+        String companyId = Accounts.userId(backend, companyToken);
         Accounts.registerAndLogin(backend, ctx, "13300000132", "secret1", 0);
         JobInfoActivity info = job(jobId);
 
@@ -151,12 +141,7 @@ public class JobAndCompanyTest extends AppTest {
         assertEquals("WEIXIN 分享成功啦", toast());
 
         String video = Accounts.post(backend, "jobs/info", "id", jobId).optString("video");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        info.findViewById(R.id.job_info_iv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
-        settle();
-        assertEquals(View.VISIBLE, info.findViewById(R.id.job_info_playing_sv).getVisibility());
-        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        playOffWifi(info.getWindow().getDecorView(), video, R.id.job_info_iv_play, R.id.job_info_playing_sv);
 
         info.findViewById(R.id.job_info_ll_company_info).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
@@ -178,7 +163,7 @@ public class JobAndCompanyTest extends AppTest {
     @Test
     public void companyPageShowsItsProfileAndPagesItsJobs() {
         String companyToken = Seekers.company(backend, "13300000141");
-        String companyId = Accounts.post(backend, "users/info", "session_token", companyToken).optString("id");
+        String companyId = Accounts.userId(backend, companyToken);
         String newest = null;
         for (int type = 3; type <= 23; type++) newest = Seekers.job(backend, companyToken, String.valueOf(type));
         Accounts.registerAndLogin(backend, ctx, "13300000142", "secret1", 0);
@@ -196,7 +181,7 @@ public class JobAndCompanyTest extends AppTest {
         ListView jobs = page.findViewById(R.id.company_info_lv);
         page.findViewById(R.id.company_info_rl_job).performClick();
         waitFor("first page", () -> jobs.getAdapter().getCount() == 2 + 20 + 1);
-        jobs.getAdapter().getView(jobs.getAdapter().getCount() - 1, null, jobs).performClick();
+        clickFooter(jobs);
         waitFor("second page", () -> jobs.getAdapter().getCount() == 2 + 21 + 1);
 
         jobs.performItemClick(null, 2, 2);
@@ -208,7 +193,7 @@ public class JobAndCompanyTest extends AppTest {
     @Test
     public void companyIsCollectedUncollectedAndShared() {
         String companyToken = Seekers.company(backend, "13300000151");
-        String companyId = Accounts.post(backend, "users/info", "session_token", companyToken).optString("id");
+        String companyId = Accounts.userId(backend, companyToken);
         Accounts.registerAndLogin(backend, ctx, "13300000152", "secret1", 0);
         String token = Accounts.sessionToken(ctx);
         CompanyInfoActivity page = company(companyId);
@@ -230,11 +215,6 @@ public class JobAndCompanyTest extends AppTest {
         assertEquals("http://www.jobshare.example/companies/m_share?id=" + companyId, shared[4]);
 
         String video = Accounts.post(backend, "companies/info", "id", companyId).optString("video");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        page.findViewById(R.id.company_info_iv_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
-        settle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.company_info_playing_sv).getVisibility());
-        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        playOffWifi(page.getWindow().getDecorView(), video, R.id.company_info_iv_play, R.id.company_info_playing_sv);
     }
 }

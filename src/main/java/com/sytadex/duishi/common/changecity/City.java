@@ -8,9 +8,6 @@ public class City {
 	private String name;
 	private String sortLetters;
 
-	public City() {
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -28,16 +28,8 @@ public class RoundImageView extends ImageView {
 	private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview);
 		borderThickness = a.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, 0);
 		borderInsideColor = a.getColor(R.styleable.roundedimageview_border_inside_color, 0);
@@ -53,9 +45,6 @@ public class RoundImageView extends ImageView {
 			return;
 		}
 		Bitmap bitmap = toBitmap(drawable);
-		if (bitmap == null) {
-			return;
-		}
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		float radius = Math.min(getWidth(), getHeight()) / 2f;

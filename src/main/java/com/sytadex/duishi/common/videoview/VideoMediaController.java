@@ -32,17 +32,8 @@ public class VideoMediaController extends FrameLayout {
 	private ImageView shrinkButton;
 	private VideoSuperPlayer player;
 
-	public VideoMediaController(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public VideoMediaController(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.super_video_media_controller, this);
 		pauseButton = (ImageView) findViewById(R.id.pause);
 		progressBar = (SeekBar) findViewById(R.id.media_controller_progress);

@@ -54,22 +54,8 @@ public class VideoSuperPlayer extends RelativeLayout implements MediaPlayer.OnPr
 		}
 	};
 
-	public VideoSuperPlayer(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public VideoSuperPlayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public VideoSuperPlayer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.super_video_view, this);
 		surfaceView = (SurfaceView) findViewById(R.id.video_view);
 		loadingView = findViewById(R.id.progress_bar_parent);

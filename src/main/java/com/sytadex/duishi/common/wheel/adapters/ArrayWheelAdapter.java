@@ -1,8 +1,6 @@
 package com.sytadex.duishi.common.wheel.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ public class ArrayWheelAdapter {
 	private final int maxTextSize;
 	private final int minTextSize;
 	private final ArrayList<View> itemViews = new ArrayList<View>();
-	private final DataSetObservable observable = new DataSetObservable();
 
 	public ArrayWheelAdapter(Context context, ArrayList<String> items,
 			int currentIndex, int maxTextSize, int minTextSize) {
@@ -54,13 +51,5 @@ public class ArrayWheelAdapter {
 
 	public ArrayList<View> getItemViews() {
 		return itemViews;
-	}
-
-	public void registerDataSetObserver(DataSetObserver observer) {
-		observable.registerObserver(observer);
-	}
-
-	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observable.unregisterObserver(observer);
 	}
 }

@@ -24,7 +24,6 @@ public class WheelView extends View {
 	private int visibleItems = 5;
 	private int currentItem = 0;
 	private ArrayWheelAdapter viewAdapter;
-	private final WheelDataObserver dataObserver = new WheelDataObserver(this);
 	/** Item views by index for the current adapter; dropped by invalidateWheel(true). */
 	private final SparseArray<View> itemViews = new SparseArray<View>();
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
@@ -35,22 +34,8 @@ public class WheelView extends View {
 	boolean scrollingPerformed;
 	int scrollingOffset;
 
-	public WheelView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		scroller = new WheelScroller(getContext(), new WheelViewScrollListener(this));
 		setBackgroundResource(R.drawable.wheel_bg);
 		centerDrawable = getResources().getDrawable(R.drawable.wheel_val);
@@ -63,13 +48,7 @@ public class WheelView extends View {
 	}
 
 	public void setViewAdapter(ArrayWheelAdapter adapter) {
-		if (viewAdapter != null) {
-			viewAdapter.unregisterDataSetObserver(dataObserver);
-		}
 		viewAdapter = adapter;
-		if (viewAdapter != null) {
-			viewAdapter.registerDataSetObserver(dataObserver);
-		}
 		invalidateWheel(true);
 	}
 
