@@ -96,6 +96,7 @@ public class ChangeCityTest extends AppTest {
 
         picker = open(intent);
         TextView hot = (TextView) picker.findViewById(R.id.change_city_head_hot_city2);
+        waitFor("hot cities", () -> hot.getText().length() > 0);
         assertEquals("上海", hot.getText().toString());
         hot.performClick();
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
