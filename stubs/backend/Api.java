@@ -228,10 +228,9 @@ final class Api {
             case "business_cards/get_example": return new LinkedHashMap<String, Object>(exampleCard);
             case "business_cards/delete": return deleteCard();
             case "business_card_orders/create": return createCardOrder();
-            // chat: the two app endpoints, then the two that the chat page uses
+            // chat: the two app endpoints, then the chat page's history (it sends over ChatSocket)
             case "chat_msgs/list_chatters": return chatters();
             case "chat_msgs/delete_chatter": return deleteChatter();
-            case "chat_msgs/send": return sendChat();
             case "chat_msgs/list_with": return chatWith();
             default: return NOT_FOUND;
         }
@@ -1911,29 +1910,33 @@ final class Api {
         return null;
     }
 
-    private Object sendChat() {
-        Map<String, Object> u = need();
-        Map<String, Object> to = user(p("to_user_id"));
-        check(to != null, 11);
-        String content = s(p("content"));
+    /** ChatSocket's two users: {the session's user id, the other user's id}, or null when either is unknown. */
+    synchronized String[] chatUsers(String token, String toUserId) {
+        Map<String, Object> session = token == null ? null : db.first("sessions", "token", token);
+        Map<String, Object> to = user(toUserId);
+        return session == null || to == null ? null : new String[] {s(session.get("user_id")), s(to.get("id"))};
+    }
+
+    /** A message sent over ChatSocket (read when the other has the chat open): stored, push "3"; its item, or null when empty. */
+    synchronized Map<String, Object> sendChat(String from, String to, String content, boolean seen) {
         if (content.trim().isEmpty()) return null;
-        Map<String, Object> msg = db.add("chat_msgs", "from_user_id", u.get("id"), "to_user_id", to.get("id"), "content", content,
-                "read", false, "del_by_from", false, "del_by_to", false, "created_at", stamp());
-        push(to.get("id"), m("code", "3", "from_user_id", u.get("id"), "from_user", name(u), "created_at", msg.get("created_at"),
+        Map<String, Object> u = user(from);
+        Map<String, Object> msg = db.add("chat_msgs", "from_user_id", from, "to_user_id", to, "content", content,
+                "read", seen, "del_by_from", false, "del_by_to", false, "created_at", stamp());
+        push(to, m("code", "3", "from_user_id", from, "from_user", name(u), "created_at", msg.get("created_at"),
                 "content", content, "photo_normal", s(u.get("photo"))));
         return chatItem(msg);
     }
 
-    /** The chat page's poll: messages with the other user after after_id, oldest first; marks them read. */
+    /** The chat page's history: messages with the other user, oldest first; marks them read. */
     private Object chatWith() {
         Object me = need().get("id");
         String other = s(p("to_user_id"));
-        long after = l(p("after_id"));
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> msg : db.all("chat_msgs")) {
             boolean sent = s(msg.get("from_user_id")).equals(me) && other.equals(msg.get("to_user_id")) && !truth(msg.get("del_by_from"));
             boolean got = s(msg.get("to_user_id")).equals(me) && other.equals(msg.get("from_user_id")) && !truth(msg.get("del_by_to"));
-            if ((sent || got) && l(msg.get("id")) > after) {
+            if (sent || got) {
                 if (got) msg.put("read", true);
                 out.add(chatItem(msg));
             }

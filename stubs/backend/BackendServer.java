@@ -32,8 +32,10 @@ import javax.imageio.ImageIO;
  * Stands in for the app's backend server (the hosts that RequestThread, PrivateMsgActivity and
  * videoCardTwoDismissonCode name): a small working replacement on 127.0.0.1 that keeps what is
  * posted in memory and answers from it. It also serves uploaded files under /files/, the data
- * file's media under /media/, the chat page, and the business card's QR code image.
- * Start: java -cp target/classes:core-3.5.3.jar backend.BackendServer [port] (or -Dbackend.port).
+ * file's media under /media/, the chat page (its socket on ChatSocket's own port), and the business
+ * card's QR code image.
+ * Start: java -cp target/classes:core-3.5.3.jar:Java-WebSocket-1.6.0.jar:slf4j-api-2.0.13.jar backend.BackendServer [port]
+ * (or -Dbackend.port).
  */
 public class BackendServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -54,6 +56,7 @@ public class BackendServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final AtomicLong fileIds = new AtomicLong();
     private HttpServer http;
+    private ChatSocket chat;
     private ExecutorService pool;
     private int port;
 
@@ -78,13 +81,21 @@ public class BackendServer {
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.start();
+        chat = new ChatSocket(api);
+        chat.start();
         return this.port;
     }
 
     public synchronized void stop() {
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();
+        try {
+            if (chat != null) chat.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         http = null;
+        chat = null;
     }
 
     /** "http://127.0.0.1:port/": the value for the app's setting duishi.api.base. */
@@ -166,7 +177,7 @@ public class BackendServer {
             } else if (path.startsWith("media/") && resource(path) != null) {
                 send(ex, 200, mime(path), resource(path));
             } else if (path.equals("chat_msgs/m_chatting")) {
-                send(ex, 200, "text/html; charset=utf-8", resource("chat.html"));
+                send(ex, 200, "text/html; charset=utf-8", new String(resource("chat.html"), UTF8).replace("{{chat_socket}}", chat.url()).getBytes(UTF8));
             } else if (path.equals("business_cards/qrcode")) {
                 String link = api.cardShareLink(params.get("id"));
                 if (link == null) send(ex, 404, "text/plain", "no such card".getBytes(UTF8));
@@ -207,7 +218,7 @@ public class BackendServer {
     }
 
     /** k=v&k=v, URL-decoded as UTF-8 where it is encoded. */
-    private static void form(String text, Map<String, String> params) throws UnsupportedEncodingException {
+    static void form(String text, Map<String, String> params) throws UnsupportedEncodingException {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

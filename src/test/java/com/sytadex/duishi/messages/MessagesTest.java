@@ -47,11 +47,11 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void messageTabShowsCountsAndChatsFromBackendAndPushesAndOpensEachCategory() {
+    public void messageTabShowsCountsAndChatsFromBackendAndPushesAndOpensEachCategory() throws Exception {
         String me = Accounts.registerAndLogin(backend, ctx, "13400000001", "secret1", 0);
         String friend = Accounts.register(backend, "13400000002", 0);
         post(backend, "users/follow", "session_token", friend, "id", me);
-        post(backend, "chat_msgs/send", "session_token", friend, "to_user_id", me, "content", "你好");
+        People.sendChat(backend, friend, me, "你好");
         backend.addNotice(me, "您的简历已通过审核");
         People.deliverPushes(backend, ctx, me);
 
@@ -63,7 +63,7 @@ public class MessagesTest extends AppTest {
 
         String fan = Accounts.register(backend, "13400000003", 0);
         post(backend, "users/follow", "session_token", fan, "id", me);
-        post(backend, "chat_msgs/send", "session_token", friend, "to_user_id", me, "content", "在吗");
+        People.sendChat(backend, friend, me, "在吗");
         People.deliverPushes(backend, ctx, me);
         waitFor("pushed chat", () -> "在吗".equals(text(main, R.id.item_private_msg_tv_content)));
         assertEquals("2", text(main, R.id.private_msg_point));
@@ -120,9 +120,9 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void longPressDeletesAChat() {
+    public void longPressDeletesAChat() throws Exception {
         String me = Accounts.registerAndLogin(backend, ctx, "13400000041", "secret1", 0);
-        post(backend, "chat_msgs/send", "session_token", Accounts.register(backend, "13400000042", 0), "to_user_id", me, "content", "你好");
+        People.sendChat(backend, Accounts.register(backend, "13400000042", 0), me, "你好");
         MainActivity main = openMessageTab();
         ListView list = main.findViewById(R.id.fragment_message_lv);
         waitFor("chat list", () -> items(list) == 1);
