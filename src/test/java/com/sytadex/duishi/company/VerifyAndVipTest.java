@@ -51,7 +51,7 @@ public class VerifyAndVipTest extends AppTest {
         auth.findViewById(R.id.company_authentication_rl_business_license).performClick();
         pickPhoto(auth, "licence.png");
         auth.findViewById(R.id.company_authentication_rl_organization_code).performClick();
-        pickPhoto(auth, "certificate.png");
+        takePhoto(auth);
         assertEquals(View.GONE, auth.findViewById(R.id.company_authentication_yyzz_hint).getVisibility());
         auth.findViewById(R.id.include_tv_button).performClick();
         waitFor("submitted", auth::isFinishing);
