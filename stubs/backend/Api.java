@@ -107,7 +107,7 @@ final class Api {
             case "users/reset_password": return resetPassword();
             // users, follows, settings
             case "users/info": return userInfoCall();
-            case "users/set_nickname": return setUserText("nickname", 20, 53, 52);
+            case "users/set_nickname": return setUserText("nickname", 24, 53, 52);
             case "users/set_signature": return setUserText("signature", 100, 51, 50);
             case "users/set_identity": return setUserText("identity", 20, 59, 60);
             case "users/set_gender": return setGender();
@@ -1121,7 +1121,7 @@ final class Api {
     private Object setCompanyBasic() {
         Map<String, Object> c = ownCompany(need());
         String name = req("name", 251).trim(), firm = req("firm", 282).trim();
-        check(name.length() <= 50, 250);
+        check(name.length() <= 60, 250);
         check(firm.length() <= 50, 283);
         Map<String, Object> t = db.get("job_types", req("job_type_id", 253));
         check(t != null && s(t.get("parent_id")).isEmpty(), 252);
@@ -1872,7 +1872,7 @@ final class Api {
 
     /** The card's share link, which its QR code carries; null when there is no such card. */
     synchronized String cardShareLink(String id) {
-        return db.get("business_cards", id) == null ? null : CARD_SHARE + id;
+        return db.get("business_cards", id) == null && !exampleCard.get("id").equals(id) ? null : CARD_SHARE + id;
     }
 
     // ---- chat ------------------------------------------------------------------------------

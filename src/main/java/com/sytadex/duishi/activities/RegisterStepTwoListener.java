@@ -42,6 +42,12 @@ class RegisterStepTwoListener implements LZApp.MessageCallback {
 				
 				AccountPrefs.setUserType(activity, activity.userType);
 				AccountPrefs.setCellPhone(activity, activity.cellPhone);
+				AccountPrefs.setUserId(activity, map.get("id").toString());
+				AccountPrefs.setHasBusinessCard(activity, Boolean.valueOf(map.get("has_business_card").toString()));
+				AccountPrefs.setBussniessCardMember(activity, Boolean.valueOf(map.get("business_card_member").toString()));
+				if (map.containsKey("nickname")) {
+					AccountPrefs.setUserName(activity, map.get("nickname").toString());
+				}
 				
 				// The user type becomes the only push tag and the user id becomes the alias, so id
 				// must be present.

@@ -28,8 +28,7 @@ class SetIdentityCallback implements LZApp.MessageCallback {
                 activity.setResult(5001, intent.putExtra(
                         "result_identity", activity.identityEdit.getText().toString()));
                 activity.sendBroadcast(intent);
-                intent.setAction("com.sytadex.duishi.fragment.JobShowFragment");
-                activity.sendBroadcast(intent);
+                activity.sendBroadcast(new Intent("com.sytadex.duishi.fragment.JobShowFragment"));
                 activity.finish();
                 break;
             // saving the identity failed

@@ -148,7 +148,7 @@ public class WelcomeActivity extends LZActivity {
 
     public void showUpdateDialog(String appDesc, int newVersion, final String downloadUrl) {
         // The dialog appears only when the server version is strictly greater; an equal or lower
-        // version shows nothing.
+        // version goes on to the main screen.
         if (toVersionCode(newVersion) > getVersionCode()) {
             MessageDialog.Builder builder = new MessageDialog.Builder(this);
             builder.setTitle("检查到新版本");
@@ -156,6 +156,8 @@ public class WelcomeActivity extends LZActivity {
             builder.setPositiveButton("确定", new UpdateConfirmListener(this, downloadUrl));
             builder.setNegativeButton("取消", new SkipUpdateListener(this));
             builder.create().show();
+        } else {
+            openActivity(MainActivity.class, true, null, null);
         }
     }
 }

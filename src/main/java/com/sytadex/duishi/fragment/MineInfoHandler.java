@@ -3,6 +3,7 @@ package com.sytadex.duishi.fragment;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.sytadex.duishi.account.AccountPrefs;
 import com.sytadex.lib.LZApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,6 +36,7 @@ class MineInfoHandler implements LZApp.MessageCallback {
                 String nickName = map.get("nickname").toString();
                 String signature = map.get("signature").toString();
                 String identity = map.get("identity").toString();
+                AccountPrefs.setUserGender(fragment.context, map.get("gender").toString());
                 fragment.videoCardStatus = map.get("has_business_card").toString();
                 // An empty or "null" photo leaves the shown image as it was.
                 if (!TextUtils.isEmpty(photo_big) && !photo_big.equals("null")) {

@@ -60,6 +60,7 @@ public class RegisterTest extends AppTest {
         assertEquals("13800000001", AccountPrefs.getCellPhone(two));
         // the session is the backend's and the push alias is the new user's id
         String id = Accounts.userId(backend, AccountPrefs.getSessionToken(two));
+        assertEquals(id, AccountPrefs.getUserId(two));
         assertTrue(JPushInterface.pushMessage(two, id, "hi", "{}"));
 
         // the results unwind the chain: step one, the role screen and the login screen close as logged in

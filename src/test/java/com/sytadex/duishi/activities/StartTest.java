@@ -42,6 +42,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void theInstalledVersionGoesOnToMainScreen() {
+        backend.setVersion("1.0", 1, false, "当前版本", backend.baseUrl() + "media/about.html");
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("main screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void newerVersionIsOfferedAndDownloaded() {
         String fileUrl = backend.baseUrl() + "media/about.html";
         backend.setVersion("2.0", 2, false, "新功能", fileUrl);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
@@ -18,6 +20,7 @@ import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.activities.RecordingVideoActivity;
 import com.sytadex.duishi.activities.VideoCardPaySuccessActivity;
 import com.sytadex.duishi.activities.VideoCardPaymentActivity;
+import com.sytadex.duishi.activities.videoCardTwoDismissonCode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,11 @@ public class VideoCardBuyTest extends AppTest {
 
         playOffWifi(made.getWindow().getDecorView(), backend.baseUrl() + "media/card_example.mp4",
                 R.id.video_card_iv_play, R.id.video_card_playing_sv);
+
+        made.findViewById(R.id.video_card_iv_qr).performClick();
+        videoCardTwoDismissonCode qr = open(made, videoCardTwoDismissonCode.class);
+        ImageView code = qr.findViewById(R.id.dissmission_code_user_id);
+        waitFor("QR code image", () -> code.getDrawable() instanceof BitmapDrawable);
 
         made.findViewById(R.id.video_card_ll_btn).performClick();
         Intent pay = shadowOf(made).getNextStartedActivity();

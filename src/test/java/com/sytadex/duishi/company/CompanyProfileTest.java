@@ -70,7 +70,8 @@ public class CompanyProfileTest extends AppTest {
         EditCompanyInfoActivity hub = hub();
         hub.findViewById(R.id.edit_company_ll_add_basic).performClick();
         EditCompanyBasicActivity basic = open(hub, EditCompanyBasicActivity.class);
-        type(basic, R.id.edit_basic_et_name, "星辰科技");
+        String name = "星辰科技".repeat(15);
+        type(basic, R.id.edit_basic_et_name, name);
 
         basic.findViewById(R.id.include_tv_button).performClick();
         assertEquals("请填写公司商号", toast());
@@ -97,7 +98,7 @@ public class CompanyProfileTest extends AppTest {
         basic.findViewById(R.id.include_tv_button).performClick();
         waitFor("saved", basic::isFinishing);
         giveResult(hub, basic);
-        waitFor("hub reloaded", () -> "星辰科技".equals(text(hub, R.id.edit_company_tv_basic_name)));
+        waitFor("hub reloaded", () -> name.equals(text(hub, R.id.edit_company_tv_basic_name)));
         assertEquals("金融", text(hub, R.id.edit_company_tv_basic_type));
         assertEquals("500~999人", text(hub, R.id.edit_company_tv_basic_scale));
         assertEquals("上海", text(hub, R.id.edit_company_tv_basic_city));

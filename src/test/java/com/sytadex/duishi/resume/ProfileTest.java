@@ -13,6 +13,7 @@ import com.sytadex.duishi.account_jobs.Accounts;
 import com.sytadex.duishi.activities.EdtGenderActivity;
 import com.sytadex.duishi.activities.EdtNicknameActivity;
 import com.sytadex.duishi.activities.EdtSignActivity;
+import com.sytadex.duishi.activities.LoginActivity;
 import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.activities.PersionalInfoActivity;
 import com.sytadex.duishi.activities.SetIdentityActivity;
@@ -86,11 +87,12 @@ public class ProfileTest extends ResumeScreens {
     public void changeNickname() {
         PersionalInfoActivity info = openPersonalInfo("13900000004");
         EdtNicknameActivity edit = open(info, R.id.personal_info_rl_nickname, EdtNicknameActivity.class);
-        type(edit, R.id.edt_nickname_edt, "阿强");
+        String name = "阿强".repeat(12);
+        type(edit, R.id.edt_nickname_edt, name);
         saveAndReturn(edit, R.id.include_tv_button, info);
-        assertEquals("阿强", text(info, R.id.personal_info_tv_nickname));
-        assertEquals("阿强", me().optString("nickname"));
-        waitFor("mine tab", () -> "阿强".equals(text(main, R.id.mine_name)));
+        assertEquals(name, text(info, R.id.personal_info_tv_nickname));
+        assertEquals(name, me().optString("nickname"));
+        waitFor("mine tab", () -> name.equals(text(main, R.id.mine_name)));
     }
 
     @Test
@@ -104,6 +106,14 @@ public class ProfileTest extends ResumeScreens {
         assertEquals("女", text(info, R.id.personal_info_tv_gender));
         assertEquals("1", me().optString("gender"));
         assertEquals("1", AccountPrefs.getUserGender(ctx));
+
+        // logged out and in again, the row shows the gender users/info holds
+        AccountPrefs.clearAll(ctx);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "13900000005", "secret1");
+        waitFor("logged in", login::isFinishing);
+        info = open(mineTab("13900000005"), R.id.mine_head_image, PersionalInfoActivity.class);
+        assertEquals("女", text(info, R.id.personal_info_tv_gender));
     }
 
     @Test
@@ -124,6 +134,7 @@ public class ProfileTest extends ResumeScreens {
         saveAndReturn(edit, R.id.include_tv_button, info);
         assertEquals("产品经理", text(info, R.id.personal_info_tv_identity));
         assertEquals("产品经理", me().optString("identity"));
+        waitFor("mine tab", () -> "产品经理".equals(text(main, R.id.mine_job)));
     }
 
     @Test
