@@ -153,6 +153,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
+				loadMode = 0;
 				loadJobShows();
 			}
 		}

@@ -423,6 +423,7 @@ public class JobShowClassifyActivity extends LZActivity {
             // This string must match the action added to the filter in initLogic, or the reload
             // never runs.
             if (action.equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
+                page = 0;
                 JobApi.listJobShowsByType(JobShowClassifyActivity.this, 20,
                         videoClassId, AccountPrefs.getSessionToken(JobShowClassifyActivity.this), null);
             }

@@ -171,6 +171,7 @@ public class MineAttentionActivity extends LZActivity {
         public void onReceive(Context context, Intent intent) {
             // The broadcast reloads the first page for the same user as the initial load.
             if (intent.getAction().equals("com.sytadex.duishi.fragment.JobShowFragment")) {
+                pageIndex = 0;
                 if (TextUtils.isEmpty(userId) || userId.equals("null") || userId.equals(AccountPrefs.getUserId(MineAttentionActivity.this))) {
                     loadingDialog = DialogUtils.showLoadingDialog(MineAttentionActivity.this);
                     JobApi.listFollowing(MineAttentionActivity.this, null, AccountPrefs.getSessionToken(MineAttentionActivity.this), 20, null);

@@ -231,6 +231,7 @@ public class SearchJobShowActivity extends LZActivity {
 			// Reloads the first 20 results for the current keyword. keyword stays null until a
 			// search is submitted.
 			if (intent.getAction().equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
+				page = 0;
 				loadingDialog = DialogUtils.showLoadingDialog(SearchJobShowActivity.this);
 				JobApi.searchJobShows(SearchJobShowActivity.this, keyword, 20, null, AccountPrefs.getSessionToken(SearchJobShowActivity.this));
 			}
@@ -306,6 +307,7 @@ public class SearchJobShowActivity extends LZActivity {
 				return true;
 			}
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+				page = 0;
 				loadingDialog = DialogUtils.showLoadingDialog(SearchJobShowActivity.this);
 				JobApi.searchJobShows(SearchJobShowActivity.this, keyword, 20, null, AccountPrefs.getSessionToken(SearchJobShowActivity.this));
 			}

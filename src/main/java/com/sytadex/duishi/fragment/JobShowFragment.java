@@ -132,10 +132,10 @@ public class JobShowFragment extends LZFragment {
 			// Leaves room for four margins and fits three tabs across. For example, 1080 px wide
 			// with 30 px margins gives (1080 - 120) / 3 = 320 px per tab.
 			int width = (int) (screenWidth - getResources().getDimension(R.dimen.min_margin_10) * 4) / 3;
+		// Tabs from an earlier call are removed first, so the row holds each category once.
+		tabLayout.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {
 			View itemView = View.inflate(getActivity(), R.layout.jobshow_item_tab, null);
-			// Tabs are only appended here. Nothing in this method removes tabs added by an earlier
-			// call.
 			tabLayout.addView(itemView);
 			bindTabItem(itemView, list.get(i), width);
 		}

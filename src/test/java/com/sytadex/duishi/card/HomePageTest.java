@@ -52,7 +52,7 @@ public class HomePageTest extends AppTest {
     }
 
     /** Opens the list screen that the Mine tab's row (or the home page's count) opened, loads the first page of 20 and the next, and opens the first row's home page. */
-    private <T extends Activity> void pageAndOpenFirst(Activity from, Class<T> cls, int listId, String title, String first, String last) {
+    private <T extends Activity> T pageAndOpenFirst(Activity from, Class<T> cls, int listId, String title, String first, String last) {
         T screen = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals(title, text(screen, R.id.include_tv_title));
         ListView list = screen.findViewById(listId);
@@ -64,6 +64,7 @@ public class HomePageTest extends AppTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(first, home.getStringExtra("user_id"));
+        return screen;
     }
 
     private JSONArray fansOf(String userId) {
@@ -130,7 +131,13 @@ public class HomePageTest extends AppTest {
         }
         MainActivity main = mineTab("13200000110");
         main.findViewById(R.id.mine_follow).performClick();
-        pageAndOpenFirst(main, MineAttentionActivity.class, R.id.mine_attention_lv, "我的关注", first, "用户1");
+        MineAttentionActivity following = pageAndOpenFirst(main, MineAttentionActivity.class, R.id.mine_attention_lv, "我的关注", first, "用户1");
+        // unfollowing on their page reloads the first page
+        OtherhHomepPageActivity page = homePage(first, "用户21");
+        waitFor("followed", () -> "取消关注".equals(text(head(page), R.id.other_tv_attention)));
+        head(page).findViewById(R.id.other_ll_add_att).performClick();
+        ListView list = following.findViewById(R.id.mine_attention_lv);
+        waitFor("first page again", () -> items(list) == 20);
 
         main.findViewById(R.id.mine_job_show).performClick();
         OtherhHomepPageActivity mine = Robolectric.buildActivity(OtherhHomepPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

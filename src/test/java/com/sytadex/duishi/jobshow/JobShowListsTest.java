@@ -69,6 +69,14 @@ public class JobShowListsTest extends AppTest {
         waitFor(count, () -> count.equals(text(row, countId)));
     }
 
+    /** Opens the list's first show in its detail and likes it there (the detail broadcasts the change). */
+    private static void likeInDetail(Activity screen, ListView list) {
+        list.performItemClick(row(list, 0), 1, 0);
+        JobShowInfoActivity detail = open(screen, JobShowInfoActivity.class);
+        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
+        detail.findViewById(R.id.job_show_info_rl_like).performClick();
+    }
+
     private JSONObject show(String id) {
         return Accounts.post(backend, "job_shows/get_by_id", "id", id, "session_token", Accounts.sessionToken(app));
     }
@@ -158,24 +166,34 @@ public class JobShowListsTest extends AppTest {
         View row = row(list, 0);
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "1");
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "0");
+        // a like in the detail reloads the first page
+        likeInDetail(followed, list);
+        list(followed, 20);
     }
 
     @Test
     public void categoryListShowsItsTypeAndCollects() {
         Accounts.registerAndLogin(backend, app, "13700000221", "secret1", 0);
         String token = Accounts.sessionToken(app);
+        for (int i = 1; i <= 20; i++) Accounts.publishShow(backend, token, "3", "技能 " + i);
         String id = Accounts.publishShow(backend, token, "3", "Excel 技巧");
         Accounts.publishShow(backend, token, "2", "我的一天");
         Accounts.addShow(backend, token, "3", "还在审核");
 
         JobShowClassifyActivity category = category();
-        View row = row(list(category, 1), 0);
+        ListView list = list(category, 20);
+        clickFooter(list);
+        list(category, 21);
+        View row = row(list, 0);
         assertEquals("职场技能", text(category, R.id.include_tv_title));
         assertEquals("Excel 技巧", text(row, R.id.item_job_show_hot_tv_subtitle));
 
         tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
         assertTrue(show(id).optBoolean("has_collect"));
         tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "0");
+        // a like in the detail reloads the first page
+        likeInDetail(category, list);
+        list(category, 20);
     }
 
     @Test

@@ -56,7 +56,14 @@ public class JobShowTabTest extends AppTest {
         main.findViewById(R.id.attention_job_show_look_more).performClick();
         assertEquals(AttentionJobShowListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         hot.getAdapter().getView(0, null, hot).findViewById(R.id.item_jobshow_tv_hot_title).performClick();
-        assertEquals(JobShowInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        JobShowInfoActivity detail = open(main, JobShowInfoActivity.class);
+
+        // a like in the detail reloads the tab: the row holds each category once
+        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
+        detail.findViewById(R.id.job_show_info_rl_like).performClick();
+        waitFor("reloaded", () -> "1".equals(text(hot.getAdapter().getView(0, null, hot), R.id.item_jobshow_tv_like)));
+        settle();
+        assertEquals(5, tabs.getChildCount());
     }
 
     @Test

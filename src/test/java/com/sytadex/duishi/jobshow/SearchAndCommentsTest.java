@@ -56,9 +56,18 @@ public class SearchAndCommentsTest extends AppTest {
         assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(author, home.getStringExtra("user_id"));
         list.performItemClick(row, 21, 0);
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(JobShowInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", ((Map<?, ?>) detail.getSerializableExtra("jobshow_info")).get("like_num"));
+        JobShowInfoActivity detail = open(search, JobShowInfoActivity.class);
+        assertEquals("1", ((Map<?, ?>) detail.getIntent().getSerializableExtra("jobshow_info")).get("like_num"));
+
+        // unliking in the detail reloads the first page; after another load-more, a new search shows only its hits
+        waitFor("detail", () -> text(detail, R.id.job_show_info_tv_title).length() > 0);
+        detail.findViewById(R.id.job_show_info_rl_like).performClick();
+        waitFor("first page again", () -> items(list) == 20);
+        clickFooter(list);
+        waitFor("second page again", () -> items(list) == 21);
+        keyword.setText("我的一天");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("new search", () -> items(list) == 1);
     }
 
     @Test
