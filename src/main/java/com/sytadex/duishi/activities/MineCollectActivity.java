@@ -48,7 +48,7 @@ public class MineCollectActivity extends LZActivity {
 	private MineCollectReceiver receiver;
 	RelativeLayout noDataLayout;
 
-	private int currentPage = 0;
+	int currentPage = 0;
 
 	private RelativeLayout[] rlAttention;
 	private View[] vLines;
@@ -233,6 +233,7 @@ public class MineCollectActivity extends LZActivity {
 			// JobShowClassifyActivity reload job shows, MineCollectActivity reloads positions, and
 			// CompanyInfoActivity reloads companies.
 			String action = arg1.getAction();
+			loadMode = 0;
 			if (action.equals("com.sytadex.duishi.fragment.JobShowFragment")
 					|| action.equals("com.sytadex.duishi.activities.JobShowClassifyActivity")) {
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
@@ -332,7 +333,7 @@ public class MineCollectActivity extends LZActivity {
 				// item in the adapter.
 				@SuppressWarnings("unchecked")
 				Map<String, Object> job = (Map<String, Object>) positionAdapter.getData()
-						.get(positionAdapter.getCount() - 1);
+						.get(positionAdapter.getData().size() - 1);
 				String positionId = job.get("id").toString();
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
 				JobApi.listCollectedJobs(MineCollectActivity.this, String.valueOf(20), positionId,
@@ -341,7 +342,7 @@ public class MineCollectActivity extends LZActivity {
 			case 1:
 				@SuppressWarnings("unchecked")
 				Map<String, Object> company = (Map<String, Object>) companyAdapter.getData()
-						.get(companyAdapter.getCount() - 1);
+						.get(companyAdapter.getData().size() - 1);
 				String companyId = company.get("id").toString();
 				loadingDialog = DialogUtils.showLoadingDialog(MineCollectActivity.this);
 				JobApi.listCollectedCompanies(MineCollectActivity.this, String.valueOf(20), companyId,
@@ -350,7 +351,7 @@ public class MineCollectActivity extends LZActivity {
 			case 2:
 				@SuppressWarnings("unchecked")
 				Map<String, Object> jobShow = (Map<String, Object>) jobShowAdapter.getData()
-						.get(jobShowAdapter.getCount() - 1);
+						.get(jobShowAdapter.getData().size() - 1);
 				// Job shows page by the last item's "collection_id", not by "id" as positions and
 				// companies do.
 				String commentId = jobShow.get("collection_id").toString();

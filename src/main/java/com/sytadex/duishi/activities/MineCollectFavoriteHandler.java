@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sytadex.lib.LZApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,9 @@ class MineCollectFavoriteHandler implements LZApp.MessageCallback {
                 // A missing "items" entry gives null, which shows the empty layout on a first
                 // load.
                 activity.jobShowList=(List<Map<String, Object>>) data.get("items");
+                // A reply for a tab that isn't showing only keeps its rows for showTab.
+                if(activity.currentPage!=2)
+                    break;
                 if(activity.loadMode==0){
                     if(activity.jobShowList!=null && activity.jobShowList.size()>0){
                         // At least 20 rows means another page may exist. For example, 20 keeps
@@ -54,6 +58,7 @@ class MineCollectFavoriteHandler implements LZApp.MessageCallback {
                         // The page is appended at the adapter's current size, e.g. index 40 after
                         // two full pages.
                         activity.jobShowAdapter.insertData(activity.jobShowAdapter.getData().size(), activity.jobShowList);
+                        activity.jobShowList=new ArrayList<Map<String, Object>>(activity.jobShowAdapter.getData());
                     }else
                         activity.listView.setPullLoadEnable(false);
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sytadex.lib.LZApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,8 +26,11 @@ class MineCollectJobHandler implements LZApp.MessageCallback {
             activity.loadingDialog.dismiss();
         switch (msg.what) {
             case 970:
-                // Holds only the page just received; the adapter keeps the accumulated list.
+                // Holds the page just received; a load-more then sets it to every loaded row.
                 activity.positionList=(List<Map<String, Object>>) msg.obj;
+                // A reply for a tab that isn't showing only keeps its rows for showTab.
+                if(activity.currentPage!=0)
+                    break;
                 if(activity.loadMode==0){
                     if(activity.positionList!=null && activity.positionList.size()>0){
                         // A full page of 20 keeps pull-to-load on. For example, 5 rows disables it
@@ -53,6 +57,7 @@ class MineCollectJobHandler implements LZApp.MessageCallback {
                         // Inserted at the adapter's current size. For example, after 20 rows the
                         // new page starts at 20.
                         activity.positionAdapter.insertData(activity.positionAdapter.getData().size(), activity.positionList);
+                        activity.positionList=new ArrayList<Map<String, Object>>(activity.positionAdapter.getData());
                     }else{
                         activity.listView.setPullLoadEnable(false);
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sytadex.lib.LZApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,9 +26,12 @@ class MineCollectListHandler implements LZApp.MessageCallback {
             activity.loadingDialog.dismiss();
         switch (msg.what) {
             case 1000:
-                // The field holds only the latest page, even when appending. The adapter holds
-                // every loaded row.
+                // The field holds the latest page; when appending it then takes every loaded row,
+                // as the adapter holds.
                 activity.companyList=(List<Map<String, Object>>) msg.obj;
+                // A reply for a tab that isn't showing only keeps its rows for showTab.
+                if(activity.currentPage!=1)
+                    break;
                 if(activity.loadMode==0){
                     if(activity.companyList!=null && activity.companyList.size()>0){
                         // 20 or more rows counts as a full page and keeps pull-to-load on. Fewer
@@ -52,6 +56,7 @@ class MineCollectListHandler implements LZApp.MessageCallback {
                         // New rows go after the adapter's current data. For example, with 20
                         // shown, the page starts at index 20.
                         activity.companyAdapter.insertData(activity.companyAdapter.getData().size(), activity.companyList);
+                        activity.companyList=new ArrayList<Map<String, Object>>(activity.companyAdapter.getData());
                     }else{
                         activity.listView.setPullLoadEnable(false);
                     }

@@ -221,8 +221,11 @@ public class MineCollectPositionAdapter extends LZBaseAdapter {
 			oViewHolder.rightSalary.setText(parseIntoSalary(liRightSalary));
 			oViewHolder.rightWorkTime.setText(parseIntoWorkPosition(liRightWorkTime));
 
+			oViewHolder.rightLayout.setVisibility(View.VISIBLE);
 			oViewHolder.rightLayout.setTag(hmRightItem);
 			oViewHolder.rightLayout.setOnClickListener(new RightClickListener());
+		} else {
+			oViewHolder.rightLayout.setVisibility(View.INVISIBLE);
 		}
 
 		return aoConvertView;
