@@ -105,6 +105,7 @@ public class RecvResumeActivity extends LZActivity {
         // Only a 1001 result from the preview reloads; any other result leaves the list as it was.
         if (requestCode == REQUEST_RESUME_PREVIEW && resultCode == 1001) {
             adapter.setData(null);
+            loadMode = 0;
             JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);
         }
     }
@@ -137,6 +138,7 @@ public class RecvResumeActivity extends LZActivity {
     private void reloadData() {
         // Clears the old tab's rows first so they are not shown while the new tab loads.
         adapter.setData(null);
+        loadMode = 0;
         loadingDialog = DialogUtils.showLoadingDialog(this);
         JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);
     }

@@ -123,6 +123,7 @@ public class ReleasedJobActivity extends LZActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // An edit can move a job between tabs, so whichever tab is shown is reloaded.
+        loadMoreFlag = 0;
         if (requestCode == REQUEST_EDIT_JOB && resultCode == 1001) {
             JobApi.listJobsByCompany(this, AccountPrefs.getSessionToken(this), String.valueOf(currentTab), null, null, 20);
         }
@@ -258,6 +259,7 @@ public class ReleasedJobActivity extends LZActivity {
             // always the one reloaded.
             if (intent.getAction().equals("com.sytadex.duishi.activities.EditJobActivity")) {
                 // 收到职位编辑广播后，刷新“招聘中”的职位列表
+                loadMoreFlag = 0;
                 JobApi.listJobsByCompany(ReleasedJobActivity.this, AccountPrefs.getSessionToken(ReleasedJobActivity.this),
                         String.valueOf(0), null, null, 20);
             }

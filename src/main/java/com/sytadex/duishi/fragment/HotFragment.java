@@ -128,6 +128,7 @@ public class HotFragment extends LZFragment {
 		// The user type is read again on each return to the foreground, and the list restarts at
 		// page 0.
 		userType = AccountPrefs.getUserType(context);
+		loadMode = 0;
 		page=0;
 		if (userType == 1) {
 			JobApi.listHotResumes(context, AccountPrefs.getSessionToken(context), page, 20);

@@ -59,11 +59,13 @@ public class NearOrNewFragment extends LZFragment {
 
     /**
      * The keyword is stored so later refresh and load-more resume requests reuse it. The nearby
-     * branch never sends it, and page is not reset here.
+     * branch never sends it. The list restarts at its first page.
      */
     public void search(String keyword) {
         loadingDialog = DialogUtils.showLoadingDialog(getActivity());
         this.keyword = keyword;
+        page = 0;
+        pullType = 0;
         if (AccountPrefs.getUserType(getActivity()) == 1) {
             JobApi.listLatestResumes(getActivity(), AccountPrefs.getSessionToken(getActivity()), page, 20, this.keyword);
         } else {
@@ -143,6 +145,7 @@ public class NearOrNewFragment extends LZFragment {
         // User type is read again because it may differ from the one seen in initListeners.
         // Adapter and request follow the new value, and the resume list restarts at page 0.
         userType = AccountPrefs.getUserType(context);
+        pullType = 0;
         if (userType == 1) {
             listView.setAdapter(newResumeAdapter);
             page = 0;

@@ -170,6 +170,37 @@ public class CompanyJobsTest extends AppTest {
     }
 
     @Test
+    public void afterLoadMoreAnEditOrACloseListsTheFirstPageAgain() {
+        Companies.verifiedVip(backend, ctx, "13500000025");
+        for (int type = 1; type <= 21; type++) {
+            Accounts.postJob(backend, Accounts.sessionToken(ctx), String.valueOf(type), "5", "1");
+        }
+        ReleasedJobActivity released = postedJobs();
+        ListView list = list(released);
+        assertEquals(20, items(list));
+        clickFooter(list);
+        waitFor("second page", () -> items(list) == 21);
+        list.performItemClick(null, 1, 1);
+        CompanySideJobInfoActivity info = open(released, CompanySideJobInfoActivity.class);
+        waitFor("job info", () -> info.findViewById(R.id.job_info_ll_edit).isShown());
+        info.findViewById(R.id.job_info_ll_edit).performClick();
+        EditJobActivity edit = open(info, EditJobActivity.class);
+        edit.findViewById(R.id.edit_job_et_pay).performClick();
+        pickInPopup(7);
+        edit.findViewById(R.id.include_tv_button).performClick();
+        waitFor("edited", edit::isFinishing);
+        // the edit's broadcast
+        waitFor("first page", () -> items(list) == 20);
+
+        clickFooter(list);
+        waitFor("second page", () -> items(list) == 21);
+        info.findViewById(R.id.job_info_ll_state).performClick();
+        waitFor("closed", () -> "已关闭".equals(toast()));
+        giveResult(released, info);
+        waitFor("the 20 open jobs", () -> items(list) == 20);
+    }
+
+    @Test
     public void republishingWhileTheSameJobIsOpenShowsTheBackendsRefusal() {
         Companies.verifiedVip(backend, ctx, "13500000024");
         String closedId = Companies.postJob(backend, ctx);

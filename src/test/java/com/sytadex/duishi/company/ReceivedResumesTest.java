@@ -129,6 +129,43 @@ public class ReceivedResumesTest extends AppTest {
     }
 
     @Test
+    public void afterLoadMoreAnEmptyTabShowsItsNoDataLayout() {
+        String[] seeker = Companies.seeker(backend, ctx, "13500000037");
+        Companies.verifiedVip(backend, ctx, "13500000038");
+        String token = Accounts.sessionToken(ctx);
+        for (int type = 1; type <= 21; type++) {
+            Accounts.post(backend, "sent_resumes/add", "session_token", seeker[1], "job_id",
+                    Accounts.postJob(backend, token, String.valueOf(type), "5", "1"));
+        }
+        AccountPrefs.setShowNotDealHint(ctx, false);
+        RecvResumeActivity recv = Robolectric.buildActivity(RecvResumeActivity.class).setup().get();
+        ListView list = recv.findViewById(R.id.resume_msg_lv);
+        waitFor("first page", () -> rows(recv) == 20);
+        clickFooter(list);
+        waitFor("second page", () -> rows(recv) == 21);
+        recv.findViewById(R.id.resume_msg_rl_under_interview).performClick();
+        waitFor("no interviews", () -> recv.findViewById(R.id.no_data).isShown());
+
+        recv.findViewById(R.id.resume_msg_rl_no_read).performClick();
+        waitFor("first page", () -> rows(recv) == 20);
+        clickFooter(list);
+        waitFor("second page", () -> rows(recv) == 21);
+        // the other 20 are marked not fit elsewhere, this one in its preview
+        for (int i = 2; i <= 21; i++) {
+            Accounts.post(backend, "sent_resumes/set_not_fit", "session_token", token,
+                    "id", ((Map<?, ?>) list.getAdapter().getItem(i)).get("id").toString());
+        }
+        list.performItemClick(row(recv, 0), 1, 1);
+        ResumePreviewActivity resume = open(recv, ResumePreviewActivity.class);
+        waitFor("resume", () -> resume.findViewById(R.id.resume_preview_iv_more).isShown());
+        resume.findViewById(R.id.resume_preview_iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_dont_fit).performClick();
+        waitFor("not fit", () -> "已设置为不合适".equals(toast()));
+        giveResult(recv, resume);
+        waitFor("no unread", () -> recv.findViewById(R.id.no_data).isShown());
+    }
+
+    @Test
     public void resumeFoundElsewhereIsInvitedOnce() {
         String[] seeker = Companies.seeker(backend, ctx, "13500000035");
         Companies.verifiedVip(backend, ctx, "13500000036");

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sytadex.duishi.AppTest;
 import com.sytadex.duishi.R;
 import com.sytadex.duishi.account_jobs.Accounts;
+import com.sytadex.duishi.activities.ChangeCityActivity;
 import com.sytadex.duishi.activities.JobInfoActivity;
+import com.sytadex.duishi.activities.LoginActivity;
 import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.fragment.HomeFragment;
 import com.sytadex.duishi.fragment.HotFragment;
@@ -43,6 +46,13 @@ public class NearAndHotTest extends AppTest {
         waitFor(text, () -> row(list, text) != null);
     }
 
+    /** Logs the registered phone in on the login screen (password abc123). */
+    private static void logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, phone, "abc123");
+        waitFor("logged in", login::isFinishing);
+    }
+
     private static String opened(MainActivity main, View row, String extra) {
         row.findViewById(R.id.list_item_ll_left).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -59,7 +69,7 @@ public class NearAndHotTest extends AppTest {
                 nearest = Accounts.userId(backend, token);
             }
         }
-        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600002100", "abc123", 0);
+        Accounts.register(backend, "13600002100", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "近邻101号");
@@ -69,6 +79,11 @@ public class NearAndHotTest extends AppTest {
         loadMore(list, "近邻121号");
 
         assertEquals(".activities.CompanyInfoActivity " + nearest, opened(main, first, "company_id"));
+
+        // logging in lists the first page again (20, two a row)
+        logIn("13600002100");
+        waitFor("first page", () -> row(list, "近邻121号") == null);
+        assertEquals(10, items(list));
     }
 
     @Test
@@ -87,6 +102,15 @@ public class NearAndHotTest extends AppTest {
 
         assertEquals(".activities.ResumePreviewActivity " + newest,
                 opened(main, row(list, "求职者121"), "id"));
+
+        RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(R.id.mine_home_rl_location).performClick();
+        ChangeCityActivity picker = Robolectric.buildActivity(ChangeCityActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        TextView shanghai = picker.findViewById(R.id.change_city_head_hot_city2);
+        waitFor("hot cities", () -> "上海".equals(shanghai.getText().toString()));
+        shanghai.performClick();
+        giveResult(main, picker);
+        waitFor("Shanghai resumes", () -> items(list) == 1 && row(list, "上海人") != null);
     }
 
     @Test
@@ -96,7 +120,7 @@ public class NearAndHotTest extends AppTest {
         for (String type : types) {
             Accounts.postJob(backend, company, type, "3", "1");
         }
-        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600004002", "abc123", 0);
+        Accounts.register(backend, "13600004002", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "市场专员");
@@ -107,6 +131,11 @@ public class NearAndHotTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(JobInfoActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(((Map<?, ?>) next.getSerializableExtra("job_info")).get("id"));
+
+        // logging in lists the first page again (20, two a row)
+        logIn("13600004002");
+        waitFor("first page", () -> row(list, "Java开发") == null);
+        assertEquals(10, items(list));
     }
 
     @Test
