@@ -24,6 +24,7 @@ class AttentionJobHandler implements LZApp.MessageCallback {
                 // throw NullPointerException.
                 int zanNumber = Integer.parseInt(data.get("collection_num").toString());
                 activity.collectCountView.setText(zanNumber + "");
+                activity.collectMap.put("collection_num", zanNumber + "");
                 // Notifies receivers of the job show action that the count changed.
                 Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent);

@@ -34,6 +34,7 @@ class AttentionJobShowHandler implements LZApp.MessageCallback {
 				this.activity.selectedIndex = Integer.parseInt(data.get("like_num")
 						.toString());
 				this.activity.zanCountView.setText(this.activity.selectedIndex + "");
+				this.activity.zanMap.put("like_num", this.activity.selectedIndex + "");
 
 				// 发送广播接收的广播
 				Intent intent = new Intent(

@@ -30,6 +30,7 @@ class AttentionJobShowHandler2 implements LZApp.MessageCallback {
 			activity.selectedIndex = Integer.parseInt(map.get(
 					"like_num").toString());
 			activity.zanCountView.setText(String.valueOf(activity.selectedIndex));
+			activity.zanMap.put("like_num", activity.selectedIndex + "");
 			// Sent after every successful like, so receivers for this action can refresh.
 			Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
 			activity.sendBroadcast(intent);

@@ -73,6 +73,8 @@ public class AttentionJobShowListActivity extends LZActivity {
 	TextView zanCountView;
 	// =================收藏view
 	TextView collectCountView;
+	Map<String, Object> zanMap;
+	Map<String, Object> collectMap;
 	// ==============================空数据显示
 	RelativeLayout emptyView;// 点击加载提示布局
 
@@ -273,6 +275,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 		public void onPraiseClick(View view, Map<String, Object> jobshowInfo) {
 			zanCountView = (TextView) view
 					.findViewById(R.id.item_job_show_hot_tv_zan);
+			zanMap = jobshowInfo;
 			TextView tvZan = (TextView) view
 					.findViewById(R.id.item_job_show_hot_tv_zan_text);
 			// A row without "has_like" is treated as a logged-out view, and no request is sent.
@@ -305,6 +308,7 @@ public class AttentionJobShowListActivity extends LZActivity {
 		@Override
 		public void onCollectionClick(View view, final Map<String, Object> jobshowInfo) {
 			collectCountView = (TextView) view.findViewById(R.id.item_job_show_collection_num);
+			collectMap = jobshowInfo;
 			TextView tvCollection = (TextView) view.findViewById(R.id.item_job_show_collection_text);
 
 			// Login is checked first. A logged-in user whose row lacks "has_collect" gets no

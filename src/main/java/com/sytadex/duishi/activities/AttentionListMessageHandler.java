@@ -30,6 +30,7 @@ class AttentionListMessageHandler implements LZApp.MessageCallback {
                 // or this throws.
                 int collect = Integer.parseInt(map1.get("collection_num").toString());
                 activity.collectCountView.setText(collect + "");
+                activity.collectMap.put("collection_num", collect + "");
                 // This action is broadcast only after the count text has been updated.
                 Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent);

@@ -23,6 +23,7 @@ class HotJobCollectionAltHandler implements LZApp.MessageCallback {
                 Map data = (Map) msg.obj;
                 int collectionNum1 = Integer.parseInt(data.get("collection_num").toString());
                 activity.collectionView.setText(collectionNum1 + "");
+                activity.collectionMap.put("collection_num", collectionNum1 + "");
                 // Broadcast to the job show action, as after collecting.
                 Intent intent2 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent2);

@@ -25,6 +25,7 @@ class HotJobCollectionHandler implements LZApp.MessageCallback {
                 // NumberFormatException.
                 int collectionNum = Integer.parseInt(data1.get("collection_num").toString());
                 activity.collectionView.setText(collectionNum + "");
+                activity.collectionMap.put("collection_num", collectionNum + "");
                 Intent intent3 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent3);
                 break;

@@ -23,6 +23,7 @@ class HotJobLikeAltHandler implements LZApp.MessageCallback {
                 Map data = (Map) msg.obj;
                 activity.currentIndex = Integer.parseInt(data.get("like_num").toString());
                 activity.zanView.setText(activity.currentIndex + "");
+                activity.zanMap.put("like_num", activity.currentIndex + "");
                 // Broadcast to the job show action, the same as for a like.
                 Intent intent2 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent2);

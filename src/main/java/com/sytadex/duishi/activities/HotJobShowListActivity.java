@@ -44,6 +44,8 @@ public class HotJobShowListActivity extends LZActivity {
 	AlertDialog loadingDialog;
 	TextView zanView;
 	TextView collectionView;
+	Map<String, Object> zanMap;
+	Map<String, Object> collectionMap;
 	private ClassifyReceiver classifyReceiver;
 	private ImageView coverView;
 	private ImageView playIconView;
@@ -280,6 +282,7 @@ public class HotJobShowListActivity extends LZActivity {
 		@Override
 		public void onPraiseClick(View view, Map<String, Object> map) {
 			zanView = (TextView) view.findViewById(R.id.item_job_show_hot_tv_zan);
+			zanMap = map;
 			TextView zanTextView = (TextView) view.findViewById(R.id.item_job_show_hot_tv_zan_text);
 			
 			// The presence of "has_like" acts as the login check here. The collection handler uses
@@ -311,6 +314,7 @@ public class HotJobShowListActivity extends LZActivity {
 		public void onCollectionClick(View view, Map<String, Object> map) {
 			collectionView = (TextView) view
 					.findViewById(R.id.item_job_show_collection_num);
+			collectionMap = map;
 			TextView collectionTextView = (TextView) view
 					.findViewById(R.id.item_job_show_collection_text);
 			if (!AccountPrefs.isLogin(HotJobShowListActivity.this)) {

@@ -305,7 +305,6 @@ public class JobShowInfoActivity extends LZActivity {
 			ImageLoader.getInstance().displayImage(videoCover, videoImage);
 		}
 		if (info.containsKey("has_like")) {
-			collectCountText.setText(collectionCount + "");
 			boolean hasLike = Boolean.parseBoolean(info.get("has_like").toString());//是否有点赞
 			if(hasLike) {
 				likeIcon.setImageResource(R.drawable.zan1);
@@ -324,6 +323,7 @@ public class JobShowInfoActivity extends LZActivity {
 			collectIcon.setSelected(hasCollection);
 		}
 		likeCountText.setText(likeCount + "");
+		collectCountText.setText(collectionCount + "");
 	}
 
 	/**

@@ -18,7 +18,7 @@ class SideBarLetterListener implements SideBar.SideBarListener {
         // list stays where it is.
         int position = activity.cityAdapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            activity.cityListView.setSelection(position);
+            activity.cityListView.setSelection(position + activity.cityListView.getHeaderViewsCount());
         }
     }
 }

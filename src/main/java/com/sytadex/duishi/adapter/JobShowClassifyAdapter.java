@@ -202,7 +202,7 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 
 		holder.collectionNum.setTag(convertView);
 		//分享
-		holder.forwardLayout.setOnClickListener(new ShareClickListener());
+		holder.forwardLayout.setOnClickListener(new ShareClickListener(map));
 		//收藏秀
 		holder.collectionLayout.setOnClickListener(new CollectionClickListener(map));
 		//点赞
@@ -330,6 +330,11 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 
 	public class ShareClickListener implements View.OnClickListener {
 		final JobShowClassifyAdapter jobShowAdapter = JobShowClassifyAdapter.this;
+		final Map<String, Object> map;
+
+		ShareClickListener(Map<String, Object> map) {
+			this.map = map;
+		}
 
 		@Override
 		public void onClick(View v) {

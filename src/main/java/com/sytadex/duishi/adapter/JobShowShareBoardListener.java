@@ -9,8 +9,8 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
- * Runs when a platform is picked on the share board. It builds the share from the user fields the
- * adapter holds at that moment.
+ * Runs when a platform is picked on the share board. It builds the share from the tapped row's
+ * show.
  */
 class JobShowShareBoardListener implements ShareBoardlistener {
 final JobShowClassifyAdapter.ShareClickListener shareClickListener;
@@ -20,12 +20,12 @@ final JobShowClassifyAdapter.ShareClickListener shareClickListener;
 	}
 	@Override
 	public void onclick(SnsPlatform snsPlatform,SHARE_MEDIA share_media){
-		// The shared link carries msUserId as its id parameter.
-		String url = "http://www.share-host.example/job_shows/m_share?id="+shareClickListener.jobShowAdapter.msUserId;
-		String imgUrl = shareClickListener.jobShowAdapter.msUserVideoUrl;
+		// The shared link carries the tapped show's id as its id parameter.
+		String url = "http://www.share-host.example/job_shows/m_share?id="+shareClickListener.map.get("id");
+		String imgUrl = (String) shareClickListener.map.get("video_cover");
 		UMImage image = new UMImage(shareClickListener.jobShowAdapter.moConText,imgUrl);
-		String text = shareClickListener.jobShowAdapter.msUserContent;
-		String title = shareClickListener.jobShowAdapter.msUserName;
+		String text = (String) shareClickListener.map.get("desc");
+		String title = (String) shareClickListener.map.get("user");
 		// moConText must be an Activity, or this cast throws ClassCastException. The title gets
 		// the "职秀—" prefix, so a name "X" becomes "职秀—X".
 		new ShareAction((Activity) shareClickListener.jobShowAdapter.moConText).setPlatform(share_media).withTitle("职秀—"+title)

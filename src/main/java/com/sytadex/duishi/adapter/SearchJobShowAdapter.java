@@ -243,7 +243,7 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 		_holder.collectionNumView.setTag(convertView);
 		// New listeners are made on every bind so they hold the item now shown in this possibly
 		// recycled row.
-		_holder.forwardLayout.setOnClickListener(new ShareClickListener());
+		_holder.forwardLayout.setOnClickListener(new ShareClickListener(_item));
 		_holder.collectionLayout.setOnClickListener(new CollectClickListener(_item));
 		_holder.praiseLayout.setOnClickListener(new PraiseClickListener(_item));
 		_holder.photoView.setOnClickListener(new PhotoClickListener(_item));
@@ -334,6 +334,10 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
 	 */
 	public class ShareClickListener implements View.OnClickListener{
 		final SearchJobShowAdapter searchAdapter = SearchJobShowAdapter.this;
+		final Map<String, Object> _item;
+		ShareClickListener(Map<String,Object> item){
+			_item = item;
+		}
 		@Override
 		public void onClick(View v) {
 			new ShareAction((Activity) moConText)  

@@ -9,8 +9,8 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
- * Runs when a platform is picked on the share board. It builds the share from the user fields the
- * search adapter holds at that moment.
+ * Runs when a platform is picked on the share board. It builds the share from the tapped row's
+ * show.
  */
 class SearchJobShowShareBoardListener implements ShareBoardlistener {
 final SearchJobShowAdapter.ShareClickListener shareClickListener;
@@ -20,12 +20,12 @@ final SearchJobShowAdapter.ShareClickListener shareClickListener;
 	}
 	@Override
 	public void onclick(SnsPlatform snsPlatform,SHARE_MEDIA share_media){
-		// The shared link carries msUserId as its id parameter.
-		String url = "http://www.share-host.example/job_shows/m_share?id="+shareClickListener.searchAdapter.msUserId;
-		String imgUrl = shareClickListener.searchAdapter.msUserVideoUrl;
+		// The shared link carries the tapped show's id as its id parameter.
+		String url = "http://www.share-host.example/job_shows/m_share?id="+shareClickListener._item.get("id");
+		String imgUrl = (String) shareClickListener._item.get("video_cover");
 		UMImage image = new UMImage(shareClickListener.searchAdapter.moConText,imgUrl);
-		String text = shareClickListener.searchAdapter.msUserContent;
-		String title = shareClickListener.searchAdapter.msUserName;
+		String text = (String) shareClickListener._item.get("desc");
+		String title = (String) shareClickListener._item.get("user");
 		// moConText must be an Activity, or this cast throws ClassCastException. The title gets
 		// the "职秀—" prefix, so a name "X" becomes "职秀—X".
 		new ShareAction((Activity) shareClickListener.searchAdapter.moConText).setPlatform(share_media).withTitle("职秀—"+title)

@@ -110,6 +110,6 @@ public class ChangeCityTest extends AppTest {
         ListView cities = (ListView) picker.findViewById(R.id.change_city_lv);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int shanghai = cities.getHeaderViewsCount() + ((ChangeCityAdapter) ((HeaderViewListAdapter) cities.getAdapter()).getWrappedAdapter()).getPositionForSection('S');
-        assertTrue(cities.getFirstVisiblePosition() <= shanghai && shanghai <= cities.getLastVisiblePosition());
+        assertEquals(shanghai, cities.getFirstVisiblePosition());
     }
 }

@@ -92,6 +92,20 @@ public class JobShowInfoTest extends AppTest {
     }
 
     @Test
+    public void signedOutPersonSeesTheLikeAndCollectionCounts() {
+        Accounts.registerAndLogin(backend, app, "13700000361", "secret1", 0);
+        String token = Accounts.sessionToken(app);
+        String id = Accounts.publishShow(backend, token, "2", "我的一天");
+        Accounts.post(backend, "job_shows/like", "session_token", token, "id", id);
+        Accounts.post(backend, "job_shows/collect", "session_token", token, "id", id);
+        com.sytadex.duishi.account.AccountPrefs.clearAll(app);
+
+        JobShowInfoActivity detail = open(id);
+        assertEquals("1", text(detail, R.id.job_show_info_tv_zan_num));
+        assertEquals("1", text(detail, R.id.job_show_info_tv_shoucang_num));
+    }
+
+    @Test
     public void emptyCommentIsRefused() {
         Accounts.registerAndLogin(backend, app, "13700000311", "secret1", 0);
         String id = Accounts.publishShow(backend, Accounts.sessionToken(app), "2", "我的一天");

@@ -1,5 +1,6 @@
 package com.sytadex.duishi.jobshow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.sytadex.duishi.activities.JobShowInfoActivity;
 import com.sytadex.duishi.activities.LoginActivity;
 import com.sytadex.duishi.activities.OtherhHomepPageActivity;
 import com.sytadex.duishi.common.videoview.VideoPlayerManager;
+import com.umeng.socialize.ShareAction;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -84,12 +87,17 @@ public class JobShowListsTest extends AppTest {
         View row = row(list, 0);
         assertEquals("我的一天", text(row, R.id.item_job_show_hot_tv_subtitle));
 
+        // each count stays when the row is drawn again
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "1");
         assertTrue(show(id).optBoolean("has_like"));
+        assertEquals("1", text(row(list, 0), R.id.item_job_show_hot_tv_zan));
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "0");
+        assertEquals("0", text(row(list, 0), R.id.item_job_show_hot_tv_zan));
         tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
         assertTrue(show(id).optBoolean("has_collect"));
+        assertEquals("1", text(row(list, 0), R.id.item_job_show_collection_num));
         tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "0");
+        assertEquals("0", text(row(list, 0), R.id.item_job_show_collection_num));
 
         // inline play: off Wi-Fi the player asks first
         String video = show(id).optString("video");
@@ -141,7 +149,7 @@ public class JobShowListsTest extends AppTest {
     }
 
     @Test
-    public void followedListPagesByTwentyAndLikes() {
+    public void followedListPagesByTwentyLikesAndCollects() {
         String author = Accounts.registerAndLogin(backend, app, "13700000211", "secret1", 0);
         String token = Accounts.sessionToken(app);
         for (int i = 1; i <= 21; i++) Accounts.publishShow(backend, token, "1", "秀 " + i);
@@ -155,23 +163,40 @@ public class JobShowListsTest extends AppTest {
         waitFor("second page", () -> items(list) == 21);
         assertEquals("秀 1", text(row(list, 20), R.id.item_job_show_hot_tv_subtitle));
 
+        // each count stays when the row is drawn again
         View row = row(list, 0);
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "1");
+        assertEquals("1", text(row(list, 0), R.id.item_job_show_hot_tv_zan));
         tap(row, R.id.item_bottom_praise_layout, R.id.item_job_show_hot_tv_zan, "0");
+        assertEquals("0", text(row(list, 0), R.id.item_job_show_hot_tv_zan));
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
+        assertEquals("1", text(row(list, 0), R.id.item_job_show_collection_num));
+        tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "0");
+        assertEquals("0", text(row(list, 0), R.id.item_job_show_collection_num));
     }
 
     @Test
-    public void categoryListShowsItsTypeAndCollects() {
+    public void categoryListShowsItsTypeCollectsAndSharesTheTappedShow() {
         Accounts.registerAndLogin(backend, app, "13700000221", "secret1", 0);
         String token = Accounts.sessionToken(app);
+        Accounts.publishShow(backend, token, "3", "Word 技巧");
         String id = Accounts.publishShow(backend, token, "3", "Excel 技巧");
         Accounts.publishShow(backend, token, "2", "我的一天");
         Accounts.addShow(backend, token, "3", "还在审核");
 
         JobShowClassifyActivity category = category();
-        View row = row(list(category, 1), 0);
+        ListView list = list(category, 2);
+        View row = row(list, 0);
         assertEquals("职场技能", text(category, R.id.include_tv_title));
         assertEquals("Excel 技巧", text(row, R.id.item_job_show_hot_tv_subtitle));
+
+        // the share goes out for the tapped row, not for the row drawn last
+        assertEquals("Word 技巧", text(row(list, 1), R.id.item_job_show_hot_tv_subtitle));
+        row.findViewById(R.id.item_bottom_forward_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        JSONObject shown = show(id);
+        assertArrayEquals(new String[] {"WEIXIN", "职秀—" + shown.optString("user"), "Excel 技巧", shown.optString("video_cover"),
+                "http://www.share-host.example/job_shows/m_share?id=" + id}, ShareAction.lastShared());
 
         tap(row, R.id.item_bottom_collection_layout, R.id.item_job_show_collection_num, "1");
         assertTrue(show(id).optBoolean("has_collect"));

@@ -23,6 +23,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.umeng.socialize.ShareAction;
 
 /** D8: search job shows by keyword; D10: the comments on my shows. */
 public class SearchAndCommentsTest extends AppTest {
@@ -30,7 +33,7 @@ public class SearchAndCommentsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void keywordSearchPagesLikesAndOpensAuthorAndShow() {
+    public void keywordSearchPagesLikesSharesAndOpensAuthorAndShow() {
         String author = Accounts.registerAndLogin(backend, app, "13700000501", "secret1", 0);
         String token = Accounts.sessionToken(app);
         Accounts.publishShow(backend, token, "2", "我的一天");
@@ -58,7 +61,15 @@ public class SearchAndCommentsTest extends AppTest {
         list.performItemClick(row, 21, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(JobShowInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", ((Map<?, ?>) detail.getSerializableExtra("jobshow_info")).get("like_num"));
+        Map<?, ?> info = (Map<?, ?>) detail.getSerializableExtra("jobshow_info");
+        assertEquals("1", info.get("like_num"));
+
+        // another row drawn since: the share still goes out for the tapped row
+        list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.item_bottom_forward_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("Excel 技巧 1", ShareAction.lastShared()[2]);
+        assertEquals("http://www.share-host.example/job_shows/m_share?id=" + info.get("id"), ShareAction.lastShared()[4]);
     }
 
     @Test
