@@ -223,9 +223,11 @@ public class CompanyVipInfo extends LZActivity {
             // detail view is hidden.
             if (invoiceInfo.get("header").equals("个人")) {
                 invoicePersonView.setText(invoiceInfo.get("header").toString());
+                invoicePersonView.setVisibility(View.VISIBLE);
                 invoiceDetailView.setVisibility(View.GONE);
             } else {
                 invoiceDetailView.setText(invoiceInfo.get("header").toString());
+                invoiceDetailView.setVisibility(View.VISIBLE);
                 invoicePersonView.setVisibility(View.GONE);
             }
             mailNameView.setText(invoiceInfo.get("full_name").toString());

@@ -18,13 +18,14 @@ class InvoFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Exactly one of the two views has the orange background: the person text when focus is
-        // lost, the edit field when focus is gained.
+        // lost, the edit field when focus is gained, which also chooses the company type.
         if (!hasFocus) {
             activity.personText.setBackgroundResource(R.drawable.invo_textview_orange);
             activity.newAddEdit.setBackgroundColor(activity.getResources().getColor(R.color.white));
         } else {
             activity.personText.setBackgroundColor(activity.getResources().getColor(R.color.white));
             activity.newAddEdit.setBackgroundResource(R.drawable.invo_textview_orange);
+            activity.selectedType = 1;
         }
     }
 }

@@ -57,7 +57,7 @@ public class InvoInfoActivity extends LZActivity {
     //发票内容
     private String invoiceContent = "明细";
     //0-个人；1-公司
-    private int selectedType = 0;
+    int selectedType = 0;
 
 
     @Override

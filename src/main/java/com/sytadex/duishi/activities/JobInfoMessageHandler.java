@@ -82,11 +82,11 @@ class JobInfoMessageHandler implements LZApp.MessageCallback {
                 // icon as it is.
                 String hasCollents = activity.jobInfoMap.get("has_collect").toString();
 
-                // This is built before the field checks, so salary and education must already
-                // parse as ints within their arrays. The parts are joined by a full-width space.
+                // This is built before the field checks, so salary, work years and education must
+                // already parse as ints within their arrays. The parts are joined by a full-width space.
                 // The share board later uses this text as the share description.
                 activity.companyAddress = city + "　" + salarieStrs[Integer.parseInt(salary)] + "　" + degreeStrs[Integer.parseInt(education)] + "　"
-                        + workTimeStrs[Integer.parseInt(education)] + "　" + companyName;
+                        + workTimeStrs[Integer.parseInt(workTime)] + "　" + companyName;
                 activity.favoriteId = activity.jobInfoMap.get("id").toString();
                 // Any text other than "true", case ignored, counts as not collected.
                 if(hasCollents != null && !TextUtils.isEmpty(hasCollents) && !hasCollents.equals("null")){

@@ -465,6 +465,8 @@ public class RecordingVideoActivity extends LZActivity implements
 					countdownValue = 0;
 					countdownTicks = 0;
 					countdownSeconds = 0;
+				}
+				if (!paused) {
 					if (!lastSegmentPath.equals("")) {
 						String[] paths = { lastSegmentPath, videoPath };
 						try {

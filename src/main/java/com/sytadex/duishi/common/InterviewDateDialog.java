@@ -465,15 +465,16 @@ public class InterviewDateDialog extends Dialog {
 			String currentText=(String) hourAdapter.getItemText(wheel.getCurrentItem());
 			updateTextSizes(currentText,hourAdapter);
 			selectedHour=currentText;
-			// The first hour in the list is treated as the current hour, so its minutes start from
+			// On today the first hour in the list is the current hour, so its minutes start from
 			// now. Any other hour offers all 60 minutes.
-			String minutesDayString=currentText.equals(hourItems.get(0))?TODAY:currentText;
+			String minutesDayString=dateWheel.getCurrentItem()==0&&currentText.equals(hourItems.get(0))?TODAY:currentText;
 			refreshMinuteItems(minutesDayString);
 			minuteAdapter=new ArrayWheelAdapter(context, minuteItems,0,selectedTextSize, normalTextSize);
 			minuteWheel.setVisibleItems(5);
 			minuteWheel.setViewAdapter(minuteAdapter);
 			// The minute wheel goes back to index 0 whenever the hour changes.
 			minuteWheel.setCurrentItem(0);
+			selectedMinute=minuteItems.get(0);
 			timeText.setText(selectedHour+":"+selectedMinute);
 		}
 	}

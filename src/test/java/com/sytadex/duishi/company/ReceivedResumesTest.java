@@ -24,7 +24,10 @@ import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.sytadex.duishi.common.wheel.views.WheelView;
 
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +56,11 @@ public class ReceivedResumesTest extends AppTest {
     private static View row(RecvResumeActivity recv, int i) {
         ListView list = recv.findViewById(R.id.resume_msg_lv);
         return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -88,12 +96,30 @@ public class ReceivedResumesTest extends AppTest {
         assertEquals(View.VISIBLE, resume.findViewById(R.id.mine_interview_playing_sv).getVisibility());
         assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
 
+        // the device's clock at 9:30 in the morning: today offers the hours 9 to 12
+        TimeZone.setDefault(new SimpleTimeZone((int) (34200000L - System.currentTimeMillis() % 86400000L), "9:30"));
         resume.findViewById(R.id.resume_preview_tv_button).performClick();
         Dialog dates = ShadowDialog.getLatestDialog();
-        ((WheelView) dates.findViewById(R.id.wv_date)).setCurrentItem(1);
-        ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(2);
+        ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(1);
+        assertEquals("10:00", text(dates.getWindow().getDecorView(), R.id.time));
+        ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(3);
         dates.findViewById(R.id.dialog_ok).performClick();
+        waitFor("12 a.m. today is past", () -> "预约面试时间不能早于当前时间".equals(toast()));
+        resume.findViewById(R.id.resume_preview_tv_button).performClick();
+        Dialog later = ShadowDialog.getLatestDialog();
+        WheelView hours = later.findViewById(R.id.wv_hour);
+        ((WheelView) later.findViewById(R.id.wv_date)).setCurrentItem(1);
+        hours.setCurrentItem(1);
+        hours.setCurrentItem(0);
+        ((WheelView) later.findViewById(R.id.wv_minute)).setCurrentItem(1);
+        assertEquals("1:01", text(later.getWindow().getDecorView(), R.id.time));
+        String day = text(later.getWindow().getDecorView(), R.id.date);
+        ((WheelView) later.findViewById(R.id.wv_time_frame)).setCurrentItem(1);
+        hours.setCurrentItem(11);
+        later.findViewById(R.id.dialog_ok).performClick();
         waitFor("scheduled", () -> "预约面试成功,请在待面试查看".equals(toast()));
+        assertEquals(day + " 12:00", Accounts.list(backend, "sent_resumes/list_by_company", "session_token", Accounts.sessionToken(ctx))
+                .optJSONObject(0).optString("under_interview_time"));
         assertEquals("发起视频面试", text(resume, R.id.resume_preview_tv_button));
 
         resume.findViewById(R.id.resume_preview_tv_button).performClick();

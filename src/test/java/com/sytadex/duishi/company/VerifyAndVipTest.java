@@ -98,13 +98,28 @@ public class VerifyAndVipTest extends AppTest {
         assertEquals("请填写收件人名字！", toast());
         type(invoice, R.id.invo_recevie_name, "王经理");
         type(invoice, R.id.invo_mail_num, "100020");
-        invoice.findViewById(R.id.invo_new_add).performClick();
+        invoice.findViewById(R.id.invo_new_add).requestFocus(); // the first tap focuses the field
         type(invoice, R.id.invo_new_add, "星辰科技有限公司");
         invoice.findViewById(R.id.invo_office_supplies).performClick();
         invoice.findViewById(R.id.include_tv_button).performClick();
         giveResult(vip, invoice);
         assertEquals("王经理", text(vip, R.id.vip_mail_info_name));
         assertEquals("纸质发票", text(vip, R.id.vip_invoice_regular));
+        assertTrue(vip.findViewById(R.id.vip_invoice_detail).isShown());
+        assertEquals("星辰科技有限公司", text(vip, R.id.vip_invoice_detail));
+
+        // a personal title instead
+        vip.findViewById(R.id.vip_invoice_alter).performClick();
+        InvoInfoActivity personal = open(vip, InvoInfoActivity.class);
+        type(personal, R.id.invo_phone_number, "13800138000");
+        type(personal, R.id.invo_recevie_address, "北京市朝阳区建国路1号");
+        type(personal, R.id.invo_recevie_name, "王经理");
+        type(personal, R.id.invo_mail_num, "100020");
+        personal.findViewById(R.id.invo_person).performClick();
+        personal.findViewById(R.id.include_tv_button).performClick();
+        giveResult(vip, personal);
+        assertTrue(vip.findViewById(R.id.vip_invoice_person).isShown());
+        assertFalse(vip.findViewById(R.id.vip_invoice_detail).isShown());
 
         vip.findViewById(R.id.compan_vip_tv_now_pay).performClick();
         NowPayActivity pay = open(vip, NowPayActivity.class);

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +214,21 @@ public class VideoTest extends ResumeScreens {
         assertFalse(first.exists());
         assertFalse(second.exists());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(rec).getResultCode());
+    }
+
+    @Test
+    public void aPartRunToTheLimitIsJoinedToo() throws Exception {
+        RecordingVideoActivity rec = openRecorder(hub("13900000035"), R.id.mine_interview_add_video_interview);
+        File first = recordSegment(rec, 30);
+        rec.findViewById(R.id.recording_iv_luzhi).performClick(); // pause
+        settle();
+        File second = recordSegment(rec, 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80)); // the 60 s limit stops it (the ticks lag behind)
+        assertFalse(rec.findViewById(R.id.recording_iv_luzhi).isEnabled());
+        rec.findViewById(R.id.recording_iv_ok).performClick();
+        assertFalse(second.exists());
+        assertEquals(50, frames(first));
+        assertEquals(first.getPath(), ((Map<?, ?>) shadowOf(rec).getNextStartedActivity().getSerializableExtra("video_info")).get("video_path"));
     }
 
     /** The device's media store: lists the one video that the test made. */

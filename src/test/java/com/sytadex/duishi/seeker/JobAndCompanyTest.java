@@ -2,7 +2,6 @@ package com.sytadex.duishi.seeker;
 
 import static com.sytadex.duishi.account_jobs.Accounts.list;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -136,7 +135,7 @@ public class JobAndCompanyTest extends AppTest {
         String[] shared = ShareAction.lastShared();
         assertEquals("WEIXIN", shared[0]);
         assertEquals("Java开发", shared[1]);
-        assertTrue(shared[2].endsWith("星辰科技"));
+        assertEquals("北京　4~6k　本科　1~3年　星辰科技", shared[2]);
         assertEquals("http://www.jobshare.example/jobs/m_share?id=" + jobId, shared[4]);
         assertEquals("WEIXIN 分享成功啦", toast());
 
