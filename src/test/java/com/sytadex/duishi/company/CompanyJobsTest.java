@@ -63,7 +63,7 @@ public class CompanyJobsTest extends AppTest {
     public void verifiedVipCompanyPostsAJob() {
         Companies.verifiedVip(backend, ctx, "13500000021");
         ReleasedJobActivity released = postedJobs();
-        assertEquals(View.VISIBLE, released.findViewById(R.id.no_data).getVisibility());
+        waitFor("no data", () -> released.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         released.findViewById(R.id.released_job_ll_create).performClick();
         waitFor("create screen", () -> shadowOf(released).peekNextStartedActivity() != null);
         CreateJobActivity create = open(released, CreateJobActivity.class);

@@ -98,6 +98,6 @@ public class SearchAndCommentsTest extends AppTest {
         list.performItemClick(row, 1, 0);
         JobShowInfoActivity detail = open(comments, JobShowInfoActivity.class);
         waitFor("the show", () -> text(detail, R.id.job_show_info_tv_title).equals("我的一天"));
-        assertEquals("1", text(detail, R.id.job_show_info_tv_comments_num));
+        waitFor("comment count", () -> text(detail, R.id.job_show_info_tv_comments_num).equals("1"));
     }
 }
