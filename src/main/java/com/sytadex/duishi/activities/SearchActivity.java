@@ -101,12 +101,11 @@ public class SearchActivity extends LZFragmentActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// History reloads only for result code 2507 with a "search_result" extra, and only while
-		// the recommend tab shows. recommendFragment is non-null then, because currentTab becomes
-		// TAB_RECOMMEND only after it is created.
+		// History reloads only for result code 2507 with a "search_result" extra, once the recommend
+		// tab has been created (it may be hidden behind the job tab).
 		if (requestCode == REQUEST_SEARCH && resultCode == 2507) {
 			Log.i("shit", "nihulaile ");
-			if (data.getStringExtra("search_result").toString().equals("search_result") && currentTab == 1) {
+			if (data.getStringExtra("search_result").toString().equals("search_result") && recommendFragment != null) {
 				if (userType == 1) {
 					recommendFragment.loadCompanyHistory("");
 				} else {
@@ -192,21 +191,21 @@ public class SearchActivity extends LZFragmentActivity {
 
 			if (userType == 1) {
 				if (!TextUtils.isEmpty(keyword) && !keyword.equals("null")) {
-					// At 20 or more stored company keywords, deleteCompanyRecord("1") runs before
-					// the duplicate check. So it also runs when the keyword is already stored.
-					if (dao.countCompanyRecords() >= 20) {
-						dao.deleteCompanyRecord("1");
-					}
+					// At 20 or more stored company keywords, deleteCompanyRecord("1") makes room
+					// for a keyword that is not stored yet.
 					if (!dao.hasCompanyRecord(keyword)) {
+						if (dao.countCompanyRecords() >= 20) {
+							dao.deleteCompanyRecord("1");
+						}
 						dao.insertCompanyRecord(keyword);
 					}
 				}
 			} else {
 				if (!TextUtils.isEmpty(keyword) && !keyword.equals("null")) {
-					if (dao.countPersonRecords() >= 20) {
-						dao.deletePersonRecord("1");
-					}
 					if (!dao.hasPersonRecord(keyword)) {
+						if (dao.countPersonRecords() >= 20) {
+							dao.deletePersonRecord("1");
+						}
 						dao.insertPersonRecord(keyword);
 					}
 				}

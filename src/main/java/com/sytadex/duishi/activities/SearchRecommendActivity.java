@@ -2,6 +2,7 @@ package com.sytadex.duishi.activities;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -165,8 +166,8 @@ public class SearchRecommendActivity extends LZFragment {
 			Map<String, Object> resultMap = new HashMap<String, Object>();
 			resultMap.put("id", jobId);
 			resultMap.put("name", jobName);
-			openActivity(SearchResultActivvity.class, false, "searchResult",
-					(Serializable) resultMap);
+			getActivity().startActivityForResult(new Intent(getActivity(), SearchResultActivvity.class)
+					.putExtra("searchResult", (Serializable) resultMap), SearchActivity.REQUEST_SEARCH);
 		}
 
 	}
@@ -195,8 +196,8 @@ public class SearchRecommendActivity extends LZFragment {
 			TextView name = (TextView) view.findViewById(R.id.auto_content);
 			Map<String, Object> resultMap = new HashMap<String, Object>();
 			resultMap.put("searchkey", name.getText().toString());
-			openActivity(SearchResultActivvity.class, false, "searchResult",
-					(Serializable) resultMap);
+			getActivity().startActivityForResult(new Intent(getActivity(), SearchResultActivvity.class)
+					.putExtra("searchResult", (Serializable) resultMap), SearchActivity.REQUEST_SEARCH);
 		}
 
 	}

@@ -23,6 +23,7 @@ import com.sytadex.lib.LZActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -229,25 +230,23 @@ public class SearchResultActivvity extends LZActivity {
 			SearchRecordDao searchStore=new SearchRecordDao(SearchResultActivvity.this);
 			if(userRole==1){
 				if (!TextUtils.isEmpty(keyword)&&!keyword.equals("null")) {
-					if (searchStore.countCompanyRecords() >= 20) {
-						searchStore.deleteCompanyRecord( "1");
-
-					}
 					boolean isExist = searchStore
 							.hasCompanyRecord(keyword);
 					if (!isExist) {
+						if (searchStore.countCompanyRecords() >= 20) {
+							searchStore.deleteCompanyRecord( "1");
+						}
 						searchStore.insertCompanyRecord(keyword);
 					}
 				}
 			}else{
 				if (!TextUtils.isEmpty(keyword)&&!keyword.equals("null")) {
-					if (searchStore.countPersonRecords() >= 20) {
-						searchStore.deletePersonRecord( "1");
-
-					}
 					boolean isExist = searchStore
 							.hasPersonRecord(keyword);
 					if (!isExist) {
+						if (searchStore.countPersonRecords() >= 20) {
+							searchStore.deletePersonRecord( "1");
+						}
 						searchStore.insertPersonRecord(keyword);
 					}
 				}
@@ -256,6 +255,12 @@ public class SearchResultActivvity extends LZActivity {
 			// History is saved for any editor action, but a request goes out only for the search
 			// action. Both branches return false, so the editor's default handling still runs.
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+				// A typed search starts from its first page, and refresh and load-more follow it.
+				loadMode=0;
+				personId=null;
+				companyId=null;
+				searchParams=new HashMap<String, Object>();
+				searchParams.put("searchkey", keyword);
 				if(userRole==1){//企业
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
 					JobApi.searchResumes(SearchResultActivvity.this,keyword,20 ,null);
@@ -309,8 +314,8 @@ public class SearchResultActivvity extends LZActivity {
 			if(userRole==1){
 				List<Map<String, Object>> personList=personResultAdapter.getData();
 				Map<String,Object> lastPersonMap=personList.get(personList.size()-1);
-				// The next page follows the key in the launch map, not what is typed in the input
-				// now; lastId tells the server where to continue.
+				// The next page follows the key in searchParams, which a typed search replaces;
+				// lastId tells the server where to continue.
 				String lastId=lastPersonMap.get("id").toString();
 				//根据key请求
 				if(searchParams.containsKey("id")){

@@ -37,7 +37,7 @@ class SearchResultCallback implements LZApp.MessageCallback {
 			// loadMode 0 replaces the adapter data even with an empty list. loadMode 1 appends
 			// after the existing items and skips an empty page.
 			if (owner.loadMode == 0) {
-				if (items.size() > 0 && items != null) {
+				if (items != null) {
 					// Pull-to-load stays on only after a full page of 20 or more items.
 					if (items.size() >= 20) {
 						owner.resultListView.setPullLoadEnable(true);

@@ -45,7 +45,7 @@ class SearchResultHandler implements LZApp.MessageCallback {
 			// Mode 0 replaces the list, even with a null or empty page. Mode 1 appends only
 			// non-empty pages. A page of 20 or more keeps pull-to-load on.
 			if (activity.loadMode == 0) {
-				if (result != null && result.size() > 0)
+				if (result != null)
 					if (result.size() >= 20) {
 						activity.resultListView.setPullLoadEnable(true);
 					} else {

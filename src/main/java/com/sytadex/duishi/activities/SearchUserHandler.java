@@ -44,7 +44,7 @@ class SearchUserHandler implements LZApp.MessageCallback {
 			// Mode 0 sets personResultAdapter data even when the page is null or empty. Mode 1
 			// appends only non-empty pages. Fewer than 20 items turns pull-to-load off.
 			if (activity.loadMode == 0) {
-				if (result != null && result.size() > 0)
+				if (result != null)
 					if (result.size() >= 20) {
 						activity.resultListView.setPullLoadEnable(true);
 					} else {

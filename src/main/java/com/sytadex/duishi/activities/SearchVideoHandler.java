@@ -44,7 +44,7 @@ class SearchVideoHandler implements LZApp.MessageCallback {
 			// Mode 0 always replaces the data. Mode 1 appends only a non-empty page at the current
 			// end. Pull-to-load stays on only for pages of 20 or more.
 			if (activity.loadMode == 0) {
-				if (result != null && result.size() > 0)
+				if (result != null)
 					if (result.size() >= 20) {
 						activity.resultListView.setPullLoadEnable(true);
 					} else {

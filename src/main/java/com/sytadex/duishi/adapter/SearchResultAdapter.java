@@ -26,7 +26,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 
 	public SearchResultAdapter(Context context , ImageLoader imageLoader) {
 		moContext = context;
-		// Numeric "salary" and "degree" values are used as indexes into this array.
+		// Numeric "salary" values are used as indexes into this array.
 		msSalaries = moContext.getResources().getStringArray(R.array.salarie);
 		moImageLoader = imageLoader;
 	}
@@ -91,7 +91,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		String mDegree = _item.get("degree").toString();
 		if(!TextUtils.isEmpty(mDegree)){
 			if(!mDegree.equals("null")){
-				_holder.degreeView.setText(msSalaries[Integer.parseInt(mDegree)]);
+				_holder.degreeView.setText(moContext.getResources().getStringArray(R.array.degree)[Integer.parseInt(mDegree)]);
 			}
 		}
 		

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -66,6 +67,10 @@ public class SearchTest extends AppTest {
         for (String type : TYPES) {
             Accounts.postJob(backend, company, type, "3", "1");
         }
+        String other = HomeData.company(backend, "13600007003", "检索网络", "1", 39.9, 116.4);
+        for (String type : TYPES) {
+            Accounts.postJob(backend, other, type, "3", "1");
+        }
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600007002", "abc123", 0);
         SearchActivity search = openSearch();
 
@@ -79,16 +84,30 @@ public class SearchTest extends AppTest {
         SearchResultActivvity result = results(request.intent, "共有21个搜索结果");
         ListView list = (ListView) result.findViewById(R.id.search_resault_show);
         assertNull(row(list, "Java开发"));
-        clickFooter(list);
-        waitFor("page 2", () -> row(list, "Java开发") != null);
+        assertEquals("本科", text(row(list, "Android开发"), R.id.search_item_job_degree));
 
+        // After a full page, a typed search with no hits turns load-more off.
         EditText input = (EditText) result.findViewById(R.id.search_result_input);
+        input.setText("无此职位");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no hits", () -> text(result, R.id.search_result_num).equals("共有0个搜索结果"));
+        clickFooter(list);
+        assertEquals(0, items(list));
+
+        // Load-more pages the typed keyword; a typed search after a load-more starts from its first page.
+        input.setText("检索网络");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("typed keyword", () -> text(result, R.id.search_result_num).equals("共有21个搜索结果"));
+        clickFooter(list);
+        waitFor("page 2", () -> items(list) > 20);
+        assertEquals(21, items(list));
         input.setText("Android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("new keyword", () -> text(result, R.id.search_result_num).equals("共有1个搜索结果"));
+        waitFor("new keyword", () -> text(result, R.id.search_result_num).equals("共有2个搜索结果"));
+        assertEquals(2, items(list));
         Intent job = open(result, "Android开发");
         assertEquals(JobInfoActivity.class.getName(), job.getComponent().getClassName());
-        assertEquals("搜索科技", ((Map<?, ?>) job.getSerializableExtra("job_info")).get("company"));
+        assertEquals("检索网络", ((Map<?, ?>) job.getSerializableExtra("job_info")).get("company"));
     }
 
     @Test
@@ -103,23 +122,49 @@ public class SearchTest extends AppTest {
         TextView clear = (TextView) search.findViewById(R.id.clear_tv_search_history);
         assertEquals("暂无记录", clear.getText().toString());
 
-        hot.performClick();
-        results(shadowOf(search).getNextStartedActivity(), "共有1个搜索结果");
-
+        // A search from the job tab shows in the recommend tab's history.
+        search.findViewById(R.id.search_job_rl).performClick();
         EditText box = (EditText) search.findViewById(R.id.home_search_et);
         box.setText("历史");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
-        SearchResultActivvity result = results(request.intent, "共有1个搜索结果");
+        SearchResultActivvity result = results(shadowOf(search).getNextStartedActivityForResult().intent, "共有1个搜索结果");
         result.finish();
         giveResult(search, result);
+        search.findViewById(R.id.search_recommend_rl).performClick();
         ListView history = (ListView) search.findViewById(R.id.search_lv_history);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("清除历史记录", clear.getText().toString());
 
+        // So does a search typed on a result screen that the tab opened.
+        hot.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.REQUEST_SEARCH, request.requestCode);
+        result = results(request.intent, "共有1个搜索结果");
+        EditText input = (EditText) result.findViewById(R.id.search_result_input);
+        input.setText("产品");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        result.finish();
+        giveResult(search, result);
+        assertEquals(2, history.getAdapter().getCount());
+
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
-        Intent again = shadowOf(search).getNextStartedActivity();
-        assertEquals("历史", ((Map<?, ?>) again.getSerializableExtra("searchResult")).get("searchkey"));
+        request = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals("产品", ((Map<?, ?>) request.intent.getSerializableExtra("searchResult")).get("searchkey"));
+
+        // At 20 keywords, searching a stored one again (here or on a result screen) keeps the oldest.
+        for (int i = 1; i <= 18; i++) {
+            box.setText("词" + i);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        box.setText("产品");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        result = results(shadowOf(search).getNextStartedActivityForResult().intent, "共有1个搜索结果");
+        input = (EditText) result.findViewById(R.id.search_result_input);
+        input.setText("词5");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        result.finish();
+        giveResult(search, result);
+        assertEquals(20, history.getAdapter().getCount());
 
         clear.performClick();
         assertEquals("暂无记录", clear.getText().toString());
@@ -156,5 +201,30 @@ public class SearchTest extends AppTest {
         Intent preview = open(result, "安卓121");
         assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(last, preview.getStringExtra("id"));
+
+        // A pull to refresh repeats the typed search, not the job type the screen was opened with.
+        EditText input = (EditText) result.findViewById(R.id.search_result_input);
+        input.setText("产品人");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("typed search", () -> text(result, R.id.search_result_num).equals("共有1个搜索结果"));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        settle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
+        View progress = result.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor("refreshed", () -> progress.getVisibility() != View.VISIBLE);
+        assertEquals("共有1个搜索结果", text(result, R.id.search_result_num));
+        assertEquals(1, items(list));
+
+        // After a full page of resumes, a typed search with no hits turns load-more off.
+        input.setText("安卓");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("full page", () -> text(result, R.id.search_result_num).equals("共有21个搜索结果"));
+        input.setText("无此人");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no hits", () -> text(result, R.id.search_result_num).equals("共有0个搜索结果"));
+        clickFooter(list);
+        assertEquals(0, items(list));
     }
 }
