@@ -49,7 +49,7 @@ public class HotFragment extends LZFragment {
 		HotFragmentHandler handler = new HotFragmentHandler(this);
 		registerCallback(1010, handler);
 		registerCallback(1011, handler);
-		HotListHandler handler2 = new HotListHandler(this);
+		HotFragmentHandler handler2 = new HotFragmentHandler(this);
 		registerCallback(1040, handler2);
 		registerCallback(1041, handler2);
 	}

@@ -22,6 +22,7 @@ class HotFragmentHandler implements LZApp.MessageCallback {
         }
         switch (msg.what) {
             case 1010:
+            case 1040:
                 List<Map<String, Object>> data = (List<Map<String, Object>>) msg.obj;
                 fragment.adapter.setUserType(fragment.userType);
                 // loadMode 0 replaces the list and 1 appends to its end. A page of 20 or more
@@ -48,10 +49,11 @@ class HotFragmentHandler implements LZApp.MessageCallback {
                         fragment.adapter.insertData(fragment.adapter.getData().size(), data);
                     }
                 }
-                // Runs for both load modes but not for the 1011 error.
+                // Runs for both load modes but not for the 1011 or 1041 error.
                 fragment.stopLoading();
                 break;
             case 1011:
+            case 1041:
                 Map<String, String> data2 = (Map<String, String>) msg.obj;
                 fragment.showToast(data2.get("msg"), 1); // 显示提示信息
                 break;

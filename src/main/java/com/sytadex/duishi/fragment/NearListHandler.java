@@ -3,6 +3,7 @@ package com.sytadex.duishi.fragment;
 import android.os.Message;
 
 import com.sytadex.lib.LZApp;
+import com.sytadex.lib.LZBaseAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,9 @@ class NearListHandler implements LZApp.MessageCallback {
         }
         switch (msg.what) {
             case 780:
+            case 1030:
+                // 780 answers the nearby list, 1030 the newest resumes.
+                LZBaseAdapter adapter = msg.what == 780 ? fragment.nearAdapter : fragment.newResumeAdapter;
                 List<Map<String, Object>> data = (List<Map<String, Object>>) msg.obj;
                 // pullType 0 replaces the list and 1 appends to its end. A page of 20 or more
                 // enables load more, and fewer marks the last page.
@@ -34,7 +38,7 @@ class NearListHandler implements LZApp.MessageCallback {
                         }
                     }
                     // Replace mode sets the data even when the page is empty, clearing the list.
-                    fragment.nearAdapter.setData(data);
+                    adapter.setData(data);
                 } else if (fragment.pullType == 1) {
                     if (data.size() > 0&&data!=null) {
                         if (data.size() >= 20) {
@@ -44,13 +48,14 @@ class NearListHandler implements LZApp.MessageCallback {
                         }
                         // Append mode ignores an empty page, so the list and the pull-load setting
                         // stay as they were.
-                        fragment.nearAdapter.insertData(fragment.nearAdapter.getData().size(), data);
+                        adapter.insertData(adapter.getData().size(), data);
                     }
                 }
-                // Runs for both load modes but not for the 781 error.
+                // Runs for both load modes but not for the 781 or 1031 error.
                 fragment.finishLoading();
                 break;
             case 781:
+            case 1031:
                 Map<String, String> data2 = (Map<String, String>) msg.obj;
                 fragment.showToast(data2.get("msg"), 1); // 显示提示信息
                 break;

@@ -92,7 +92,7 @@ public class NearOrNewFragment extends LZFragment {
         registerCallback(780, nearListHandler);
         registerCallback(781, nearListHandler);
 
-        NearNewListHandler nearNewListHandler = new NearNewListHandler(this);
+        NearListHandler nearNewListHandler = new NearListHandler(this);
         registerCallback(1030, nearNewListHandler);
         registerCallback(1031, nearNewListHandler);
 
