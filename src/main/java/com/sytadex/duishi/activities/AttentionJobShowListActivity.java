@@ -178,8 +178,9 @@ public class AttentionJobShowListActivity extends LZActivity {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// When the row that is playing scrolls outside the visible range, the index resets to
 			// -1 (no row) and the shared player is released.
-			if ((jobShowAdapter.getIndexPostion() < jobShowListView.getFirstVisiblePosition() || jobShowAdapter
-					.getIndexPostion() > jobShowListView.getLastVisiblePosition()) && jobShowAdapter.getIsPlaying()) {
+			int playingPosition = jobShowAdapter.getIndexPostion() + jobShowListView.getHeaderViewsCount();
+			if ((playingPosition < jobShowListView.getFirstVisiblePosition()
+					|| playingPosition > jobShowListView.getLastVisiblePosition()) && jobShowAdapter.getIsPlaying()) {
 				jobShowAdapter.setIndexPostion(-1);
 				jobShowAdapter.setIsPlaying(false);
 				jobShowAdapter.notifyDataSetChanged();
