@@ -246,6 +246,9 @@ public class ChangeCityActivity extends LZActivity {
 	 * name contains the text or its pinyin starts with it, case-sensitively.
 	 */
 	private void filterCities(String filterText) {
+		if (this.cities == null || this.cityAdapter == null) {
+			return;
+		}
 		List<com.sytadex.duishi.common.changecity.City> resultList = new ArrayList<com.sytadex.duishi.common.changecity.City>();
 		
 		// resultList then is the master list itself, so the sort below reorders cities in place.
