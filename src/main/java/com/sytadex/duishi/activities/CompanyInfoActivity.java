@@ -340,7 +340,6 @@ public class CompanyInfoActivity extends LZActivity {
         if (requestCode == 6660 && resultCode == 6661) {
             resetVideo();
         }
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     private void resetVideo() {
