@@ -220,7 +220,9 @@ public class CompanySideJobInfoActivity extends LZActivity {
         public void onClick(View v) {
             // Needs jobInfo loaded with a company_id, so it only works after the job request has
             // filled it in.
-            openActivity(CompanyInfoActivity.class, false, "company_id", jobInfo.get("company_id").toString());
+            if (jobInfo != null) {
+                openActivity(CompanyInfoActivity.class, false, "company_id", jobInfo.get("company_id").toString());
+            }
         }
     }
 
