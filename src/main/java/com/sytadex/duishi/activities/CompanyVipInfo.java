@@ -172,6 +172,9 @@ public class CompanyVipInfo extends LZActivity {
                 priceButtons[i].setBackgroundResource(R.drawable.vip_button_stroken_gray);
             }
         }
+        if (priceOptions == null) {
+            return;
+        }
         // Both values are shown as returned; ori_price 300 is displayed as "300元". "price" must be
         // numeric, because payment parses this text.
         moneyNumView.setText(priceOptions.get(selectedIndex).get("price").toString());
