@@ -73,6 +73,7 @@ class DeliveryInviteHandler implements LZApp.MessageCallback {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> data = (Map<String, Object>) msg.obj;
 			this.activity.showToast((String) data.get("msg"), Toast.LENGTH_LONG);
+			this.activity.stopRefreshing();
 			break;
 		}
 	}
