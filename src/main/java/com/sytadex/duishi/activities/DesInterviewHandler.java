@@ -68,6 +68,8 @@ class DesInterviewHandler implements LZApp.MessageCallback {
 			Map<String, Object> map4 = (Map<String, Object>) msg.obj;
 			activity.showToast((String) map4.get("msg"),
 					Toast.LENGTH_LONG);
+			activity.stopRefreshing();
+			break;
 		default:
 			break;
 		}
