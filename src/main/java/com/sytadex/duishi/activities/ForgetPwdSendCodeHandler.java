@@ -20,6 +20,9 @@ class ForgetPwdSendCodeHandler implements LZApp.MessageCallback {
                 activity.showToast("发送成功！！！", 1);
                 // The 60 s countdown (60 * 1000 ms, ticking every 1000 ms) starts only once the
                 // server confirms the send. A failed send starts none.
+                if (activity.countDownTimer != null) {
+                    activity.countDownTimer.cancel();
+                }
                 activity.countDownTimer = activity.new CodeCountdownTimer(60 * 1000, 1000);
                 activity.countDownTimer.start();
                 break;
