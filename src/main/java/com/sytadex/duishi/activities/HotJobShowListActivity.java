@@ -230,8 +230,8 @@ public class HotJobShowListActivity extends LZActivity {
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			// stop playback once the playing item has scrolled out of view
-			if ((adapter.getIndexPostion() < classifyList
-					.getFirstVisiblePosition() || adapter.getIndexPostion() > classifyList
+			if ((adapter.getIndexPostion() + 1 < classifyList
+					.getFirstVisiblePosition() || adapter.getIndexPostion() + 1 > classifyList
 					.getLastVisiblePosition()) && adapter.getIsPlaying()) {
 				// Clearing the index and flag and then notifying lets rows rebind with nothing
 				// marked as playing.
