@@ -89,7 +89,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
         scheduleTimer();
         startCall();
         if (!DialogUtils.isNetworkConnected(getApplicationContext())) {
-            Toast.makeText(this, "网络无法连接，请检查网络", Toast.LENGTH_SHORT);
+            Toast.makeText(this, "网络无法连接，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -104,7 +104,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
         app.setEngineEventHandlerActivity(this);
         // 设置开启视频模式
         if (rtcEngine.enableVideo() != 0) {
-            Toast.makeText(this, "开启视频模式失败", Toast.LENGTH_SHORT);
+            Toast.makeText(this, "开启视频模式失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -374,7 +374,7 @@ public class InterviewOnLineActivity extends BaseEngineEventHandlerActivity {
             }
             int res = rtcEngine.muteLocalAudioStream(micMuted);
             if (res != 0) {
-                Toast.makeText(InterviewOnLineActivity.this, "静音失败", Toast.LENGTH_SHORT);
+                Toast.makeText(InterviewOnLineActivity.this, "静音失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
