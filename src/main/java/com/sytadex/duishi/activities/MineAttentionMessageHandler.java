@@ -58,6 +58,7 @@ class MineAttentionMessageHandler implements LZApp.MessageCallback {
         case 631:
             Map<String, Object> fdata=(Map<String, Object>) msg.obj;
             activity.showToast((String) fdata.get("msg"), 1);
+            activity.refreshComplete();
             break;
         }
     }
