@@ -66,6 +66,7 @@ class NewFansMessageHandler implements LZApp.MessageCallback {
         case 1151:
             Map<String, Object> fdata=(Map<String, Object>) msg.obj;
             activity.showToast((String) fdata.get("msg"), 1);
+            activity.stopRefreshing();
             break;
         }
     }
