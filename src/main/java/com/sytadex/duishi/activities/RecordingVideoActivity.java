@@ -151,6 +151,7 @@ public class RecordingVideoActivity extends LZActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				camera.release();
+				camera = null;
 			}
 		}
 	}
@@ -166,6 +167,9 @@ public class RecordingVideoActivity extends LZActivity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (recording && !paused && recorder != null) {
+			recordView.performClick();
+		}
 		if (camera != null) {
 			camera.stopPreview();
 			camera.release();
@@ -178,7 +182,11 @@ public class RecordingVideoActivity extends LZActivity implements
 			recorder.setOnErrorListener(null);
 			recorder.setOnInfoListener(null);
 			recorder.setPreviewDisplay(null);
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				Log.i("Exception", Log.getStackTraceString(e));
+			}
 			recorder.release();
 			recorder = null;
 			handler.removeCallbacks(timerTask);
@@ -251,9 +259,11 @@ public class RecordingVideoActivity extends LZActivity implements
 			okView.setVisibility(View.VISIBLE);
 		} catch (IOException e) {
 			resetRecordingState();
+			camera.lock();
 			return;
 		} catch (IllegalStateException e) {
 			resetRecordingState();
+			camera.lock();
 		}
 	}
 
@@ -473,17 +483,16 @@ public class RecordingVideoActivity extends LZActivity implements
 							VideoMerger.mergeVideos(RecordingVideoActivity.this,
 									getVideoDir(RecordingVideoActivity.this)
 											+ "append.mp4", paths);
+							File file = new File(lastSegmentPath);
+							File newFile = new File(
+									getVideoDir(RecordingVideoActivity.this)
+											+ "append.mp4");
+							if (newFile.renameTo(file)) {
+								newFile.delete();
+								new File(videoPath).delete();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
-						}
-						File file = new File(lastSegmentPath);
-						File newFile = new File(
-								getVideoDir(RecordingVideoActivity.this)
-										+ "append.mp4");
-						newFile.renameTo(file);
-						if (file.exists()) {
-							newFile.delete();
-							new File(videoPath).delete();
 						}
 					}
 				}
@@ -526,13 +535,13 @@ public class RecordingVideoActivity extends LZActivity implements
 		} else if (!sdCardExist) {
 			Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT).show();
 		}
-		File videoDir = new File(sdDir.toString() + "/duishi/videos/");
+		File videoDir = new File(sdDir + "/duishi/videos/");
 		try {
 			if (!videoDir.exists()) {
 				videoDir.mkdir();
 			}
 		} catch (Exception e) {
 		}
-		return sdDir.toString() + "/duishi/videos/";
+		return sdDir + "/duishi/videos/";
 	}
 }
