@@ -255,13 +255,13 @@ public class ReleasedJobActivity extends LZActivity {
     private class JobChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The filter admits only this action, whichever tab is showing. The open list is
-            // always the one reloaded.
+            // The filter admits only this action, whichever tab is showing. The list of the tab
+            // currently shown is the one reloaded.
             if (intent.getAction().equals("com.sytadex.duishi.activities.EditJobActivity")) {
-                // 收到职位编辑广播后，刷新“招聘中”的职位列表
+                // 收到职位编辑广播后，刷新当前显示的职位列表
                 loadMoreFlag = 0;
                 JobApi.listJobsByCompany(ReleasedJobActivity.this, AccountPrefs.getSessionToken(ReleasedJobActivity.this),
-                        String.valueOf(0), null, null, 20);
+                        String.valueOf(currentTab), null, null, 20);
             }
         }
     }
