@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.sytadex.lib.LZApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +50,8 @@ class ResumeListListener implements LZApp.MessageCallback {
 
 						activity.noDataLayout.setVisibility(View.GONE);
 					} else {
+						activity.listView.setPullLoadEnable(false);
+						activity.adapter.setData(new ArrayList<Map<String, Object>>());
 						activity.noDataLayout.setVisibility(View.VISIBLE);
 					}
 				} else if (activity.loadMode == 1) {
@@ -78,6 +81,9 @@ class ResumeListListener implements LZApp.MessageCallback {
 			Map<String, Object> errMap = (Map<String, Object>) msg.obj;
 			String errMsg = (String) errMap.get("msg");
 			activity.showToast(errMsg, Toast.LENGTH_LONG);
+			if (activity.currentTab == 1) {
+				activity.stopLoading();
+			}
 			break;
 
 		default:
