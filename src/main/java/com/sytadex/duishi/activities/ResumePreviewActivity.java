@@ -465,7 +465,7 @@ public class ResumePreviewActivity extends LZActivity {
 		if (experience.containsKey("start_date") && experience.containsKey("end_date")) {
 			String startDate = experience.get("start_date").toString();
 			String endDate = experience.get("end_date").toString();
-			if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(startDate)) {
+			if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
 				// Shown as "start-end" only when both keys exist.
 				tvTime.setText(startDate + "-" + endDate);
 			}
@@ -502,7 +502,7 @@ public class ResumePreviewActivity extends LZActivity {
 		if (eduExperience.containsKey("start_date") && eduExperience.containsKey("end_date")) {
 			String startTime = eduExperience.get("start_date").toString();
 			String endTime = eduExperience.get("end_date").toString();
-			if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(startTime)) {
+			if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
 				tvStartEndTime.setText(startTime + "-" + endTime);
 			}
 		}
