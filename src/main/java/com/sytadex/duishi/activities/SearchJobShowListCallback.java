@@ -56,13 +56,13 @@ class SearchJobShowListCallback implements LZApp.MessageCallback {
 							.getData().size(), items);
 				}
 			}
-			// Only the list code stops refreshing; the error code shows a toast without calling
-			// stopRefreshing.
+			// Both codes stop refreshing; the error code also shows a toast.
 			owner.stopRefreshing();
 			break;
 		case 1321:
 			Map<String, String> result = (Map<String, String>) data.obj;
 			owner.showToast(result.get("msg"), Toast.LENGTH_LONG);
+			owner.stopRefreshing();
 			break;
 		}
 	}
