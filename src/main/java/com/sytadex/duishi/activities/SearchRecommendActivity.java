@@ -47,6 +47,7 @@ public class SearchRecommendActivity extends LZFragment {
 	private BaseAdapter companyHistoryAdapter;
 	private SearchRecordDao historyStore;
 	private TextView clearHistoryView;
+	private SQLiteDatabase historyDb;
 	// 默认为1，表示企业方
 	private int userRole = 1;
 
@@ -207,9 +208,10 @@ public class SearchRecommendActivity extends LZFragment {
 	 * is wrapped in %, so "" matches every row, and any % or _ inside it still acts as a wildcard.
 	 */
 	public void loadPersonHistory(String keywords) {
+		closeHistory();
 		PersonSearchHelper helper = new PersonSearchHelper(getActivity());
 		// The query aliases id as _id because SimpleCursorAdapter requires an _id column.
-		SQLiteDatabase db = helper.getReadableDatabase();
+		SQLiteDatabase db = historyDb = helper.getReadableDatabase();
 
 		// 关键词作为参数传入，避免拼接进SQL
 		Cursor cursor = db.rawQuery("select id as _id,name from "
@@ -242,8 +244,9 @@ public class SearchRecommendActivity extends LZFragment {
 	 * 1).
 	 */
 	public void loadCompanyHistory(String keywords) {
+		closeHistory();
 		CompanySearchHelper helper = new CompanySearchHelper(getActivity());
-		SQLiteDatabase db = helper.getReadableDatabase();
+		SQLiteDatabase db = historyDb = helper.getReadableDatabase();
 		// 关键词作为参数传入，避免拼接进SQL
 		Cursor cursor = db.rawQuery("select id as _id,name from "
 				+ "search_company_records" + " where name like ? order by id desc ",
@@ -267,9 +270,22 @@ public class SearchRecommendActivity extends LZFragment {
 		}
 	}
 
+	private void closeHistory() {
+		for (BaseAdapter adapter : new BaseAdapter[] { personHistoryAdapter, companyHistoryAdapter }) {
+			if (adapter != null && ((SimpleCursorAdapter) adapter).getCursor() != null) {
+				((SimpleCursorAdapter) adapter).getCursor().close();
+			}
+		}
+		if (historyDb != null) {
+			historyDb.close();
+			historyDb = null;
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		closeHistory();
 		// Dismiss the loading dialog here so it is not left showing after the fragment is
 		// destroyed.
 		if (loadingDialog != null) {
