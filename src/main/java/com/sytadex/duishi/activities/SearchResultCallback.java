@@ -47,7 +47,7 @@ class SearchResultCallback implements LZApp.MessageCallback {
 				}
 				owner.resultAdapter.setData(items);
 			} else if (owner.loadMode == 1) {
-				if (items.size() > 0 && items != null) {
+				if (items != null && items.size() > 0) {
 					if (items.size() >= 20) {
 						owner.resultListView.setPullLoadEnable(true);
 					} else {
