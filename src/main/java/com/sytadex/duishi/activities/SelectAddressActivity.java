@@ -280,6 +280,9 @@ public class SelectAddressActivity extends LZActivity implements AdapterView.OnI
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
             // On a null or failed result, the list and selection stay as they were.
             if ((reverseGeoCodeResult == null) || (reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR)) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 return;
             }
             // 添加自己的位置到列表
@@ -296,6 +299,7 @@ public class SelectAddressActivity extends LZActivity implements AdapterView.OnI
             }
             // setSelected also calls notifyDataSetChanged. This is the only refresh issued here
             // after poiList changes.
+            selectedIndex = 0;
             placeAdapter.setSelected(0);
             placeListView.setSelection(0);
             baiduMap.clear();
@@ -355,7 +359,7 @@ public class SelectAddressActivity extends LZActivity implements AdapterView.OnI
                 LatLng target = baiduMap.getProjection().fromScreenLocation(touchPoint);
                 // 逆地址定位
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
-                // The dialog stays up until a successful reverse geocode result dismisses it.
+                // The dialog stays up until the reverse geocode result dismisses it.
                 loadingDialog = DialogUtils.showLoadingDialog(SelectAddressActivity.this);
             }
         }
@@ -405,6 +409,7 @@ public class SelectAddressActivity extends LZActivity implements AdapterView.OnI
         public void onClick(View v) {
             // The result comes from the adapter row at selectedIndex, and it overwrites the
             // selected* fields. Latitude and longitude are sent as text via String.valueOf.
+            if (poiList.isEmpty()) return;
             PoiInfo selectedAddress = (PoiInfo) placeAdapter.getItem(selectedIndex);
             selectedName = selectedAddress.name;
             SelectAddressActivity.this.selectedAddress = selectedAddress.address;
