@@ -142,7 +142,8 @@ public class SelectCityActivity extends LZActivity {
             cityEntity.setId(citiesList.get(i).get("id").toString());
             cityEntity.setName(citiesList.get(i).get("name").toString());
             // 生成左边的字母索引
-            String letter = pinyinHelper.getPinyin(citiesList.get(i).get("name").toString()).substring(0, 1).toUpperCase();// 转成大写
+            String pinyin = pinyinHelper.getPinyin(citiesList.get(i).get("name").toString());
+            String letter = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();// 转成大写
             // 判断是否是A-Z之间的字母
             if (letter.matches("[A-Z]")) {
                 cityEntity.setSortLetters(letter.toUpperCase());
