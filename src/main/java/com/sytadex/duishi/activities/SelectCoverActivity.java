@@ -270,9 +270,10 @@ public class SelectCoverActivity extends LZActivity {
                 coverView.setDrawingCacheEnabled(false);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("封面保存失败，请重试！", Toast.LENGTH_SHORT);
+                return;
             }
-            // Compression starts whether or not the cover was saved. If saving threw, coverPath
-            // keeps its earlier value.
+            // Compression starts only after the cover was saved.
             startCompress();
         }
     }
