@@ -2,6 +2,7 @@ package com.sytadex.duishi.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import com.sytadex.duishi.R;
 import com.sytadex.lib.LZActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,6 +71,32 @@ public class SettingPhotoActivity extends LZActivity {
 		return new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String path = savedInstanceState.getString("photoFile");
+		if (path != null) {
+			photoFile = new File(path);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	private void returnPhoto(File file) {
 		Intent intent = new Intent();
 		intent.putExtra("face", file.getAbsolutePath());
@@ -113,9 +141,11 @@ public class SettingPhotoActivity extends LZActivity {
 			// The picked image is copied to a file, since the callers want a path to decode and
 			// upload.
 			File file = newPhotoFile();
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(file);
+				in = getContentResolver().openInputStream(data.getData());
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = in.read(buffer)) != -1) {
@@ -125,7 +155,12 @@ public class SettingPhotoActivity extends LZActivity {
 				in.close();
 				returnPhoto(file);
 			} catch (IOException e) {
+				closeQuietly(out);
+				file.delete();
 				showToast(e.getMessage(), Toast.LENGTH_SHORT);
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 		}
 	}
