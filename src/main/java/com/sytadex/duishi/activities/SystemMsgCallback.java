@@ -62,6 +62,7 @@ class SystemMsgCallback implements LZApp.MessageCallback {
             case 1111:
                 Map<String, String> failed = (Map<String, String>) msg.obj;
                 activity.showToast(failed.get("msg"), Toast.LENGTH_LONG);
+                activity.stopLoading();
                 break;
 
             default:
