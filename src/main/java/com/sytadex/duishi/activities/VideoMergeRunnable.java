@@ -26,10 +26,8 @@ class VideoMergeRunnable implements Runnable {
 			int result = VideoMerger.mergeVideos(holder.owner, RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4", videos);
 			File source = new File(holder.owner.lastSegmentPath);
 			File target = new File(RecordingVideoActivity.getVideoDir((Context) holder.owner) + "append.mp4");
-			// The result of renameTo is ignored. The leftovers are deleted only if the source path
-			// exists afterwards.
-			target.renameTo(source);
-			if (source.exists()) {
+			// The leftovers are deleted only if the merged file was moved onto the source path.
+			if (target.renameTo(source)) {
 				target.delete();
 				new File(holder.owner.videoPath).delete();
 			}
