@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.animation.Animation;
@@ -50,7 +51,8 @@ public class WelcomeActivity extends LZActivity {
     @Override
     public void initListeners() {
         bgOneIv.setBackgroundResource(R.drawable.bg_welcome_one);
-        bgTwoIv.setBackgroundResource(R.drawable.bg_welcome_two);
+        bgTwoIv.setBackgroundDrawable(new BitmapDrawable(getResources(),
+                BitmapFactory.decodeResource(getResources(), R.drawable.bg_welcome_two)));
     }
 
     @Override
