@@ -62,13 +62,20 @@ public class CommentsAdapter extends LZBaseAdapter {
 
 		if (!TextUtils.isEmpty(photo) && !photo.equals("null")) {
 			ImageLoader.getInstance().displayImage(photo, commentHolder.photoView);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(commentHolder.photoView);
+			commentHolder.photoView.setImageDrawable(null);
 		}
 
 		if (!TextUtils.isEmpty(user) && !user.equals("null")) {
 			commentHolder.nameView.setText(user);
+		} else {
+			commentHolder.nameView.setText("");
 		}
 		if (!TextUtils.isEmpty(created_at) && !created_at.equals("null")) {
 			commentHolder.timeView.setText(created_at);
+		} else {
+			commentHolder.timeView.setText("");
 		}
 		// When my_comment is set, the row shows content with the reply label and puts my_comment
 		// in the reply view. Otherwise only content is shown.
@@ -77,10 +84,14 @@ public class CommentsAdapter extends LZBaseAdapter {
 			commentHolder.replyView.setText(my_comment);
 		} else {
 			commentHolder.contentView.setText(content);
+			commentHolder.replyView.setText("");
 		}
 
 		if (!TextUtils.isEmpty(video_cover) && !video_cover.equals("null")) {
 			ImageLoader.getInstance().displayImage(video_cover, commentHolder.videoView);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(commentHolder.videoView);
+			commentHolder.videoView.setImageDrawable(null);
 		}
 		// The gray span covers the author plus the colon. Example: author "abc" gives "abc: desc",
 		// and the span [0, 4) covers "abc:".
