@@ -67,6 +67,8 @@ public class CompanySearchPersonAdapter extends LZBaseAdapter {
             ImageLoader.getInstance().displayImage(mobPhotoString, mobPersonHolder.photoView);
         } else {
             // With no photo URL, a default portrait is set as the background.
+            ImageLoader.getInstance().cancelDisplayTask(mobPersonHolder.photoView);
+            mobPersonHolder.photoView.setImageDrawable(null);
             mobPersonHolder.photoView.setBackgroundResource(R.drawable.portrait_1080);
         }
 
@@ -99,18 +101,23 @@ public class CompanySearchPersonAdapter extends LZBaseAdapter {
         if (!TextUtils.isEmpty(mobSalaryString) && !mobSalaryString.equals("null")) {
             // salary must be a decimal integer within the range of salaries.
             mobPersonHolder.salaryView.setText(salaries[Integer.parseInt(mobSalaryString)]);
+        } else {
+            mobPersonHolder.salaryView.setText("");
         }
 
         // 学位
         if (!TextUtils.isEmpty(mobDegreeString) && !mobDegreeString.equals("null")) {
             // degree must be a decimal integer within the range of degrees.
             mobPersonHolder.degreeView.setText(degrees[Integer.parseInt(mobDegreeString)]);
+        } else {
+            mobPersonHolder.degreeView.setText("");
         }
 
         // 工作经验
+        mobPersonHolder.experienceView.setText("");
         if (!TextUtils.isEmpty(mobWorkExperienceString) && !mobWorkExperienceString.equals("null")) {
             // The value is treated as months. 0 shows "0年". 12 or more shows whole years by
-            // integer division, e.g. 30 gives "2年". Values from 1 to 11 leave the text as it was.
+            // integer division, e.g. 30 gives "2年". Values from 1 to 11 leave the text empty.
             if (Integer.parseInt(mobWorkExperienceString) == 0) {
                 mobPersonHolder.experienceView.setText(mobWorkExperienceString + "年");
             } else if (Integer.parseInt(mobWorkExperienceString) >= 12) {
