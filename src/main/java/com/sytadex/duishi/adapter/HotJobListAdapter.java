@@ -112,8 +112,10 @@ public class HotJobListAdapter extends LZBaseAdapter{
 		// Row n shows items 2n and 2n+1. Because getCount rounds up, the left item always exists.
 		// For example, row 2 shows items 4 and 5.
 		Map<String, Object> oLeftItem = (Map<String, Object>) getItem(position*2);
-		// A field that is missing, empty or the literal "null" leaves its view untouched, so a
-		// recycled row keeps its earlier text or image there.
+		// A field that is missing, empty or the literal "null" leaves its view blank, because the
+		// row is cleared before each bind.
+		clearViews(holder.leftCover, holder.leftTags, holder.leftPosition, holder.leftSalary,
+				holder.leftLocation, holder.leftWorkTime, holder.leftDegree, holder.leftName);
 		if(oLeftItem.containsKey("video_cover")){
 			String sVideoCover = oLeftItem.get("video_cover").toString();
 			if(!TextUtils.isEmpty(sVideoCover) && !sVideoCover.equals("null")){
@@ -163,7 +165,7 @@ public class HotJobListAdapter extends LZBaseAdapter{
 		if(oLeftItem.containsKey("tags")){
 			List<Map<String, Object>> oTagData = (List<Map<String, Object>>) oLeftItem.get("tags");
 			if(oTagData != null && oTagData.size()>0){
-				int index = 0;
+				int index = -1;
 				int length = 0;
 				for(int i=0,j=oTagData.size();i<j;i++){
 					if(i<3){
@@ -181,9 +183,9 @@ public class HotJobListAdapter extends LZBaseAdapter{
 						}
 					}
 				}
-				// Tag views 0 through index are shown and the rest are hidden. index starts at 0,
-				// so the first tag view stays visible even when no tag fits. An empty tag list
-				// leaves all visibility unchanged.
+				// Tag views 0 through index are shown and the rest are hidden. index starts at -1,
+				// so every tag view is hidden when no tag fits. An empty tag list leaves all tag
+				// views hidden.
 				for(int i=0,j=holder.leftTags.length;i<j;i++){
 					if(i<=index){
 						holder.leftTags[i].setVisibility(View.VISIBLE);
@@ -210,6 +212,8 @@ public class HotJobListAdapter extends LZBaseAdapter{
 		// for index 5, which is missing, so the right side is hidden.
 		if((getData().size()-1)>=(position*2+1)){
 			Map<String, Object> oRightItem = (Map<String, Object>) getItem(position*2+1);
+			clearViews(holder.rightCover, holder.rightTags, holder.rightPosition, holder.rightSalary,
+					holder.rightLocation, holder.rightWorkTime, holder.rightDegree, holder.rightName);
 			if(oRightItem.containsKey("video_cover")){
 				String sVideoCover = oRightItem.get("video_cover").toString();
 				if(!TextUtils.isEmpty(sVideoCover) && !sVideoCover.equals("null")){
@@ -254,7 +258,7 @@ public class HotJobListAdapter extends LZBaseAdapter{
 			if(oRightItem.containsKey("tags")){
 				List<Map<String, Object>> oTagData = (List<Map<String, Object>>) oRightItem.get("tags");
 				if(oTagData != null && oTagData.size()>0){
-					int index = 0;
+					int index = -1;
 					int length = 0;
 					for(int i=0,j=oTagData.size();i<j;i++){
 						if(i<3){
@@ -301,6 +305,17 @@ public class HotJobListAdapter extends LZBaseAdapter{
 		// currently showing.
 		holder.leftContainer.setOnClickListener(new LeftClickListener(oLeftItem));
 		return convertView;
+	}
+
+	private void clearViews(ImageView cover, TextView[] tags, TextView... texts){
+		ImageLoader.getInstance().cancelDisplayTask(cover);
+		cover.setImageDrawable(null);
+		for(TextView text : texts){
+			text.setText("");
+		}
+		for(TextView tag : tags){
+			tag.setVisibility(View.GONE);
+		}
 	}
 
 	private class ViewHolder{
