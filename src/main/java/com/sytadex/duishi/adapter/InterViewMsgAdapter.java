@@ -73,32 +73,46 @@ public class InterViewMsgAdapter extends LZBaseAdapter {
 			ImageLoader.getInstance().displayImage(photo, holder.avatar);
 		}else{
 			// The avatar falls back to a default image so a recycled row never keeps the previous
-			// avatar. The text fields below have no such reset.
+			// avatar. The text fields below are cleared likewise.
 			holder.avatar.setImageResource(R.drawable.portrait_1080);
 		}
 		if(!TextUtils.isEmpty(name) && !name.equals("null")){
 			holder.name.setText(name);
+		}else{
+			holder.name.setText(null);
 		}
 		if(!TextUtils.isEmpty(date) && !date.equals("null")){
 			holder.date.setText(date);
+		}else{
+			holder.date.setText(null);
 		}
 		if(!TextUtils.isEmpty(salary) && !salary.equals("null")){
 			// salary and degree are integer indices into the label arrays. A value that is not
 			// numeric or is out of range throws.
 			holder.salary.setText(msSalares[Integer.parseInt(salary)]);
+		}else{
+			holder.salary.setText(null);
 		}
 		if(!TextUtils.isEmpty(city) && !city.equals("null")){
 			holder.city.setText(city);
+		}else{
+			holder.city.setText(null);
 		}
 		if(!TextUtils.isEmpty(job) && !job.equals("null")){
 			holder.job.setText(job);
+		}else{
+			holder.job.setText(null);
 		}
 		if(!TextUtils.isEmpty(workYears) && !workYears.equals("null")){
 			// Here work_years is a count of years, not an index into a label array.
 			holder.workYears.setText(workYears + "年");
+		}else{
+			holder.workYears.setText(null);
 		}
 		if(!TextUtils.isEmpty(degree) && !degree.equals("null")){
 			holder.degree.setText(msDegree[Integer.parseInt(degree)]);
+		}else{
+			holder.degree.setText(null);
 		}
 		
 		// Boolean.valueOf treats only "true", in any letter case, as read. Without the key, the
