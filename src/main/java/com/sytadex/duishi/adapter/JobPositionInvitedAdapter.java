@@ -83,20 +83,28 @@ public class JobPositionInvitedAdapter extends LZBaseAdapter {
 			} else {
 				holder.point.setVisibility(View.GONE);
 			}
+		} else {
+			holder.point.setVisibility(View.GONE);
 		}
 		
 		if (!TextUtils.isEmpty(logo) && !logo.equals("null")) {
 			ImageLoader.getInstance().displayImage(logo, holder.logo);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.logo);
+			holder.logo.setImageDrawable(null);
 			holder.logo.setBackgroundResource(R.drawable.portrait_1080);
 		}
 
 		if (!TextUtils.isEmpty(name) && !name.equals("null")) {
 			holder.name.setText(name);
+		} else {
+			holder.name.setText("");
 		}
 
 		if (!TextUtils.isEmpty(companyName) && !companyName.equals("null")) {
 			holder.companyName.setText(companyName);
+		} else {
+			holder.companyName.setText("");
 		}
 
 		if (!TextUtils.isEmpty(innerDate) && !innerDate.equals("null")) {
@@ -105,10 +113,14 @@ public class JobPositionInvitedAdapter extends LZBaseAdapter {
 		
 		if (!TextUtils.isEmpty(city) && !city.equals("null")) {
 			holder.city.setText(city);
+		} else {
+			holder.city.setText("");
 		}
 
 		if (!TextUtils.isEmpty(industry) && !industry.equals("null")) {
 			holder.industry.setText(industry);
+		} else {
+			holder.industry.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(scale) && !scale.equals("null")) {
