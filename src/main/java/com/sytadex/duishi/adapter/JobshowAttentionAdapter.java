@@ -126,6 +126,9 @@ public class JobshowAttentionAdapter extends LZBaseAdapter {
 
 		if (!TextUtils.isEmpty(avatar) && !avatar.equals("null")) {
 			ImageLoader.getInstance().displayImage(avatar, holder.avatar);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageDrawable(null);
 		}
 
 		if (!TextUtils.isEmpty(title)) {
@@ -134,6 +137,9 @@ public class JobshowAttentionAdapter extends LZBaseAdapter {
 		if (!TextUtils.isEmpty(videocover) && !videocover.equals("null")) {
 			ImageLoader.getInstance().displayImage(videocover,
 					holder.videoCover);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.videoCover);
+			holder.videoCover.setImageDrawable(null);
 		}
 
 		if (!TextUtils.isEmpty(likeNum)) {
