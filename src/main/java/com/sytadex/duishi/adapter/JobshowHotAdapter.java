@@ -107,6 +107,9 @@ public class JobshowHotAdapter extends LZBaseAdapter {
 		// The text "null" is treated as absent, the same as an empty string.
 		if(!TextUtils.isEmpty(user_photo) && !user_photo.equals("null")) { 
 			ImageLoader.getInstance().displayImage(user_photo, vh.portrait);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.portrait);
+			vh.portrait.setImageDrawable(null);
 		}
 
 		if(!TextUtils.isEmpty(desc)) {
@@ -115,7 +118,10 @@ public class JobshowHotAdapter extends LZBaseAdapter {
 
 		if(!TextUtils.isEmpty(video_cover) && !video_cover.equals("null")) {
 			ImageLoader.getInstance().displayImage(video_cover, vh.cover);
-		} 
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.cover);
+			vh.cover.setImageDrawable(null);
+		}
 
 		if(!TextUtils.isEmpty(like)) {
 			vh.like.setText(like);
