@@ -45,6 +45,8 @@ public class MineAttentionAdapter extends LZBaseAdapter {
 		// Keys are optional here because each is checked with containsKey, but a key that is
 		// present must not map to null. A photo value of "null" is skipped, the same as an empty
 		// one.
+		ImageLoader.getInstance().cancelDisplayTask(vh.photo);
+		vh.photo.setImageDrawable(null);
 		if(info.containsKey("photo")) { 
 			String photo = info.get("photo").toString();
 			if(!TextUtils.isEmpty(photo) && !photo.equals("null")) { 
