@@ -129,12 +129,15 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 		// byte total stays at or under 36, and a CJK character takes 3 bytes. For example, tags of
 		// 12, 15 and 12 bytes give totals of 12, 27 and 39, so the first two show and the third is
 		// hidden.
+		for(int k=0; k<vh.leftTags.length;k++){
+			vh.leftTags[k].setVisibility(View.GONE);
+		}
 		if(listItem.containsKey("tags")){
 			@SuppressWarnings("unchecked")
 			List<Map<String, String>> tags = (List<Map<String, String>>) listItem.get("tags"); 
 		 
 			if(tags!=null && tags.size()>0){
-				int t = 0;
+				int t = -1;
 				int i = 0;
 				for(int j=0; j<tags.size(); j++){
 					if(j<3){  
@@ -202,12 +205,15 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 				} 
 			}
 			
+			for(int k=0; k<vh.rightTags.length;k++){
+				vh.rightTags[k].setVisibility(View.GONE);
+			}
 			if(rightItem.containsKey("tags")){
 				@SuppressWarnings("unchecked")
 				List<Map<String, String>> tags = (List<Map<String, String>>) rightItem.get("tags"); 
 			 
 				if(tags!=null && tags.size()>0){
-					int t = 0;
+					int t = -1;
 					int i = 0;
 					for(int j=0; j<tags.size(); j++){
 						if(j<3){ 
