@@ -95,6 +95,10 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 		String lsLeftLikeCount = hmLeftItem.get("like_num").toString();
 		String lsLeftCommentCount = hmLeftItem.get("comment_num").toString();
 
+		oViewHolder.leftPosition.setText("");
+		LinearLayout.LayoutParams oTagParams = (LinearLayout.LayoutParams) oViewHolder.leftTag.getLayoutParams();
+		oTagParams.leftMargin = 0;
+		oViewHolder.leftTag.setLayoutParams(oTagParams);
 		if (hmLeftItem.containsKey("user_identity")) {
 			String sUserIdentify = hmLeftItem.get("user_identity").toString();
 			// The literal text "null" is treated as absent, the same as an empty string.
@@ -112,6 +116,7 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 			String sJobShowType = hmLeftItem.get("job_show_type").toString();
 			if (!TextUtils.isEmpty(sJobShowType)) {
 				oViewHolder.leftTag.setText(sJobShowType);
+				oViewHolder.leftTag.setVisibility(View.VISIBLE);
 			} else {
 				oViewHolder.leftTag.setVisibility(View.GONE);
 			}
@@ -161,6 +166,10 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 
 			oViewHolder.rightAuthor.setText(lsRightAuthor);
 
+			oViewHolder.rightPosition.setText("");
+			LinearLayout.LayoutParams oRightTagParams = (LinearLayout.LayoutParams) oViewHolder.rightTag.getLayoutParams();
+			oRightTagParams.leftMargin = 0;
+			oViewHolder.rightTag.setLayoutParams(oRightTagParams);
 			if (hmRightItem.containsKey("user_identity")) {
 				String sUserIdentify = hmRightItem.get("user_identity").toString();
 				if (!TextUtils.isEmpty(sUserIdentify) && !sUserIdentify.equals("null")) {
@@ -175,6 +184,7 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 				String sJobShowType = hmRightItem.get("job_show_type").toString();
 				if (!TextUtils.isEmpty(sJobShowType)) {
 					oViewHolder.rightTag.setText(sJobShowType);
+					oViewHolder.rightTag.setVisibility(View.VISIBLE);
 				} else {
 					oViewHolder.rightTag.setVisibility(View.GONE);
 				}
@@ -198,8 +208,8 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 
 			if (!TextUtils.isEmpty(lsRightCommentCount)) {
 				oViewHolder.rightComment.setText(lsRightCommentCount);
-				oViewHolder.rightLayout.setOnClickListener(new RightClickListener());
 			}
+			oViewHolder.rightLayout.setOnClickListener(new RightClickListener());
 
 			oViewHolder.rightLayout.setVisibility(View.VISIBLE);
 			oViewHolder.rightLayout.setTag(hmRightItem);
