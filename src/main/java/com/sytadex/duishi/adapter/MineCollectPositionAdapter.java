@@ -97,13 +97,19 @@ public class MineCollectPositionAdapter extends LZBaseAdapter {
 
 		if (!TextUtils.isEmpty(lsLeftPosition)) {
 			oViewHolder.leftPosition.setText(lsLeftPosition);
+		} else {
+			oViewHolder.leftPosition.setText("");
 		}
 		if (!TextUtils.isEmpty(lsLeftName)) {
 			oViewHolder.leftName.setText(lsLeftName);
+		} else {
+			oViewHolder.leftName.setText("");
 		}
 
 		if (!TextUtils.isEmpty(lsLeftCover) && !lsLeftCover.equals("null")) {
 			ImageLoader.getInstance().displayImage(lsLeftCover, oViewHolder.leftCover);
+		} else {
+			ImageLoader.getInstance().displayImage(null, oViewHolder.leftCover);
 		}
 
 		if (!TextUtils.isEmpty(liLeftLocation)) {
@@ -111,12 +117,15 @@ public class MineCollectPositionAdapter extends LZBaseAdapter {
 		}
 
 		// show up to three tags while their total UTF-8 length stays within 36 bytes
+		for (TextView oTag : oViewHolder.leftTags) {
+			oTag.setVisibility(View.GONE);
+		}
 		if (hmLeftItem.containsKey("tags")) {
 			List<Map<String, Object>> lstLeftTags = (List<Map<String, Object>>) hmLeftItem.get("tags");
-			// iTag holds the index of the last tag that fitted. It starts at 0, so slot 0 is shown
-			// whenever the list is non-empty.
-			int iCurrentBytes = 0, iTag = 0;
-			// A null or empty tag list leaves the tag slots' visibility unchanged.
+			// iTag holds the index of the last tag that fitted. It starts at -1, so no slot is shown
+			// when no tag fits.
+			int iCurrentBytes = 0, iTag = -1;
+			// A null or empty tag list leaves every tag slot hidden.
 			if (lstLeftTags != null && lstLeftTags.size() > 0) {
 				for (int i = 0; i < lstLeftTags.size(); i++) {
 					// Only the first three tags are considered, one per slot; any further tags are
@@ -174,23 +183,32 @@ public class MineCollectPositionAdapter extends LZBaseAdapter {
 
 			if (!TextUtils.isEmpty(lsRightPosition)) {
 				oViewHolder.rightPosition.setText(lsRightPosition);
+			} else {
+				oViewHolder.rightPosition.setText("");
 			}
 
 			if (!TextUtils.isEmpty(lsRightName)) {
 				oViewHolder.rightName.setText(lsRightName);
+			} else {
+				oViewHolder.rightName.setText("");
 			}
 
 			if (!TextUtils.isEmpty(lsRightCover) && !lsRightCover.equals("null")) {
 				ImageLoader.getInstance().displayImage(lsRightCover, oViewHolder.rightCover);
+			} else {
+				ImageLoader.getInstance().displayImage(null, oViewHolder.rightCover);
 			}
 
 			if (!TextUtils.isEmpty(liRightLocation)) {
 				oViewHolder.rightLocation.setText(liRightLocation);
 			}
 
+			for (TextView oTag : oViewHolder.rightTags) {
+				oTag.setVisibility(View.GONE);
+			}
 			if (hmRightItem.containsKey("tags")) {
 				List<Map<String, Object>> lstRightTags = (List<Map<String, Object>>) hmRightItem.get("tags");
-				int iCurrentBytes = 0, iTag = 0;
+				int iCurrentBytes = 0, iTag = -1;
 				if (lstRightTags != null && lstRightTags.size() > 0) {
 					for (int i = 0; i < lstRightTags.size(); i++) {
 						if (i < 3) {
