@@ -62,6 +62,8 @@ public class MineDeliveryRecordADapter extends LZBaseAdapter {
 			// A missing logo, or the literal text "null", falls back to a drawable set as the
 			// view's background.
 			if (TextUtils.isEmpty(lsLogo) || lsLogo.equals("null")) {
+				ImageLoader.getInstance().cancelDisplayTask(oViewHolder.logo);
+				oViewHolder.logo.setImageDrawable(null);
 				oViewHolder.logo.setBackgroundResource(R.drawable.portrait_1080);
 			} else {
 				ImageLoader.getInstance().displayImage(lsLogo, oViewHolder.logo);
