@@ -54,6 +54,8 @@ public class MyMarkersAdapter extends LZBaseAdapter {
 		// case-insensitive "true" counts as selected.
 		if (Boolean.valueOf(item.get("selected").toString())) {
 			viewHolder.selectIcon.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.selectIcon.setVisibility(View.GONE);
 		}
 		
 		// the last cell is the "add" button, all others are selectable tags
