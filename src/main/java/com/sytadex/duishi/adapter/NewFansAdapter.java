@@ -41,10 +41,12 @@ public class NewFansAdapter extends LZBaseAdapter {
 		FanViewHolder viewHolder  = (FanViewHolder) view.getTag();
 		Map<String, Object> item = (Map<String, Object>) getItem(position);
 		
+		ImageLoader.getInstance().cancelDisplayTask(viewHolder.photoView);
+		viewHolder.photoView.setImageDrawable(null);
 		if (item.containsKey("photo")) {
 			String photoUrl = item.get("photo").toString();
 			// An empty photo value or the literal text "null" skips loading and leaves the image
-			// unchanged.
+			// cleared.
 			if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("null")) {
 				
 			} else {
@@ -52,6 +54,7 @@ public class NewFansAdapter extends LZBaseAdapter {
 			}
 		}
 		
+		viewHolder.nameView.setText("");
 		if (item.containsKey("user")) {
 			// The display name comes from the "user" key. Only an empty value is skipped here.
 			String nickname = item.get("user").toString();
