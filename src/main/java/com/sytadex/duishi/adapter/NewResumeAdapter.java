@@ -85,6 +85,8 @@ public class NewResumeAdapter extends LZBaseAdapter {
             holder.topLine.setVisibility(View.GONE);
         }
         Map<String, Object> map = (Map<String, Object>) getItem(i * 2);
+        clearHalf(holder.leftCover, holder.leftTags, holder.leftPosition, holder.leftSalary, holder.leftLocation,
+                holder.leftWorktime, holder.leftDegree, holder.leftName);
         if (map.containsKey("video_cover")) {
             String url = map.get("video_cover").toString();
             if (!TextUtils.isEmpty(url) && !url.equals("null")) {
@@ -128,9 +130,9 @@ public class NewResumeAdapter extends LZBaseAdapter {
         if (map.containsKey("tags")) {
             List l = (List) map.get("tags");
             if (l != null && l.size() > 0) {
-                // length ends as the index of the last tag that fitted. Tag views at that index
-                // and below are shown, and the rest are hidden.
-                int length = 0;
+                // length ends as the index of the last tag that fitted, or -1 if none fitted. Tag
+                // views at that index and below are shown, and the rest are hidden.
+                int length = -1;
                 int totalBytes = 0;
                 // Only the first three tags are used, one for each tag view. A tag is kept only
                 // while the running UTF-8 byte total stays at or below 36. The total only grows,
@@ -171,6 +173,8 @@ public class NewResumeAdapter extends LZBaseAdapter {
         // odd-sized list has no right item.
         if (getData().size() - 1 >= i * 2 + 1) {
             map = (Map<String, Object>) getItem(i * 2 + 1);
+            clearHalf(holder.rightCover, holder.rightTags, holder.rightPosition, holder.rightSalary,
+                    holder.rightLocation, holder.rightWorktime, holder.rightDegree, holder.rightName);
             if (map.containsKey("video_cover")) {
                 String url = map.get("video_cover").toString();
                 if (!TextUtils.isEmpty(url) && !url.equals("null")) {
@@ -211,7 +215,7 @@ public class NewResumeAdapter extends LZBaseAdapter {
             if (map.containsKey("tags")) {
                 List l = (List) map.get("tags");
                 if (l != null && l.size() > 0) {
-                    int length = 0;
+                    int length = -1;
                     int totalBytes = 0;
                     for (int j = 0; j < l.size(); j++) {
                         if (j < 3) {
@@ -251,6 +255,17 @@ public class NewResumeAdapter extends LZBaseAdapter {
         // map may now hold the right item, so the left item is fetched again by its index.
         holder.leftContainer.setOnClickListener(new ResumeOpenListener((Map<String, Object>) getItem(i * 2)));
         return view;
+    }
+
+    private void clearHalf(ImageView cover, TextView[] tags, TextView... texts) {
+        ImageLoader.getInstance().cancelDisplayTask(cover);
+        cover.setImageDrawable(null);
+        for (TextView text : texts) {
+            text.setText("");
+        }
+        for (TextView tag : tags) {
+            tag.setVisibility(View.GONE);
+        }
     }
 
     private class ResumeItemHolder {
