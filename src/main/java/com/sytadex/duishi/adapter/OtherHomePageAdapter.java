@@ -67,6 +67,7 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             holder.leftTitle = (TextView) view.findViewById(R.id.item_other_tv_title_left);
             holder.leftIdentity = (TextView) view.findViewById(R.id.item_other_tv_position_left);
             holder.leftShowType = (TextView) view.findViewById(R.id.item_other_tv_tag_left);
+            holder.leftShowTypeParams = holder.leftShowType.getLayoutParams();
             holder.leftLikes = (TextView) view.findViewById(R.id.item_other_tv_like_left);
             holder.leftComments = (TextView) view.findViewById(R.id.item_other_tv_comment_left);
 
@@ -77,6 +78,7 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             holder.rightTitle = (TextView) view.findViewById(R.id.item_other_tv_title_right);
             holder.rightIdentity = (TextView) view.findViewById(R.id.item_other_tv_position_right);
             holder.rightShowType = (TextView) view.findViewById(R.id.item_other_tv_tag_right);
+            holder.rightShowTypeParams = holder.rightShowType.getLayoutParams();
             holder.rightLikes = (TextView) view.findViewById(R.id.item_other_tv_like_right);
             holder.rightComments = (TextView) view.findViewById(R.id.item_other_tv_comment_right);
             view.setTag(holder);
@@ -89,6 +91,8 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
         String title = map.get("desc").toString();
         String likes = map.get("like_num").toString();
         String comments = map.get("comment_num").toString();
+        holder.leftIdentity.setText("");
+        holder.leftShowType.setLayoutParams(holder.leftShowTypeParams);
         if (map.containsKey("user_identity")) {
             String identity = map.get("user_identity").toString();
             if (!TextUtils.isEmpty(identity) && !identity.equals("null")) {
@@ -105,6 +109,7 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             // When the key is present but empty, the show-type label is hidden.
             if (!TextUtils.isEmpty(showType)) {
                 holder.leftShowType.setText(showType);
+                holder.leftShowType.setVisibility(View.VISIBLE);
             } else {
                 holder.leftShowType.setVisibility(View.GONE);
             }
@@ -122,6 +127,9 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
         }//头像
         if (!TextUtils.isEmpty(cover) && !cover.equals("null")) {
             ImageLoader.getInstance().displayImage(cover, holder.leftCover);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.leftCover);
+            holder.leftCover.setImageDrawable(null);
         }//首页展示
         if (!TextUtils.isEmpty(title)) {
             holder.leftTitle.setText(title);
@@ -146,6 +154,8 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             String likeCount = map.get("like_num").toString();
             String commentCount = map.get("comment_num").toString();
             holder.rightAuthor.setText(name);
+            holder.rightIdentity.setText("");
+            holder.rightShowType.setLayoutParams(holder.rightShowTypeParams);
             if (map.containsKey("user_identity")) {
                 String identity = map.get("user_identity").toString();
                 if (!TextUtils.isEmpty(identity) && !identity.equals("null")) {
@@ -160,6 +170,7 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
                 String showType = map.get("job_show_type").toString();
                 if (!TextUtils.isEmpty(showType)) {
                     holder.rightShowType.setText(showType);
+                    holder.rightShowType.setVisibility(View.VISIBLE);
                 } else {
                     holder.rightShowType.setVisibility(View.GONE);
                 }
@@ -171,6 +182,9 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             }//头像
             if (!TextUtils.isEmpty(photoCover) && !photoCover.equals("null")) {
                 ImageLoader.getInstance().displayImage(photoCover, holder.rightCover);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.rightCover);
+                holder.rightCover.setImageDrawable(null);
             }//首页展示
             if (!TextUtils.isEmpty(content)) {
                 holder.rightTitle.setText(content);
@@ -180,8 +194,8 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
             }//点赞
             if (!TextUtils.isEmpty(commentCount)) {
                 holder.rightComments.setText(commentCount);
-                holder.rightContainer.setOnClickListener(new RightJobItemClickListener());
             }//评论
+            holder.rightContainer.setOnClickListener(new RightJobItemClickListener());
             holder.rightContainer.setVisibility(View.VISIBLE);
             holder.rightContainer.setTag(map);
         } else {
@@ -197,6 +211,7 @@ public class OtherHomePageAdapter extends LZBaseAdapter {
         private ImageView leftCover, rightCover;
         private RoundImageView leftPortrait, rightPortrait;
         private TextView leftAuthor, leftTitle, leftIdentity, leftShowType, leftLikes, leftComments;
+        private ViewGroup.LayoutParams leftShowTypeParams, rightShowTypeParams;
         private TextView rightAuthor, rightTitle, rightIdentity, rightShowType, rightLikes, rightComments;
     }
 
