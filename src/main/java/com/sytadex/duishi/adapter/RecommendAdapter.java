@@ -90,6 +90,13 @@ public class RecommendAdapter extends LZBaseAdapter {
 
         // A left item always exists for a valid row, because getCount rounds up.
         Map<String ,Object> leftMap =(Map<String,Object>) getItem(position * 2);
+        ImageLoader.getInstance().cancelDisplayTask(holder.leftCover);
+        holder.leftCover.setImageDrawable(null);
+        holder.leftSalary.setText("");
+        holder.leftLocation.setText("");
+        holder.leftWorkTime.setText("");
+        holder.leftDegree.setText("");
+        holder.leftName.setText("");
         //职位封面
         if(leftMap.containsKey("video_cover")){
             String cover = leftMap.get("video_cover").toString();
@@ -160,12 +167,15 @@ public class RecommendAdapter extends LZBaseAdapter {
             }
         }
         //标签
+        for(TextView tag:holder.leftTags){
+            tag.setVisibility(View.GONE);
+        }
         if(leftMap.containsKey("tags")){
             // Each tag entry needs a non-null "name". Only the first three tags are considered,
             // and each is shown only while the running UTF-8 byte total stays within 36.
             List<Map<String,Object>> data=(List<Map<String,Object>>)leftMap.get("tags");
             if(data!=null){
-                int index=0;
+                int index=-1;
                 int total=0;
                 int i=0;
                 if(data.size()>0){
@@ -188,8 +198,8 @@ public class RecommendAdapter extends LZBaseAdapter {
                             // and tag 3 is hidden.
                             if(total<=36){
                                 holder.leftTags[i].setText(tag_nam);
-                                // index ends as the last slot that fit. It starts at 0, so slot 0
-                                // is always made visible.
+                                // index ends as the last slot that fit. It starts at -1, so no
+                                // slot is shown when even the first tag does not fit.
                                 index=i;
                             }
                         }
@@ -229,6 +239,13 @@ public class RecommendAdapter extends LZBaseAdapter {
         // A right item exists only when size-1 >= 2p+1. With 5 items, row 2 has none.
         if (getData().size() - 1 >= position * 2 + 1) {
             Map<String ,Object> rightMap =(Map<String,Object>) getItem(position * 2 + 1);
+            ImageLoader.getInstance().cancelDisplayTask(holder.rightCover);
+            holder.rightCover.setImageDrawable(null);
+            holder.rightSalary.setText("");
+            holder.rightLocation.setText("");
+            holder.rightWorkTime.setText("");
+            holder.rightDegree.setText("");
+            holder.rightName.setText("");
             //职位封面
             if(rightMap.containsKey("video_cover")){
                 String cover = rightMap.get("video_cover").toString();
@@ -293,6 +310,9 @@ public class RecommendAdapter extends LZBaseAdapter {
                 }
             }
             //标签
+            for(TextView tag:holder.rightTags){
+                tag.setVisibility(View.GONE);
+            }
             if(rightMap.containsKey("tags")){
                 List<Map<String,Object>> data=(List<Map<String,Object>>)rightMap.get("tags");
                 if(data!=null){
