@@ -59,7 +59,8 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		}
 
 		String mPosition = _item.get("job_type").toString();
-		// Skipped values leave the recycled view's previous text in place.
+		_holder.positionView.setText("");
+		// Skipped values leave the view empty.
 		if(!TextUtils.isEmpty(mPosition)){
 			if(!mPosition.equals("null")){
 				_holder.positionView.setText(mPosition);
@@ -67,6 +68,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		}
 		
 		String mCity = _item.get("city").toString();
+		_holder.cityView.setText("");
 		if(!TextUtils.isEmpty(mCity)){
 			if(!mCity.equals("null")){
 				_holder.cityView.setText(mCity);
@@ -74,6 +76,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		}
 		
 		String mCompanyText = _item.get("company").toString();
+		_holder.companyView.setText("");
 		if(!TextUtils.isEmpty(mCompanyText)){
 			if(!mCompanyText.equals("null")){
 				_holder.companyView.setText(mCompanyText);
@@ -81,6 +84,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		}
 		
 		String mSalary = _item.get("salary").toString();
+		_holder.salaryView.setText("");
 		if(!TextUtils.isEmpty(mSalary)){
 			if(!mSalary.equals("null")){
 				// The value must parse as an int within the array bounds, or this throws.
@@ -89,6 +93,7 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		}
 		
 		String mDegree = _item.get("degree").toString();
+		_holder.degreeView.setText("");
 		if(!TextUtils.isEmpty(mDegree)){
 			if(!mDegree.equals("null")){
 				_holder.degreeView.setText(moContext.getResources().getStringArray(R.array.degree)[Integer.parseInt(mDegree)]);
@@ -97,9 +102,10 @@ public class SearchResultAdapter extends LZBaseAdapter {
 		
 		// work_years is given in months
 		String mWorkYears = _item.get("work_years").toString();
+		_holder.experienceView.setText("");
 		if(!TextUtils.isEmpty(mWorkYears) && !mWorkYears.equals("null")){
-			// 0 shows "0年"; 30 months shows 30/12 = "2年". Values from 1 to 11 match neither
-			// branch, so the view keeps its earlier text.
+			// 0 shows "0年"; 30 months shows 30/12 = "2年". Values from 1 to 11 leave
+			// the view empty.
 			if(Integer.parseInt(mWorkYears)==0){
 				String mWorkYear = mWorkYears + "年";
 				_holder.experienceView.setText(mWorkYear);
