@@ -43,9 +43,8 @@ public class SelectJobPagerAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view at this position in the current list, which may differ from the one
-		// added if setViews replaced the list.
-		container.removeView(views.get(position));
+		// Removes the page view that instantiateItem added, even if setViews replaced the list.
+		container.removeView((View) object);
 	}
 	
 }
