@@ -69,7 +69,7 @@ public class SelectJobThreeAdapter extends LZBaseAdapter {
 		if (selectedPos == position) {
 			holder.llName.setBackgroundColor(Color.parseColor("#F0F0F0"));
 			holder.tvName.setTextColor(Color.parseColor("#808080"));
-			holder.ivSelect.setVisibility(View.GONE);
+			holder.ivSelect.setVisibility(View.VISIBLE);
 		} else {
 			holder.llName.setBackgroundColor(Color.parseColor("#F0F0F0"));
 			holder.tvName.setTextColor(Color.parseColor("#808080"));
