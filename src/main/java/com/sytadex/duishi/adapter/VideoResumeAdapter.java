@@ -67,15 +67,15 @@ public class VideoResumeAdapter extends LZBaseAdapter {
 			String videoCover = map.get("video_cover").toString();
 			if (!TextUtils.isEmpty(videoCover) && !videoCover.equals("null")) {
 				ImageLoader.getInstance().displayImage(videoCover, holder.ivImg);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.ivImg);
+				holder.ivImg.setImageDrawable(null);
 			}
-			// When msCoverPath is empty, the check mark's visibility is left as the layout or the
-			// recycled view had it.
-			if (!TextUtils.isEmpty(msCoverPath)) {
-				if (msCoverPath.equals(videoCover)) {
-					holder.ivCheck.setVisibility(View.VISIBLE);
-				} else {
-					holder.ivCheck.setVisibility(View.GONE);
-				}
+			// When msCoverPath is empty, the check mark is hidden.
+			if (!TextUtils.isEmpty(msCoverPath) && msCoverPath.equals(videoCover)) {
+				holder.ivCheck.setVisibility(View.VISIBLE);
+			} else {
+				holder.ivCheck.setVisibility(View.GONE);
 			}
 		}
 		// Duration is shown in seconds, so "15" becomes "15秒".
