@@ -3,6 +3,8 @@ package com.sytadex.duishi.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,7 +212,7 @@ public class JobApi {
         }
         params.put("cell_phone", cellPhone);
         params.put("vcode", vcode);
-        params.put("password", password);
+        params.put("password", Md5Hasher.md5Hex(password));
         startRequest(context, "users/modify_password", 1, params,
                 null, RESULT_NONE, null, 250, 251);
     }
@@ -1694,12 +1696,20 @@ public class JobApi {
         String query = "";
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            query += entry.getKey() + "=" + entry.getValue() + "&";
+            query += encodeValue(entry.getKey()) + "=" + encodeValue(entry.getValue()) + "&";
         }
 
         query = query.substring(0, query.length() - 1);
 
         return query;
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static List<NameValuePair> buildNameValuePairs(Map<String, String> nameValuePairs) {
