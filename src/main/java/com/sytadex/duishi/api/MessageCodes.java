@@ -851,10 +851,11 @@ public class MessageCodes {
 	/**
 	 * Looks up the "chs" text for a result code. Only codes that were put in the static block can
 	 * be passed. For any other code, including CODE_266, CODE_400 and CODE_406, SparseArray.get
-	 * returns null and the chained get throws NullPointerException. For a stored code, the result
-	 * is null only if its map has no "chs" key.
+	 * returns null and getMessage returns null. For a stored code, the result is also null if its
+	 * map has no "chs" key.
 	 */
 	public static String getMessage(int code) {
-		return messagesByCode.get(code).get("chs");
+		Map<String, String> msg = messagesByCode.get(code);
+		return msg == null ? null : msg.get("chs");
 	}
 }
