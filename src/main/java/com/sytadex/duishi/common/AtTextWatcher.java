@@ -74,7 +74,8 @@ class AtTextWatcher implements TextWatcher {
                         .expandToMentions(delStart, delEnd);
                 selfChanging = true;
                 editText.getText()
-                        .replace(0, editText.getText().length(), "");
+                        .replace(overlapRange.getStart(), overlapRange.getEnd()
+                                - (lastText.length() - s.length()), "");
                 // Drops mentions inside the widened span, then pulls later ranges back by its
                 // width.
                 editText.removeRangesIn(overlapRange);
