@@ -237,12 +237,13 @@ public class InterviewDateDialog extends Dialog {
 	 */
 	private void fillHourItems(){
 		// Calendar.HOUR runs from 0 to 11, and 0 is shown as 12. At 3 in the afternoon the list is
-		// 3 to 12. Just after midnight or noon it holds only "12".
+		// 3 to 11. Just after midnight or noon it holds "12" and then 1 to 11.
 		int cur=currentHour();//当前的小时
 		if(cur==0){
-			cur=12;
+			hourItems.add("12");
+			cur=1;
 		}
-		for(int i=cur;i<=12;i++){
+		for(int i=cur;i<=11;i++){
 			hourItems.add(String.valueOf(i));
 		}
 	}
@@ -258,9 +259,10 @@ public class InterviewDateDialog extends Dialog {
 		if(day.equals(TODAY)){//选择的是当前时间
 			int cur=currentHour();//当前的小时
 			if(cur==0){
-				cur=12;
+				hourItems.add("12");
+				cur=1;
 			}
-			for(int i=cur;i<=12;i++){
+			for(int i=cur;i<=11;i++){
 				hourItems.add(String.valueOf(i));
 			}
 		}else{
@@ -453,6 +455,25 @@ public class InterviewDateDialog extends Dialog {
 			}else{
 				periodIndex=1;
 			}
+			int nowPeriod=Calendar.getInstance().get(Calendar.AM_PM)==0?0:1;
+			if(dateWheel.getCurrentItem()==0&&periodIndex<nowPeriod){
+				periodIndex=nowPeriod;
+				periodWheel.setCurrentItem(nowPeriod);
+			}
+			String hoursDayString=dateWheel.getCurrentItem()==0&&periodIndex==nowPeriod?TODAY:currentText;
+			refreshHourItems(hoursDayString);
+			hourAdapter=new ArrayWheelAdapter(context, hourItems,0,selectedTextSize, normalTextSize);
+			hourWheel.setVisibleItems(5);
+			hourWheel.setViewAdapter(hourAdapter);
+			hourWheel.setCurrentItem(0);
+			selectedHour=hourItems.get(0);
+			refreshMinuteItems(hoursDayString);
+			minuteAdapter=new ArrayWheelAdapter(context, minuteItems,0,selectedTextSize, normalTextSize);
+			minuteWheel.setVisibleItems(5);
+			minuteWheel.setViewAdapter(minuteAdapter);
+			minuteWheel.setCurrentItem(0);
+			selectedMinute=minuteItems.get(0);
+			timeText.setText(selectedHour+":"+selectedMinute);
 			
 		}
 		
