@@ -79,7 +79,14 @@ public class UpdateService extends Service {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 long total = conn.getContentLength();
                 InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(file);
+                } catch (IOException e) {
+                    in.close();
+                    conn.disconnect();
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[8192];
                     long done = 0;
