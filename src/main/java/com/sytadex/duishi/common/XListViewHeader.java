@@ -91,6 +91,7 @@ public class XListViewHeader extends LinearLayout {
 
 		switch (newState) {
 		case STATE_NORMAL:
+			if (state == STATE_READY) arrowImage.startAnimation(rotateDownAnim);
 			if (state == STATE_LOADING) {
 				arrowImage.clearAnimation();
 			}
