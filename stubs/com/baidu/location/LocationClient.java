@@ -66,4 +66,8 @@ public class LocationClient {
         started = false;
         handler.removeCallbacks(fix);
     }
+
+    public boolean isStarted() {
+        return started;
+    }
 }

@@ -116,6 +116,9 @@ public class HomeFragment extends LZFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (locationClient != null && loadingDialog != null && loadingDialog.isShowing() && !locationClient.isStarted()) {
+            locationClient.start();
+        }
     }
 
     @Override
@@ -148,6 +151,7 @@ public class HomeFragment extends LZFragment {
             String city = data.getStringExtra("select_city");
             String code = data.getStringExtra("city_id");
             if (!TextUtils.isEmpty(city)) {
+                this.city = city;
                 locationText.setText(city);
                 // Only the visible tab reloads for the new city. Hidden tabs and the hot tab keep
                 // their old data.
@@ -287,11 +291,11 @@ public class HomeFragment extends LZFragment {
             }
             if (recommendFragment == null) {
                 recommendFragment = new RecommendFragment(cityCode);
+                new Handler().post(new HomeAddRunnable(this));
             }
             // The recommend tab is always made current on a location callback, whatever the
             // result.
             currentFragment = recommendFragment;
-            new Handler().post(new HomeAddRunnable(this));
 
             // Syncs the icon index with currentTab, which is 0 on first entry.
             tabIndex = currentTab;
