@@ -49,13 +49,14 @@ class HotFragmentHandler implements LZApp.MessageCallback {
                         fragment.adapter.insertData(fragment.adapter.getData().size(), data);
                     }
                 }
-                // Runs for both load modes but not for the 1011 or 1041 error.
+                // Runs for both load modes; the 1011 and 1041 error stops loading as well.
                 fragment.stopLoading();
                 break;
             case 1011:
             case 1041:
                 Map<String, String> data2 = (Map<String, String>) msg.obj;
                 fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                fragment.stopLoading();
                 break;
         }
     }
