@@ -36,6 +36,8 @@ class NearListHandler implements LZApp.MessageCallback {
                         } else {
                             fragment.listView.setPullLoadEnable(false);
                         }
+                    } else {
+                        fragment.listView.setPullLoadEnable(false);
                     }
                     // Replace mode sets the data even when the page is empty, clearing the list.
                     adapter.setData(data);
@@ -46,9 +48,11 @@ class NearListHandler implements LZApp.MessageCallback {
                         } else {
                             fragment.listView.setPullLoadEnable(false);
                         }
-                        // Append mode ignores an empty page, so the list and the pull-load setting
-                        // stay as they were.
+                        // Append mode ignores an empty page, so the list stays as it was and the
+                        // page is marked as the last.
                         adapter.insertData(adapter.getData().size(), data);
+                    } else {
+                        fragment.listView.setPullLoadEnable(false);
                     }
                 }
                 // Runs for both load modes but not for the 781 or 1031 error.
