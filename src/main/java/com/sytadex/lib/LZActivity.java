@@ -171,7 +171,7 @@ public abstract class LZActivity extends Activity {
         // The first call creates the shared toast. Later calls reuse it, so a new message replaces
         // the current text and duration.
         if (toast == null) {
-            toast = Toast.makeText(this, content, time);
+            toast = Toast.makeText(getApplicationContext(), content, time);
         } else {
             toast.setDuration(time);
             toast.setText(content);
