@@ -207,7 +207,7 @@ public class LZApp extends Application {
     public void clearStackAndStart(Class<? extends Activity> cls) {
         // The loop finishes from the top of the list down to index 1. Index 0 stays alive to
         // launch the target and is finished afterwards.
-        for (int i = activities.size(); i > 0; i--) {
+        for (int i = activities.size(); i > 1; i--) {
             if (activities.size() == 1) {
                 break;
             }
