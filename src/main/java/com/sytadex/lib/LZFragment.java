@@ -46,10 +46,12 @@ public abstract class LZFragment extends Fragment {
             initLogic();
             initAfterViews();
         } else {
-            // A reused view is still attached to its old container, and a view can have only one
+            // A reused view may still be attached to its old container, and a view can have only one
             // parent. It is detached before being returned.
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
@@ -140,10 +142,10 @@ public abstract class LZFragment extends Fragment {
     }
 
     public void showToast(final String content, final int time) {
-        // One static toast is shared by all LZFragments. It is created with the context of the
-        // activity attached at the first call.
+        // One static toast is shared by all LZFragments. It is created with the application
+        // context at the first call.
         if (toast == null) {
-            toast = Toast.makeText(getActivity(), content, time);
+            toast = Toast.makeText(getActivity().getApplicationContext(), content, time);
         } else {
             toast.setDuration(time);
             toast.setText(content);
