@@ -177,7 +177,7 @@ public abstract class LZFragmentActivity extends FragmentActivity {
         // The first call creates the shared static toast. Later calls reuse it and replace its
         // text and duration.
         if (toast == null) {
-            toast = Toast.makeText(this, content, time);
+            toast = Toast.makeText(getApplicationContext(), content, time);
         } else {
             toast.setDuration(time);
             toast.setText(content);
