@@ -269,9 +269,10 @@ public class SearchJobShowActivity extends LZActivity {
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// With nothing playing the index is -1, so the range test passes. The isPlaying check
-			// keeps that case from stopping anything.
-			if (adapter.getIndexPostion() < listView.getFirstVisiblePosition() || adapter.getIndexPostion() > listView.getLastVisiblePosition()) {
+			// With nothing playing the index is -1. The isPlaying check keeps that case from
+			// stopping anything.
+			int playingPosition = adapter.getIndexPostion() + listView.getHeaderViewsCount();
+			if (playingPosition < listView.getFirstVisiblePosition() || playingPosition > listView.getLastVisiblePosition()) {
 				if (adapter.getIsPlaying()) {
 					adapter.setIndexPostion(-1);
 					adapter.setIsPlaying(false);
