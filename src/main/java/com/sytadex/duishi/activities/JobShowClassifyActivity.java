@@ -160,8 +160,9 @@ public class JobShowClassifyActivity extends LZActivity {
             // When the playing row scrolls outside the first to last visible positions, playback
             // is stopped and the shared player released. This keeps a recycled row from showing a
             // video that belongs to another item.
-            if ((adapter.getIndexPostion() < listView.getFirstVisiblePosition() || adapter
-                    .getIndexPostion() > listView.getLastVisiblePosition())
+            int playingPosition = adapter.getIndexPostion() + listView.getHeaderViewsCount();
+            if ((playingPosition < listView.getFirstVisiblePosition()
+                    || playingPosition > listView.getLastVisiblePosition())
                     && adapter.getIsPlaying()) {
                 adapter.setIndexPostion(-1);
                 adapter.setIsPlaying(false);
