@@ -29,8 +29,11 @@ class RegisterCodeListener implements LZApp.MessageCallback {
 		case 100:
 			// 获取验证码成功
 			activity.showToast("发送成功！！！", Toast.LENGTH_LONG);
-			// Starts a new 60-second countdown: 60000 ms in 1000 ms steps gives 60 ticks. It
-			// replaces any earlier timer reference.
+			// Starts a new 60-second countdown: 60000 ms in 1000 ms steps gives 60 ticks. Any
+			// earlier timer is cancelled first.
+			if (activity.countDownTimer != null) {
+				activity.countDownTimer.cancel();
+			}
 			activity.countDownTimer = activity.new CodeCountDownTimer(60000, 1000);
 			activity.countDownTimer.start();
 			break;
