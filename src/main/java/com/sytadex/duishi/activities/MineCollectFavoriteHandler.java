@@ -70,6 +70,7 @@ class MineCollectFavoriteHandler implements LZApp.MessageCallback {
                     activity.loadingDialog.dismiss();
                 Map<String, Object> fdata2=(Map<String, Object>) msg.obj;
                 activity.showToast((String) fdata2.get("msg"), 1);
+                activity.stopRefresh();
                 break;
             }
     }
