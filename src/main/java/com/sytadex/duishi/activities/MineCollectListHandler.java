@@ -70,6 +70,7 @@ class MineCollectListHandler implements LZApp.MessageCallback {
                     activity.loadingDialog.dismiss();
                 Map<String, Object> fdata=(Map<String, Object>) msg.obj;
                 activity.showToast((String) fdata.get("msg"), 1);
+                activity.stopRefresh();
                 break;
             }
     }
