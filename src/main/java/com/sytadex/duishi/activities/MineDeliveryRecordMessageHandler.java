@@ -62,6 +62,7 @@ class MineDeliveryRecordMessageHandler implements LZApp.MessageCallback {
         case 1181:
             Map<String, Object> fdata=(Map<String, Object>) msg.obj;
             activity.showToast((String) fdata.get("msg"), 1);
+            activity.stopRefresh();
             break;
         }
     }
