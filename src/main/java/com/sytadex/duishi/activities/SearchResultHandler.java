@@ -69,6 +69,7 @@ class SearchResultHandler implements LZApp.MessageCallback {
 			Map map = (Map) msg.obj;
 			String error = (String) map.get("msg");
 			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.stopListLoading();
 			break;
 		}
 	}
