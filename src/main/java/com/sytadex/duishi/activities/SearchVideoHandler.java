@@ -68,6 +68,7 @@ class SearchVideoHandler implements LZApp.MessageCallback {
 			Map map = (Map) msg.obj;
 			String error = (String) map.get("msg");
 			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.stopListLoading();
 			break;
 		}
 
