@@ -68,6 +68,7 @@ class RecvResumeListener implements LZApp.MessageCallback {
 			Map<String, Object> map = (Map<String, Object>) msg.obj;
 			String error = (String) map.get("msg");
 			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.stopLoading();
 			break;
 
 		default:
