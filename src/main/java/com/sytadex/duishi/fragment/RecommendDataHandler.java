@@ -33,6 +33,7 @@ class RecommendDataHandler implements LZApp.MessageCallback {
             case 1021:
                 Map<String, String> data2 = (Map<String, String>) msg.obj;
                 fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                fragment.finishLoading();
                 break;
         }
     }
