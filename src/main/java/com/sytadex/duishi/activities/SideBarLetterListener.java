@@ -14,6 +14,10 @@ class SideBarLetterListener implements SideBar.SideBarListener {
 
     @Override
     public void onLetterSelected(String s) {
+        // The adapter exists only once the city list has arrived.
+        if (activity.cityAdapter == null) {
+            return;
+        }
         // Only the first character of the tapped letter is used; -1 means no city under it, so the
         // list stays where it is.
         int position = activity.cityAdapter.getPositionForSection(s.charAt(0));
