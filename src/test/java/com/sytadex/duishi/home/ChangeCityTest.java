@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,5 +113,17 @@ public class ChangeCityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int shanghai = cities.getHeaderViewsCount() + ((ChangeCityAdapter) ((HeaderViewListAdapter) cities.getAdapter()).getWrappedAdapter()).getPositionForSection('S');
         assertEquals(shanghai, cities.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void typingAndSideBarWithoutTheCityListDoNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ChangeCityActivity picker = Robolectric.buildActivity(ChangeCityActivity.class, new Intent(app, ChangeCityActivity.class)).setup().get();
+        settle();
+        ((EditText) picker.findViewById(R.id.change_city_et_search)).setText("sh");
+        View side = picker.findViewById(R.id.sidrbar);
+        side.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, side.getHeight() * 18.5f / 27, 0));
+        assertNull(((ListView) picker.findViewById(R.id.change_city_lv)).getAdapter());
     }
 }
