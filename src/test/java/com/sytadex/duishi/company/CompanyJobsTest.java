@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -214,5 +215,18 @@ public class CompanyJobsTest extends AppTest {
         closed.findViewById(R.id.job_info_ll_state).performClick();
         waitFor("refused", () -> "已发布过该职位".equals(toast()));
         assertFalse(closed.isFinishing());
+    }
+
+    @Test
+    public void tappingTheCompanyOfAJobThatFailedToLoadStaysPut() {
+        Companies.verifiedVip(backend, ctx, "13500000026");
+        HashMap<String, Object> row = new HashMap<String, Object>();
+        row.put("id", Companies.postJob(backend, ctx));
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CompanySideJobInfoActivity info = Robolectric.buildActivity(CompanySideJobInfoActivity.class,
+                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+        waitFor("failed load", () -> "网络不可用".equals(toast()));
+        info.findViewById(R.id.job_info_ll_company_info).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }
