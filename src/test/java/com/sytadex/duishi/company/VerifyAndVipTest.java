@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.sytadex.duishi.AppTest;
@@ -152,5 +153,15 @@ public class VerifyAndVipTest extends AppTest {
         NowPayActivity pay = open(vip, NowPayActivity.class);
         pay.findViewById(R.id.pay_weixin).performClick();
         waitFor("WeChat missing", () -> "请安装微信后再进行支付".equals(toast()));
+    }
+
+    @Test
+    public void pickingAPriceBeforeThePricesArriveOnlyMarksTheButton() {
+        Accounts.registerAndLogin(backend, ctx, "13500000014", "secret1", 1);
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CompanyVipInfo vip = Robolectric.buildActivity(CompanyVipInfo.class).setup().get();
+        waitFor("failed load", () -> "网络不可用".equals(toast()));
+        vip.findViewById(R.id.vip_btn_two).performClick();
+        assertEquals("", text(vip, R.id.vip_money_num));
     }
 }
