@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** F3 my applications and their history, F4 invitations from companies, F5 interviews I am invited to. */
 public class ApplicationsTest extends AppTest {
@@ -57,6 +60,17 @@ public class ApplicationsTest extends AppTest {
 
     private static String row(ListView list, int position) {
         return shadowOf(list.getAdapter().getView(position, null, list)).innerText();
+    }
+
+    /** Pulls the list down and lets go, as a person refreshes it; returns the header's spinner. */
+    private static View pull(ListView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        settle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
+        View progress = list.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        return progress;
     }
 
     @Test
@@ -137,5 +151,27 @@ public class ApplicationsTest extends AppTest {
         DeliveryRecordActivity history = open(interviews, DeliveryRecordActivity.class);
         waitFor("history", () -> "Java开发".equals(text(history, R.id.delivery_record_tv_title)));
         assertTrue(list(backend, "sent_resumes/list_under_interviews", "session_token", token).optJSONObject(0).optBoolean("under_interview_read"));
+    }
+
+    @Test
+    public void offlineRefreshOfApplicationsInvitationsAndInterviewsStopsItsSpinner() {
+        String token = seekerAndCompany("13300000241", "13300000242");
+        Accounts.post(backend, "sent_resumes/add", "session_token", token, "job_id", jobId);
+        String resumeId = Accounts.post(backend, "resumes/detail", "session_token", token).optString("id");
+        Accounts.post(backend, "invite_sends/create", "session_token", companyToken, "resume_id", resumeId);
+        companyBooksInterview();
+        ListView records = Robolectric.buildActivity(MineDeliveryRecordActivity.class).setup().get().findViewById(R.id.mine_delivery_record_list);
+        ListView invites = Robolectric.buildActivity(DeliveryInviteActivity.class).setup().get().findViewById(R.id.delivery_invite_lv);
+        ListView interviews = Robolectric.buildActivity(DesInterviewActivity.class).setup().get().findViewById(R.id.des_interview_lv);
+        waitFor("lists", () -> items(records) == 1 && items(invites) == 1 && items(interviews) == 1);
+
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (ListView list : new ListView[] {records, invites, interviews}) {
+            View progress = pull(list);
+            waitFor("network failure", () -> "网络不可用".equals(toast()));
+            settle();
+            assertTrue(progress.getVisibility() != View.VISIBLE);
+            ShadowToast.reset();
+        }
     }
 }
