@@ -1,11 +1,14 @@
 package com.sytadex.duishi.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +29,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** I1 a user's home page and I2 the followers and following lists. */
 public class HomePageTest extends AppTest {
@@ -65,6 +69,20 @@ public class HomePageTest extends AppTest {
         assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(first, home.getStringExtra("user_id"));
         return screen;
+    }
+
+    /** Pulls the list down and lets go, as a person refreshes it; returns the header's spinner. */
+    private static View pull(ListView list) {
+        // the list takes the drag from the header under the finger once it moves
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 30, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 640, 0));
+        settle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 640, 0));
+        View progress = list.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        return progress;
     }
 
     private JSONArray fansOf(String userId) {
@@ -163,5 +181,30 @@ public class HomePageTest extends AppTest {
         head(page).findViewById(R.id.other_ll_add_att).performClick();
         waitFor("refused", () -> "已经关注了该用户".equals(toast()));
         assertEquals("0", text(head(page), R.id.other_tv_fans_num));
+    }
+
+    @Test
+    public void offlineRefreshOfFollowingAndAHomePageStopsItsSpinner() {
+        String token = Others.register(backend, "13200000130", "小王");
+        String userId = Accounts.userId(backend, token);
+        Accounts.publishShow(backend, token, "1", "第一条");
+        Accounts.registerAndLogin(backend, app, "13200000131", "secret1", 0);
+        Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(app), "id", userId);
+        MainActivity main = mineTab("13200000131");
+        main.findViewById(R.id.mine_follow).performClick();
+        ListView following = Robolectric.buildActivity(MineAttentionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.mine_attention_lv);
+        waitFor("following", () -> items(following) == 1);
+        OtherhHomepPageActivity page = homePage(userId, "小王");
+        waitFor("shows", () -> "1".equals(text(page, R.id.other_tv_jobshow_num)));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (ListView list : new ListView[] {following, page.findViewById(R.id.other_lv)}) {
+            View progress = pull(list);
+            waitFor("network failure", () -> "网络不可用".equals(toast()));
+            settle();
+            assertTrue(progress.getVisibility() != View.VISIBLE);
+            ShadowToast.reset();
+        }
     }
 }
