@@ -236,4 +236,31 @@ public class JobShowListsTest extends AppTest {
         row(list(category, 1), 0).findViewById(R.id.item_bottom_praise_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPlayingRowPlaysOnWhileTheListScrollsItToTheTop() {
+        String author = Accounts.registerAndLogin(backend, app, "13700000251", "secret1", 0);
+        String token = Accounts.sessionToken(app);
+        for (int i = 1; i <= 4; i++) {
+            String video = show(Accounts.publishShow(backend, token, "3", "技能 " + i)).optString("video");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        }
+        Accounts.registerAndLogin(backend, app, "13700000252", "secret1", 0);
+        Accounts.post(backend, "users/follow", "session_token", Accounts.sessionToken(app), "id", author);
+
+        Activity[] screens = {Robolectric.buildActivity(HotJobShowListActivity.class).setup().get(),
+                Robolectric.buildActivity(AttentionJobShowListActivity.class).setup().get(), category()};
+        for (Activity screen : screens) {
+            ListView list = list(screen, 4);
+            row(list, 0).findViewById(R.id.item_job_show_hot_iv_play).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.video_card_delete).performClick();
+            settle();
+            assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+            // the list's header scrolls off; the playing first row is still at the top
+            list.setSelection(1);
+            settle();
+            assertEquals(1, list.getFirstVisiblePosition());
+            assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
+        }
+    }
 }
