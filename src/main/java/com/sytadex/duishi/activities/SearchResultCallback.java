@@ -57,13 +57,12 @@ class SearchResultCallback implements LZApp.MessageCallback {
 							owner.resultAdapter.getData().size(), items);
 				}
 			}
-			// Only the result code stops loading; the error code shows a toast without calling
-			// stopListLoading.
 			owner.stopListLoading();
 			break;
 		case 1301:
 			Map<String, String> result3 = (Map<String, String>) msg.obj;
 			owner.showToast(result3.get("msg"), Toast.LENGTH_LONG);
+			owner.stopListLoading();
 			break;
 		}
 	}
