@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.sytadex.lib.LZApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +49,8 @@ class JobListListener implements LZApp.MessageCallback {
 						
 						activity.noDataLayout.setVisibility(View.GONE);
 					} else {
+						activity.listView.setPullLoadEnable(false);
+						activity.adapter.setData(new ArrayList<Map<String, Object>>());
 						activity.noDataLayout.setVisibility(View.VISIBLE);
 					}
 				} else if (activity.loadMode == 1) {
@@ -75,6 +78,9 @@ class JobListListener implements LZApp.MessageCallback {
 			Map<String, Object> errMap = (Map<String, Object>) msg.obj;
 			String errMsg = (String) errMap.get("msg");
 			activity.showToast(errMsg, Toast.LENGTH_LONG);
+			if (activity.currentTab == 0) {
+				activity.stopLoading();
+			}
 			break;
 
 		default:
