@@ -3,11 +3,13 @@ package com.sytadex.duishi.company;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -199,6 +201,40 @@ public class CompanyJobsTest extends AppTest {
         waitFor("closed", () -> "已关闭".equals(toast()));
         giveResult(released, info);
         waitFor("the 20 open jobs", () -> items(list) == 20);
+    }
+
+    @Test
+    public void anOpenJobEditedFromTheCompanyPageLeavesTheClosedTabOnItsClosedJobs() {
+        Companies.verifiedVip(backend, ctx, "13500000027");
+        Accounts.post(backend, "jobs/close", "session_token", Accounts.sessionToken(ctx), "id", Companies.postJob(backend, ctx));
+        String openId = Accounts.postJob(backend, Accounts.sessionToken(ctx), "4", "5", "1");
+        ReleasedJobActivity released = postedJobs();
+        released.findViewById(R.id.released_job_rl_closed).performClick();
+        waitFor("closed tab", () -> items(list(released)) == 1 && firstRow(released).startsWith("Java开发"));
+        int[] reloads = {0};
+        list(released).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+
+        // the open job, as the company's page (CompanyInfoActivity) opens it, is edited
+        HashMap<String, Object> row = new HashMap<String, Object>();
+        row.put("id", openId);
+        CompanySideJobInfoActivity info = Robolectric.buildActivity(CompanySideJobInfoActivity.class,
+                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+        waitFor("job info", () -> "Android开发".equals(text(info, R.id.job_info_tv_name)));
+        info.findViewById(R.id.job_info_ll_edit).performClick();
+        EditJobActivity edit = open(info, EditJobActivity.class);
+        edit.findViewById(R.id.edit_job_et_pay).performClick();
+        pickInPopup(7);
+        edit.findViewById(R.id.include_tv_button).performClick();
+        waitFor("edited", edit::isFinishing);
+        // the edit's broadcast
+        waitFor("reloaded", () -> reloads[0] > 0);
+        assertEquals(1, items(list(released)));
+        assertTrue(firstRow(released).startsWith("Java开发"));
     }
 
     @Test
