@@ -1,6 +1,7 @@
 package com.sytadex.duishi.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,18 @@ public class CompanyProfileTest extends AppTest {
         waitFor("saved", location::isFinishing);
         giveResult(hub, location);
         waitFor("address shown", () -> "北京 建国路1号".equals(text(hub, R.id.edit_company_tv_addrs)));
+    }
+
+    @Test
+    public void savingTheMapBeforeItsPlacesArriveKeepsItOpen() {
+        Accounts.registerAndLogin(backend, ctx, "13500000007", "secret1", 1);
+        EditCompanyInfoActivity hub = hub();
+        hub.findViewById(R.id.edit_company_ll_add_addrs).performClick();
+        EditCompanyLocationActivity location = open(hub, EditCompanyLocationActivity.class);
+        location.findViewById(R.id.edit_add_company_location).performClick();
+        SelectAddressActivity map = open(location, SelectAddressActivity.class);
+        map.findViewById(R.id.include_tv_button).performClick();
+        assertFalse(map.isFinishing());
     }
 
     @Test
