@@ -231,6 +231,29 @@ public class VideoTest extends ResumeScreens {
         assertEquals(first.getPath(), ((Map<?, ?>) shadowOf(rec).getNextStartedActivity().getSerializableExtra("video_info")).get("video_path"));
     }
 
+    /** The person leaves the recorder (its preview surface goes) for a while and comes back to it. */
+    private static void leaveAndComeBack(RecordingVideoActivity rec, Duration away) {
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) rec.findViewById(R.id.recording_new_surfaceview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceDestroyed(holder);
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+            cb.surfaceChanged(holder, 0, 1280, 720);
+        }
+    }
+
+    @Test
+    public void leavingWhileRecordingPausesThePart() throws Exception {
+        RecordingVideoActivity rec = openRecorder(hub("13900000036"), R.id.mine_interview_add_video_interview);
+        File first = recordSegment(rec, 30);
+        leaveAndComeBack(rec, Duration.ofSeconds(5));
+        File second = recordSegment(rec, 20);
+        rec.findViewById(R.id.recording_iv_ok).performClick();
+        assertFalse(second.exists());
+        assertEquals(50, frames(first));
+    }
+
     /** The device's media store: lists the one video that the test made. */
     public static class MediaStoreStandIn extends ContentProvider {
         static String path;
