@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.sytadex.duishi.AppTest;
@@ -18,12 +22,15 @@ import com.sytadex.duishi.activities.CompanyVipInfo;
 import com.sytadex.duishi.activities.InvoInfoActivity;
 import com.sytadex.duishi.activities.NowPayActivity;
 import com.sytadex.duishi.activities.PaySuccessActivity;
+import com.sytadex.duishi.activities.SettingPhotoActivity;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** G6 verification and G7 VIP membership. */
 public class VerifyAndVipTest extends AppTest {
@@ -71,6 +78,24 @@ public class VerifyAndVipTest extends AppTest {
         CompanyAuthentication approved = authScreen();
         approved.findViewById(R.id.include_tv_button).performClick();
         assertEquals("已认证,不可修改", toast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasEndedIsStillReturned() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Accounts.registerAndLogin(backend, ctx, "13500000019", "secret1", 1);
+        CompanyAuthentication auth = authScreen();
+        auth.findViewById(R.id.company_authentication_rl_organization_code).performClick();
+        ActivityController<SettingPhotoActivity> picker =
+                Robolectric.buildActivity(SettingPhotoActivity.class, shadowOf(auth).getNextStartedActivity()).setup();
+        picker.get().findViewById(R.id.tv_getfrom_camera).performClick();
+        Intent camera = shadowOf(picker.get()).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // the system ends the picker while the camera shows and makes it anew for the camera's result
+        picker.recreate();
+        shadowOf(picker.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(picker.get().isFinishing());
+        assertEquals(photo.getPath(), shadowOf(picker.get()).getResultIntent().getStringExtra("face"));
     }
 
     /** CompanyVipInfo with its products loaded. */
