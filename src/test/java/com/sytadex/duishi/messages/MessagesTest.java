@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -117,6 +118,24 @@ public class MessagesTest extends AppTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherhHomepPageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Accounts.userId(backend, fan), home.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheNewFansStopsItsSpinner() {
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000051", "secret1", 0);
+        post(backend, "users/follow", "session_token", Accounts.register(backend, "13400000052", 0), "id", me);
+        NewFansActivity screen = Robolectric.buildActivity(NewFansActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.new_fans_lv);
+        waitFor("fan", () -> items(list) == 1);
+
+        backend.stop(); // the network fails
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        settle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
+        View progress = screen.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor("refresh ended", () -> progress.getVisibility() != View.VISIBLE);
     }
 
     @Test
