@@ -138,6 +138,27 @@ public class HomePageTest extends AppTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastCollectionWasRemovedEmptiesTheTab() {
+        String token = Others.register(backend, "13200000104", "小张");
+        String show = Accounts.publishShow(backend, Others.register(backend, "13200000105", "老赵"), "1", "别人的秀");
+        Accounts.post(backend, "job_shows/collect", "session_token", token, "id", show);
+        Accounts.registerAndLogin(backend, app, "13200000106", "secret1", 0);
+        OtherhHomepPageActivity page = homePage(Accounts.userId(backend, token), "小张");
+        ListView list = page.findViewById(R.id.other_lv);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.other_rl_collect).performClick();
+        waitFor("collection", () -> list.getAdapter().getCount() == 5);
+
+        Accounts.post(backend, "job_shows/dis_collect", "session_token", token, "id", show);
+        // a pull down on the list (its header row is clickable at the top)
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        settle();
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
+        waitFor("no collections", () -> "0".equals(text(page, R.id.other_tv_collect_num)));
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
     public void myFollowingAndFansPageByTwentyAndOpenHomePages() {
         String me = Accounts.registerAndLogin(backend, app, "13200000110", "secret1", 0);
         String first = null;
