@@ -161,6 +161,8 @@ public class SearchJobShowAdapter extends LZBaseAdapter {
         	}
         }
         if(_item.containsKey("user_photo")){
+        	ImageLoader.getInstance().cancelDisplayTask(_holder.photoView);
+        	_holder.photoView.setImageDrawable(null);
         	// The literal text "null" is treated the same as an absent value.
         	if(!TextUtils.isEmpty(_item.get("user_photo").toString())){
         		if(!_item.get("user_photo").toString().equals("null")){
