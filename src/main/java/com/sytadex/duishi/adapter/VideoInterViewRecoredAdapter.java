@@ -68,6 +68,9 @@ public class VideoInterViewRecoredAdapter extends LZBaseAdapter {
 		// 加载logo
 		if (!TextUtils.isEmpty(url) && !url.equals("null")) {
 			ImageLoader.getInstance().displayImage(url, holder.ivLogo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivLogo);
+			holder.ivLogo.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(name) && !name.equals("null")) {
 			holder.tvName.setText(name);
