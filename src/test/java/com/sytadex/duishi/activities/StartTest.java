@@ -1,12 +1,14 @@
 package com.sytadex.duishi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -87,5 +89,14 @@ public class StartTest extends AppTest {
         assertEquals(null, shadowOf(splash.get()).getNextStartedService());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first splash recycles its background when it closes; the next start must not draw that recycled bitmap. */
+    @Test
+    public void aSecondStartShowsTheSplashBackgroundAgain() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        BitmapDrawable background = (BitmapDrawable) again.findViewById(R.id.mImageView_bg_two).getBackground();
+        assertFalse(background.getBitmap().isRecycled());
     }
 }
