@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -100,6 +102,25 @@ public class MessagesTest extends AppTest {
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.system_msg_lv);
         waitFor("first page", () -> items(list) == 20);
+        clickFooter(list);
+        waitFor("second page", () -> items(list) == 23);
+    }
+
+    @Test
+    public void aFailedLoadMoreLetsTheFooterLoadAgain() {
+        String me = Accounts.registerAndLogin(backend, ctx, "13400000051", "secret1", 0);
+        for (int i = 1; i <= 21; i++) {
+            backend.addNotice(me, "通知" + i);
+        }
+        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.system_msg_lv);
+        waitFor("first page", () -> items(list) == 20);
+        ConnectivityManager connectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        clickFooter(list);
+        waitFor("no network", () -> "网络不可用".equals(toast()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         clickFooter(list);
         waitFor("second page", () -> items(list) == 23);
     }
