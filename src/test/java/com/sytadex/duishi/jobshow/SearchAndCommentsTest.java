@@ -100,4 +100,24 @@ public class SearchAndCommentsTest extends AppTest {
         waitFor("the show", () -> text(detail, R.id.job_show_info_tv_title).equals("我的一天"));
         waitFor("comment count", () -> text(detail, R.id.job_show_info_tv_comments_num).equals("1"));
     }
+
+    @Test
+    public void aCommentShownInTheRowOfAReplyShowsNoReply() {
+        Accounts.registerAndLogin(backend, app, "13700000521", "secret1", 0);
+        String other = Accounts.sessionToken(app);
+        String hisShow = Accounts.publishShow(backend, other, "2", "他的一天");
+        Accounts.registerAndLogin(backend, app, "13700000522", "secret1", 0);
+        String me = Accounts.sessionToken(app);
+        String myShow = Accounts.publishShow(backend, me, "2", "我的一天");
+        String mine = Accounts.post(backend, "job_shows/add_comment", "session_token", me, "id", hisShow, "content", "我的评论").optString("id");
+        Accounts.post(backend, "job_shows/add_comment", "session_token", other, "id", hisShow, "content", "谢谢", "comment_id", mine);
+        Accounts.post(backend, "job_shows/add_comment", "session_token", other, "id", myShow, "content", "拍得真好");
+
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        ListView list = comments.findViewById(R.id.comments_lv_info);
+        waitFor("comments", () -> items(list) == 2);
+        View recycled = list.getAdapter().getView(position(list, "拍得真好"), row(list, "我的评论"), list);
+        assertEquals("拍得真好", text(recycled, R.id.comment_tv_comment));
+        assertEquals("", text(recycled, R.id.reply));
+    }
 }
