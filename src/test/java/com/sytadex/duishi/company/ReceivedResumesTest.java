@@ -205,4 +205,24 @@ public class ReceivedResumesTest extends AppTest {
         assertEquals("已邀请过简历投递", toast());
         assertTrue(Accounts.post(backend, "resumes/detail", "session_token", Accounts.sessionToken(ctx), "id", seeker[2]).optBoolean("has_invited"));
     }
+
+    @Test
+    public void aResumeWithoutIntentionShowsNoSalaryOrDegreeOfTheRowBefore() {
+        String[] seeker = Companies.seeker(backend, ctx, "13500000091");
+        Companies.verifiedVip(backend, ctx, "13500000092");
+        String jobId = Companies.postJob(backend, ctx);
+        Accounts.post(backend, "sent_resumes/add", "session_token", seeker[1], "job_id", jobId);
+        String other = Accounts.register(backend, "13500000093", 0);
+        Accounts.post(backend, "resumes/set_basic_info", "session_token", other, "full_name", "王芳", "city", "上海");
+        Accounts.post(backend, "sent_resumes/add", "session_token", other, "job_id", jobId);
+
+        RecvResumeActivity recv = Robolectric.buildActivity(RecvResumeActivity.class).setup().get();
+        waitFor("two resumes", () -> rows(recv) == 2);
+        ListView list = recv.findViewById(R.id.resume_msg_lv);
+        View recycled = list.getAdapter().getView(position(list, "王芳"), row(list, "李明"), list);
+        assertEquals("王芳", text(recycled, R.id.list_resume_msg_tv_name));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_salary));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_work_time));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_degree));
+    }
 }
