@@ -174,4 +174,22 @@ public class ApplicationsTest extends AppTest {
             ShadowToast.reset();
         }
     }
+
+    @Test
+    public void anInvitationFromACompanyWithoutBasicInfoShowsNoNamesOfTheRowBefore() {
+        String token = seekerAndCompany("13300000241", "13300000242");
+        String resumeId = Accounts.post(backend, "resumes/detail", "session_token", token).optString("id");
+        Accounts.post(backend, "invite_sends/create", "session_token", companyToken, "resume_id", resumeId);
+        Accounts.post(backend, "invite_sends/create", "session_token", Accounts.register(backend, "13300000243", 1), "resume_id", resumeId);
+
+        DeliveryInviteActivity invites = Robolectric.buildActivity(DeliveryInviteActivity.class).setup().get();
+        ListView list = invites.findViewById(R.id.delivery_invite_lv);
+        waitFor("invites", () -> items(list) == 2);
+        int named = position(list, "星辰科技有限公司");
+        View recycled = list.getAdapter().getView(named == 1 ? 2 : 1, row(list, "星辰科技有限公司"), list);
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_name));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_company_name));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_city));
+        assertEquals("", text(recycled, R.id.list_resume_msg_tv_industry));
+    }
 }
