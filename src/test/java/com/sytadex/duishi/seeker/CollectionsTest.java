@@ -79,6 +79,29 @@ public class CollectionsTest extends AppTest {
         assertEquals(showId, ((Map<?, ?>) show.getSerializableExtra("jobshow_info")).get("id"));
     }
 
+    /** A job-show row reused for shows of a user without an identity no longer shows the other user's identity. */
+    @Test
+    public void reusedJobShowRowDropsTheIdentityOfItsFormerShows() {
+        String plain = Accounts.register(backend, "13300000331", 0);
+        String hr = Accounts.register(backend, "13300000332", 0);
+        Accounts.post(backend, "users/set_identity", "session_token", hr, "identity", "人事经理");
+        Accounts.registerAndLogin(backend, ctx, "13300000333", "secret1", 0);
+        String token = Accounts.sessionToken(ctx);
+        for (String owner : new String[] {plain, plain, hr, hr}) {
+            Accounts.post(backend, "job_shows/collect", "session_token", token, "id", Accounts.publishShow(backend, owner, "2", "秀"));
+        }
+
+        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.mine_shoucang_lv);
+        mine.findViewById(R.id.mine_shoucang_rl_jobshow).performClick();
+        waitFor("shows", () -> items(list) == 2);
+        View row = firstRow(list);
+        assertEquals("人事经理", text(row, R.id.item_other_tv_position_left));
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", text(row, R.id.item_other_tv_position_left));
+        assertEquals("", text(row, R.id.item_other_tv_position_right));
+    }
+
     /** 22 saved positions and one saved company: load-more, un-saving elsewhere and a tab switch keep the rows right. */
     @Test
     public void positionsPageOnAndKeepTheirRowsThroughReloadsAndTabs() {
