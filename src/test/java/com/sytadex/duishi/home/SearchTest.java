@@ -110,6 +110,26 @@ public class SearchTest extends AppTest {
         assertEquals("检索网络", ((Map<?, ?>) job.getSerializableExtra("job_info")).get("company"));
     }
 
+    /** A result row reused for a job asking 1~3 years does not keep the "0年" of the job it showed before. */
+    @Test
+    public void reusedJobRowDoesNotKeepFormerExperience() {
+        String company = HomeData.company(backend, "13600007101", "经验科技", "1", 39.9, 116.4);
+        Accounts.post(backend, "jobs/add", "session_token", company, "job_type_id", "3", "salary", "3", "city_id", "1",
+                "degree", "1", "work_years", "0", "work_type", "0", "intro", "不限经验");
+        Accounts.postJob(backend, company, "4", "3", "1");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600007102", "abc123", 0);
+        SearchActivity search = openSearch();
+        EditText box = (EditText) search.findViewById(R.id.home_search_et);
+        box.setText("经验科技");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivvity result = results(shadowOf(search).getNextStartedActivityForResult().intent, "共有2个搜索结果");
+        ListView list = (ListView) result.findViewById(R.id.search_resault_show);
+        View row = row(list, "Java开发");
+        assertEquals("0年", text(row, R.id.search_item_work_experence));
+        list.getAdapter().getView(position(list, "Android开发"), row, list);
+        assertEquals("", text(row, R.id.search_item_work_experence));
+    }
+
     @Test
     public void hotCategoriesAndHistory() {
         Accounts.postJob(backend, HomeData.company(backend, "13600008001", "历史科技", "1", 39.9, 116.4), "8", "3", "1");
