@@ -113,6 +113,29 @@ public class NearAndHotTest extends AppTest {
         waitFor("Shanghai resumes", () -> items(list) == 1 && row(list, "上海人") != null);
     }
 
+    /** A resume row reused for resumes without an intention shows none of the job types and salaries it showed before. */
+    @Test
+    public void reusedResumeRowDropsTheFormerIntention() {
+        for (String phone : new String[] {"13600003201", "13600003202"}) {
+            Accounts.post(backend, "resumes/set_basic_info", "session_token", Accounts.register(backend, phone, 0), "full_name", "无意向",
+                    "gender", "0", "birthday", "1990.01.01", "degree", "2", "start_work_time", "2012.07.01", "telephone", phone,
+                    "email", phone + "@example.com", "city", "北京", "signature", "");
+        }
+        HomeData.resume(backend, "13600003203", "有意向", "北京", "4");
+        HomeData.resume(backend, "13600003204", "有意向", "北京", "4");
+        Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600003200", "abc123", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "有意向");
+        View row = row(list, "有意向");
+        assertEquals("Android开发", text(row, R.id.list_item_tv_right_position));
+        list.getAdapter().getView(position(list, "无意向"), row, list);
+        for (int id : new int[] {R.id.list_item_tv_left_position, R.id.list_item_tv_left_salary,
+                R.id.list_item_tv_right_position, R.id.list_item_tv_right_salary}) {
+            assertEquals("", text(row, id));
+        }
+    }
+
     @Test
     public void seekerPagesHotJobs() {
         String company = HomeData.company(backend, "13600004001", "热门科技", "1", 39.9, 116.4);
