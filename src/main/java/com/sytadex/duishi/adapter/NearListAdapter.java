@@ -84,10 +84,10 @@ public class NearListAdapter extends LZBaseAdapter {
 		Map<String, Object> firstItem = (Map<String, Object>) getItem(position * 2);
 		if (firstItem.containsKey("video_cover")) {
 			String videoCover = firstItem.get("video_cover").toString();
-			// An empty value or the literal text "null" is treated as absent and leaves the view
-			// unchanged. The same rule applies to the other text fields below.
+			// An empty value or the literal text "null" is treated as absent and clears the cover.
+			// The text fields below are left unchanged for such a value.
 			if (TextUtils.isEmpty(videoCover) || videoCover.equals("null")) {
-				
+				ImageLoader.getInstance().displayImage(null, viewHolder.leftCover);
 			} else {
 				ImageLoader.getInstance().displayImage(videoCover, viewHolder.leftCover);
 			}
@@ -128,6 +128,9 @@ public class NearListAdapter extends LZBaseAdapter {
 			}
 		}
 		
+		for (int k = 0; k < viewHolder.leftTags.length; k++) {
+			viewHolder.leftTags[k].setVisibility(View.GONE);
+		}
 		if (firstItem.containsKey("tags")) {
 			List<Map<String, Object>>  tags = (List<Map<String,Object>>) firstItem.get("tags");
 			if (tags != null && tags.size() > 0) {
@@ -186,7 +189,7 @@ public class NearListAdapter extends LZBaseAdapter {
 			if (secondItem.containsKey("video_cover")) {
 				String videoCover = secondItem.get("video_cover").toString();
 				if (TextUtils.isEmpty(videoCover) || videoCover.equals("null")) {
-					
+					ImageLoader.getInstance().displayImage(null, viewHolder.rightCover);
 				} else {
 					ImageLoader.getInstance().displayImage(videoCover, viewHolder.rightCover);
 				}
@@ -225,6 +228,9 @@ public class NearListAdapter extends LZBaseAdapter {
 				}
 			}
 			
+			for (int k = 0; k < viewHolder.rightTags.length; k++) {
+				viewHolder.rightTags[k].setVisibility(View.GONE);
+			}
 			// Uses the same three-tag, 36-byte limit as the left cell.
 			if (secondItem.containsKey("tags")) {
 				List<Map<String, Object>>  tags = (List<Map<String,Object>>) secondItem.get("tags");
