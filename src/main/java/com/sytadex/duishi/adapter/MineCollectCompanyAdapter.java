@@ -96,6 +96,8 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 			String video_cover = listItem.get("video_cover").toString();
 			if(!TextUtils.isEmpty(video_cover) && !video_cover.equals("null")) { 
 				ImageLoader.getInstance().displayImage((String)video_cover, vh.leftCover);
+			}else{
+				ImageLoader.getInstance().displayImage(null, vh.leftCover);
 			}
 		}
 		
@@ -176,6 +178,8 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 				String video_cover = rightItem.get("video_cover").toString();
 				if(!TextUtils.isEmpty(video_cover) && !video_cover.equals("null")) { 
 					ImageLoader.getInstance().displayImage((String)video_cover, vh.rightCover);
+				}else{
+					ImageLoader.getInstance().displayImage(null, vh.rightCover);
 				}
 			}
 			
