@@ -128,6 +128,8 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 
 		if (!TextUtils.isEmpty(lsLeftPortrait) && !lsLeftPortrait.equals("null")) {
 			ImageLoader.getInstance().displayImage(lsLeftPortrait, oViewHolder.leftPortrait);
+		} else {
+			oViewHolder.leftPortrait.setImageResource(R.drawable.portrait_1080);
 		}
 
 		if (!TextUtils.isEmpty(lsLeftCover) && !lsLeftCover.equals("null")) {
@@ -192,6 +194,8 @@ public class MineCollectJobShowAdapter extends LZBaseAdapter {
 
 			if (!TextUtils.isEmpty(lsRightPortrait) && !lsRightPortrait.equals("null")) {
 				ImageLoader.getInstance().displayImage(lsRightPortrait, oViewHolder.rightPortrait);
+			} else {
+				oViewHolder.rightPortrait.setImageResource(R.drawable.portrait_1080);
 			}
 
 			if (!TextUtils.isEmpty(lsRightCover) && !lsRightCover.equals("null")) {
