@@ -96,15 +96,15 @@ public class ReceivedResumesTest extends AppTest {
         assertEquals(View.VISIBLE, resume.findViewById(R.id.mine_interview_playing_sv).getVisibility());
         assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
 
-        // the device's clock at 9:30 in the morning: today offers the hours 9 to 12
+        // the device's clock at 9:30 in the morning: today offers the hours 9 to 11 (12 a.m. is past)
         TimeZone.setDefault(new SimpleTimeZone((int) (34200000L - System.currentTimeMillis() % 86400000L), "9:30"));
         resume.findViewById(R.id.resume_preview_tv_button).performClick();
         Dialog dates = ShadowDialog.getLatestDialog();
         ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(1);
         assertEquals("10:00", text(dates.getWindow().getDecorView(), R.id.time));
         ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(3);
-        dates.findViewById(R.id.dialog_ok).performClick();
-        waitFor("12 a.m. today is past", () -> "预约面试时间不能早于当前时间".equals(toast()));
+        assertEquals("10:00", text(dates.getWindow().getDecorView(), R.id.time));
+        dates.findViewById(R.id.dialog_close).performClick();
         resume.findViewById(R.id.resume_preview_tv_button).performClick();
         Dialog later = ShadowDialog.getLatestDialog();
         WheelView hours = later.findViewById(R.id.wv_hour);
