@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.sytadex.duishi.activities.InterviewOnLineActivity;
 import com.sytadex.duishi.activities.RecvResumeActivity;
 import com.sytadex.duishi.activities.RecvResumeNotDealDialogActivity;
 import com.sytadex.duishi.activities.ResumePreviewActivity;
+import com.sytadex.duishi.common.InterviewDateDialog;
 import com.sytadex.duishi.common.videoview.VideoPlayerManager;
 import com.sytadex.duishi.common.wheel.views.WheelView;
 
@@ -133,6 +135,15 @@ public class ReceivedResumesTest extends AppTest {
         recv.findViewById(R.id.resume_msg_rl_under_interview).performClick();
         waitFor("under interview", () -> rows(recv) == 1);
         assertTrue(text(row(recv, 0), R.id.time).startsWith("面试时间："));
+    }
+
+    @Test
+    public void justAfterNoonTheInterviewDialogOffersTheLaterHoursOfToday() {
+        TimeZone.setDefault(new SimpleTimeZone((int) (45000000L - System.currentTimeMillis() % 86400000L), "12:30"));
+        InterviewDateDialog dates = new InterviewDateDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dates.show();
+        ((WheelView) dates.findViewById(R.id.wv_hour)).setCurrentItem(11);
+        assertEquals("11:00", text(dates.getWindow().getDecorView(), R.id.time));
     }
 
     @Test
