@@ -55,13 +55,14 @@ class NearListHandler implements LZApp.MessageCallback {
                         fragment.listView.setPullLoadEnable(false);
                     }
                 }
-                // Runs for both load modes but not for the 781 or 1031 error.
+                // Runs for both load modes; the 781 and 1031 error stops loading as well.
                 fragment.finishLoading();
                 break;
             case 781:
             case 1031:
                 Map<String, String> data2 = (Map<String, String>) msg.obj;
                 fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                fragment.finishLoading();
                 break;
         }
     }
