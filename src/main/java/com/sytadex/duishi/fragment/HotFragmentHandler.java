@@ -34,6 +34,8 @@ class HotFragmentHandler implements LZApp.MessageCallback {
                         } else {
                             fragment.listView.setPullLoadEnable(false);
                         }
+                    } else {
+                        fragment.listView.setPullLoadEnable(false);
                     }
                     // Replace mode sets the data even when the page is empty, clearing the list.
                     fragment.adapter.setData(data);
@@ -44,9 +46,11 @@ class HotFragmentHandler implements LZApp.MessageCallback {
                         } else {
                             fragment.listView.setPullLoadEnable(false);
                         }
-                        // Append mode ignores an empty page, so the list and the pull-load setting
-                        // stay as they were.
+                        // Append mode ignores an empty page, so the list stays as it was and the
+                        // page is marked as the last.
                         fragment.adapter.insertData(fragment.adapter.getData().size(), data);
+                    } else {
+                        fragment.listView.setPullLoadEnable(false);
                     }
                 }
                 // Runs for both load modes; the 1011 and 1041 error stops loading as well.
