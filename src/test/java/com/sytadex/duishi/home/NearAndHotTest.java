@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -159,6 +161,23 @@ public class NearAndHotTest extends AppTest {
         logIn("13600004002");
         waitFor("first page", () -> row(list, "Java开发") == null);
         assertEquals(10, items(list));
+    }
+
+    @Test
+    public void hotListStopsLoadingMoreWhenThePageFails() {
+        String company = HomeData.company(backend, "13600004101", "热门科技", "1", 39.9, 116.4);
+        for (String type : new String[] {"3", "4", "5", "6", "8", "9", "11", "12", "15", "16", "18", "19", "22", "23", "24", "26", "27", "30", "31", "32", "34"}) {
+            Accounts.postJob(backend, company, type, "3", "1");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = openTab(main, R.id.mine_home_rl_hot, HotFragment.class, R.id.frag_hot_lv, "市场专员");
+        waitFor("first page", () -> items(list) == 10);
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickFooter(list);
+        waitFor("failure", () -> "网络不可用".equals(toast()));
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(View.INVISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
     }
 
     @Test
