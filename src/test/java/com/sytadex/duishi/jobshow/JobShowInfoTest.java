@@ -92,6 +92,25 @@ public class JobShowInfoTest extends AppTest {
     }
 
     @Test
+    public void deletingIntoTheReplyPrefixKeepsTheTypedText() {
+        String token = Accounts.register(backend, "13700000371", 0);
+        String id = Accounts.publishShow(backend, token, "2", "我的一天");
+        Accounts.post(backend, "job_shows/add_comment", "session_token", token, "id", id, "content", "欢迎来看");
+        Accounts.registerAndLogin(backend, app, "13700000372", "secret1", 0);
+
+        JobShowInfoActivity detail = open(id);
+        ListView comments = detail.findViewById(R.id.job_show_info_xlv_comments);
+        waitFor("comments", () -> comments.getAdapter().getCount() == 4);
+        comments.performItemClick(comments.getAdapter().getView(2, null, comments), 2, 0);
+        EditText edit = detail.findViewById(R.id.job_show_info_edt);
+        int prefix = edit.length();
+        edit.append("谢谢");
+        edit.setSelection(prefix);
+        edit.getText().delete(prefix - 1, prefix);
+        assertEquals("谢谢", edit.getText().toString());
+    }
+
+    @Test
     public void signedOutPersonSeesTheLikeAndCollectionCounts() {
         Accounts.registerAndLogin(backend, app, "13700000361", "secret1", 0);
         String token = Accounts.sessionToken(app);
