@@ -35,6 +35,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** E1: the recommend tab of the home screen. */
@@ -133,6 +134,18 @@ public class RecommendTest extends AppTest {
             System.clearProperty("duishi.location.city");
             System.clearProperty("duishi.location.cityCode");
         }
+    }
+
+    @Test
+    public void leavingBeforeTheCityIsLocatedLocatesItOnReturn() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        MainActivity main = screen.get();
+        // runs the main looper task by task until the home tab has asked for the location, not further
+        for (int i = 0; i < 100 && (find(main, HomeFragment.class) == null || find(main, HomeFragment.class).getView() == null); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        screen.pause().resume().visible();
+        fragment(main, RecommendFragment.class);
     }
 
     @Test
