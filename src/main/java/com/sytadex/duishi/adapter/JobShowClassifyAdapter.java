@@ -125,6 +125,9 @@ public class JobShowClassifyAdapter extends LZBaseAdapter {
 		if (map.containsKey("user_photo") && !TextUtils.isEmpty(map.get("user_photo").toString()) && !map.get("user_photo").toString().equals("null")) {
 			String userPhoto = map.get("user_photo").toString();
 			ImageLoader.getInstance().displayImage(userPhoto, holder.photo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+			holder.photo.setImageDrawable(null);
 		}
 
 		//视频封面
