@@ -60,6 +60,9 @@ public class JobShowCommentsAdapter extends LZBaseAdapter {
 			String userPhoto = map.get("user_photo").toString();
 			if (!TextUtils.isEmpty(userPhoto) && !userPhoto.equals("null")) {
 				ImageLoader.getInstance().displayImage(userPhoto, holder.avatar);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
 			}
 		}
 
