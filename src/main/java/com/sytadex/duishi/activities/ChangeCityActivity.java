@@ -360,6 +360,9 @@ public class ChangeCityActivity extends LZActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (this.locatedCity == null) {
+			this.locationClient.start();
+		}
 	}
 	
 	@Override
