@@ -185,7 +185,7 @@ public class CompanyJobsTest extends AppTest {
         waitFor("second page", () -> items(list) == 21);
         list.performItemClick(null, 1, 1);
         CompanySideJobInfoActivity info = open(released, CompanySideJobInfoActivity.class);
-        waitFor("job info", () -> info.findViewById(R.id.job_info_ll_edit).isShown());
+        waitFor("job info", () -> !text(info, R.id.job_info_tv_name).isEmpty());
         info.findViewById(R.id.job_info_ll_edit).performClick();
         EditJobActivity edit = open(info, EditJobActivity.class);
         edit.findViewById(R.id.edit_job_et_pay).performClick();
