@@ -124,26 +124,26 @@ public class JobShowInfoActivity extends LZActivity {
 		registerCallback(1370, videoResponseListener);//详情信息
 		registerCallback(1371, videoResponseListener);//详情信息
 
-		registerCallback(560, collectResponseListener);//收藏成功
-		registerCallback(561, collectResponseListener);//收藏错误
+		registerCallback(560, commentAddListener);//添加评论成功
+		registerCallback(561, commentAddListener);//添加评论错误
 
-		registerCallback(580, likeResponseListener);//点赞成功
-		registerCallback(581, likeResponseListener);//点赞错误
+		registerCallback(580, commentListListener);//评论列表成功
+		registerCallback(581, commentListListener);//评论列表错误
 
-		registerCallback(520, deleteResponseListener);//删除成功
-		registerCallback(521, deleteResponseListener);//删除错误
+		registerCallback(520, likeListener);//点赞成功
+		registerCallback(521, likeListener);//点赞错误
 
-		registerCallback(530, commentResponseListener);//添加评论成功
-		registerCallback(531, commentResponseListener);//添加评论错误
+		registerCallback(530, dislikeListener);//踩成功
+		registerCallback(531, dislikeListener);//踩错误
 				
-		registerCallback(540, shareResponseListener);//分享成功
-		registerCallback(541, shareResponseListener);//分享错误
+		registerCallback(540, collectListener);//收藏成功
+		registerCallback(541, collectListener);//收藏错误
 
-		registerCallback(550, playResponseListener);//播放成功
-		registerCallback(551, playResponseListener);//播放错误
+		registerCallback(550, uncollectListener);//取消收藏成功
+		registerCallback(551, uncollectListener);//取消收藏错误
 
-		registerCallback(490, refreshResponseListener);//刷新成功
-		registerCallback(491, refreshResponseListener);//刷新错误
+		registerCallback(490, deleteListener);//删除成功
+		registerCallback(491, deleteListener);//删除错误
 	}
 
 	@SuppressLint("InflateParams")
@@ -704,26 +704,26 @@ public class JobShowInfoActivity extends LZActivity {
 		}
 	}
 	
-	/** 秀视频点赞的响应事件 */
-	LZApp.MessageCallback likeResponseListener = new InfoListHandler(this);
+	/** 秀视频评论列表的响应事件 */
+	LZApp.MessageCallback commentListListener = new InfoListHandler(this);
 	
-	/** 秀视频收藏的响应事件 */
-	LZApp.MessageCallback collectResponseListener = new InfoResetHandler(this);
-
 	/** 秀视频评论提交的响应事件 */
-	LZApp.MessageCallback commentResponseListener = new InfoLikeNumHandler(this);
+	LZApp.MessageCallback commentAddListener = new InfoResetHandler(this);
 
+	/** 秀视频踩的响应事件 */
+	LZApp.MessageCallback dislikeListener = new InfoLikeNumHandler(this);
+
+	/** 秀视频点赞的响应事件 */
+	LZApp.MessageCallback likeListener = new InfoLikeCountHandler(this);
+
+	/** 秀视频收藏的响应事件 */
+	LZApp.MessageCallback collectListener = new InfoCollectionNumHandler(this);
+	
+	/** 秀视频取消收藏的响应事件 */
+	LZApp.MessageCallback uncollectListener = new InfoCollectionCountHandler(this);
+	
 	/** 秀视频删除的响应事件 */
-	LZApp.MessageCallback deleteResponseListener = new InfoLikeCountHandler(this);
-
-	/** 秀视频分享的响应事件 */
-	LZApp.MessageCallback shareResponseListener = new InfoCollectionNumHandler(this);
-	
-	/** 秀视频播放的响应事件 */
-	LZApp.MessageCallback playResponseListener = new InfoCollectionCountHandler(this);
-	
-	/** 秀视频刷新的响应事件 */
-	LZApp.MessageCallback refreshResponseListener = new InfoDeleteHandler(this);
+	LZApp.MessageCallback deleteListener = new InfoDeleteHandler(this);
 
 	/** 秀视频信息的响应事件 */
 	LZApp.MessageCallback videoResponseListener = new InfoDetailHandler(this);
