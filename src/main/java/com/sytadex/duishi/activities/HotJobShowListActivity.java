@@ -56,10 +56,10 @@ public class HotJobShowListActivity extends LZActivity {
 	RelativeLayout noDataLayout;
 	
 	LZApp.MessageCallback listCallback = new HotJobListHandler(this);
-	LZApp.MessageCallback collectionCallback = new HotJobLikeHandler(this);
+	LZApp.MessageCallback dislikeCallback = new HotJobLikeHandler(this);
 	LZApp.MessageCallback likeCallback = new HotJobLikeAltHandler(this);
-	LZApp.MessageCallback dataRefreshCallback = new HotJobCollectionHandler(this);
-	LZApp.MessageCallback playCallback = new HotJobCollectionAltHandler(this);
+	LZApp.MessageCallback collectCallback = new HotJobCollectionHandler(this);
+	LZApp.MessageCallback uncollectCallback = new HotJobCollectionAltHandler(this);
 	
 	@Override
 	protected int getLayoutId() {
@@ -82,14 +82,14 @@ public class HotJobShowListActivity extends LZActivity {
 		registerCallback(511, listCallback);
 		registerCallback(520, likeCallback);
 		registerCallback(521, likeCallback);
-		registerCallback(530, collectionCallback);
-		registerCallback(531, collectionCallback);
+		registerCallback(530, dislikeCallback);
+		registerCallback(531, dislikeCallback);
 		
-		registerCallback(540, dataRefreshCallback);
-		registerCallback(541, dataRefreshCallback);
+		registerCallback(540, collectCallback);
+		registerCallback(541, collectCallback);
 		
-		registerCallback(550, playCallback);
-		registerCallback(551, playCallback);
+		registerCallback(550, uncollectCallback);
+		registerCallback(551, uncollectCallback);
 	}
 
 	@Override
