@@ -51,10 +51,10 @@ public class JobShowClassifyActivity extends LZActivity {
     int selectedIndex = -1;
     //服务器回调监听器
     LZApp.MessageCallback listLoadListener = new ClassifyListHandler(this);
-    LZApp.MessageCallback likeListener = new ClassifyLikeNumHandler(this);
-    LZApp.MessageCallback collectListener = new ClassifyLikeCountHandler(this);
-    LZApp.MessageCallback followListener = new ClassifyCollectionNumHandler(this);
-    LZApp.MessageCallback commentListener = new ClassifyCollectionCountHandler(this);
+    LZApp.MessageCallback dislikeListener = new ClassifyLikeNumHandler(this);
+    LZApp.MessageCallback likeListener = new ClassifyLikeCountHandler(this);
+    LZApp.MessageCallback collectListener = new ClassifyCollectionNumHandler(this);
+    LZApp.MessageCallback uncollectListener = new ClassifyCollectionCountHandler(this);
 
     /**
      * 初始化布局，并完成获取布局
@@ -82,14 +82,14 @@ public class JobShowClassifyActivity extends LZActivity {
         // listLoadListener. A new request type needs both of its codes registered here.
         registerCallback(500, listLoadListener);
         registerCallback(501, listLoadListener);
-        registerCallback(520, collectListener);
-        registerCallback(521, collectListener);
-        registerCallback(530, likeListener);
-        registerCallback(531, likeListener);
-        registerCallback(540, followListener);
-        registerCallback(541, followListener);
-        registerCallback(550, commentListener);
-        registerCallback(551, commentListener);
+        registerCallback(520, likeListener);
+        registerCallback(521, likeListener);
+        registerCallback(530, dislikeListener);
+        registerCallback(531, dislikeListener);
+        registerCallback(540, collectListener);
+        registerCallback(541, collectListener);
+        registerCallback(550, uncollectListener);
+        registerCallback(551, uncollectListener);
 
     }
 
