@@ -66,18 +66,18 @@ public class SearchJobShowActivity extends LZActivity {
 	@Override
 	protected void initData() {
 		// Request codes come in pairs that share one callback, e.g. 520 and 521 both go to
-		// listCallback.
-		registerCallback(520, listCallback);
-		registerCallback(521, listCallback);
+		// likeCallback.
+		registerCallback(520, likeCallback);
+		registerCallback(521, likeCallback);
 
-		registerCallback(530, likeCallback);
-		registerCallback(531, likeCallback);
+		registerCallback(530, dislikeCallback);
+		registerCallback(531, dislikeCallback);
 
 		registerCallback(540, collectCallback);
 		registerCallback(541, collectCallback);
 
-		registerCallback(550, deleteCallback);
-		registerCallback(551, deleteCallback);
+		registerCallback(550, uncollectCallback);
+		registerCallback(551, uncollectCallback);
 		SearchJobShowListCallback callback = new SearchJobShowListCallback(this);
 		registerCallback(1320, callback);
 		registerCallback(1321, callback);
@@ -113,7 +113,7 @@ public class SearchJobShowActivity extends LZActivity {
 	 * Field initializers run during construction, so this and the other callbacks are non-null by
 	 * the time initData registers them.
 	 */
-	LZApp.MessageCallback likeCallback = new SearchJobShowLikeCallback(this);
+	LZApp.MessageCallback dislikeCallback = new SearchJobShowLikeCallback(this);
 
 	/**
 	 * Call only after onPlayClick has run. videoPlayer, coverView and playIconView are set only
@@ -130,11 +130,11 @@ public class SearchJobShowActivity extends LZActivity {
 
 	}
 
-	LZApp.MessageCallback listCallback = new SearchJobShowLikeAltCallback(this);
+	LZApp.MessageCallback likeCallback = new SearchJobShowLikeAltCallback(this);
 
 	LZApp.MessageCallback collectCallback = new SearchJobShowCollectCallback(this);
 
-	LZApp.MessageCallback deleteCallback = new SearchJobShowCollectAltCallback(this);
+	LZApp.MessageCallback uncollectCallback = new SearchJobShowCollectAltCallback(this);
 
 	class AdapterActionListener implements SearchJobShowAdapter.OnItemClickListener {
 
