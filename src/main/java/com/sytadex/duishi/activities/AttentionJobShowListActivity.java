@@ -64,10 +64,10 @@ public class AttentionJobShowListActivity extends LZActivity {
 	// ============================接口返回数据
 	LZApp.MessageCallback followListener = new AttentionJobListCallback(this);
 
-	LZApp.MessageCallback visitListener = new AttentionJobShowHandler2(this);
-	LZApp.MessageCallback ratingListener = new AttentionJobShowHandler(this);
-	LZApp.MessageCallback shareListener = new AttentionJobHandler(this);
-	LZApp.MessageCallback deleteListener = new AttentionListMessageHandler(this);
+	LZApp.MessageCallback likeListener = new AttentionJobShowHandler2(this);
+	LZApp.MessageCallback dislikeListener = new AttentionJobShowHandler(this);
+	LZApp.MessageCallback collectListener = new AttentionJobHandler(this);
+	LZApp.MessageCallback uncollectListener = new AttentionListMessageHandler(this);
 
 	// ==============================头部点赞
 	TextView zanCountView;
@@ -100,16 +100,16 @@ public class AttentionJobShowListActivity extends LZActivity {
 		registerCallback(590, followListener);
 		registerCallback(591, followListener);
 
-		registerCallback(530, ratingListener);
-		registerCallback(531, ratingListener);
+		registerCallback(530, dislikeListener);
+		registerCallback(531, dislikeListener);
 
-		registerCallback(520, visitListener);
-		registerCallback(521, visitListener);
+		registerCallback(520, likeListener);
+		registerCallback(521, likeListener);
 
-		registerCallback(540, shareListener);
-		registerCallback(541, shareListener);
-		registerCallback(550, deleteListener);
-		registerCallback(551, deleteListener);
+		registerCallback(540, collectListener);
+		registerCallback(541, collectListener);
+		registerCallback(550, uncollectListener);
+		registerCallback(551, uncollectListener);
 
 	}
 
