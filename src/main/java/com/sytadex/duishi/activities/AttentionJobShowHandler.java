@@ -29,12 +29,12 @@ class AttentionJobShowHandler implements LZApp.MessageCallback {
 			case 530:// 赞或取消赞成功
 				@SuppressWarnings("unchecked")
 				Map<String, Object> data = (Map<String, Object>) msg.obj;
-				// The new like count from "like_num" is stored in selectedIndex and shown. A
+				// The new like count from "like_num" is stored in likeCount and shown. A
 				// non-numeric value makes parseInt throw.
-				this.activity.selectedIndex = Integer.parseInt(data.get("like_num")
+				this.activity.likeCount = Integer.parseInt(data.get("like_num")
 						.toString());
-				this.activity.zanCountView.setText(this.activity.selectedIndex + "");
-				this.activity.zanMap.put("like_num", this.activity.selectedIndex + "");
+				this.activity.zanCountView.setText(this.activity.likeCount + "");
+				this.activity.zanMap.put("like_num", this.activity.likeCount + "");
 
 				// 发送广播接收的广播
 				Intent intent = new Intent(

@@ -25,12 +25,12 @@ class AttentionJobShowHandler2 implements LZApp.MessageCallback {
 		case 520:// 用户点赞成功接口
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = (Map<String, Object>) msg.obj;
-			// selectedIndex holds the like count returned by the server. "like_num" must parse as
+			// likeCount holds the like count returned by the server. "like_num" must parse as
 			// an int.
-			activity.selectedIndex = Integer.parseInt(map.get(
+			activity.likeCount = Integer.parseInt(map.get(
 					"like_num").toString());
-			activity.zanCountView.setText(String.valueOf(activity.selectedIndex));
-			activity.zanMap.put("like_num", activity.selectedIndex + "");
+			activity.zanCountView.setText(String.valueOf(activity.likeCount));
+			activity.zanMap.put("like_num", activity.likeCount + "");
 			// Sent after every successful like, so receivers for this action can refresh.
 			Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
 			activity.sendBroadcast(intent);

@@ -48,8 +48,8 @@ public class AttentionJobShowListActivity extends LZActivity {
 	XListView jobShowListView;
 	// listview 数据载入的模式，0：刷新；1：加载更多
 	int loadMode = 0;
-	// 选中播放的index
-	int selectedIndex = -1;
+	// 服务器返回的点赞数
+	int likeCount = -1;
 	// 职秀列表适配器adapter
 	JobShowClassifyAdapter jobShowAdapter;
 
