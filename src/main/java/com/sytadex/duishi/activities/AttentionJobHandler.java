@@ -22,9 +22,9 @@ class AttentionJobHandler implements LZApp.MessageCallback {
                 Map data = (Map) msg.obj;
                 // collection_num must be present and parse as an int. A missing key makes toString
                 // throw NullPointerException.
-                int zanNumber = Integer.parseInt(data.get("collection_num").toString());
-                activity.collectCountView.setText(zanNumber + "");
-                activity.collectMap.put("collection_num", zanNumber + "");
+                int collectionNum = Integer.parseInt(data.get("collection_num").toString());
+                activity.collectCountView.setText(collectionNum + "");
+                activity.collectMap.put("collection_num", collectionNum + "");
                 // Notifies receivers of the job show action that the count changed.
                 Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent);
