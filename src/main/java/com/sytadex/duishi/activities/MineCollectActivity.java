@@ -81,12 +81,12 @@ public class MineCollectActivity extends LZActivity {
 	protected void initData() {
 		// Each tab's two message codes go to the same handler, so that tab's list is updated
 		// whichever code arrives.
-		registerCallback(790, positionListener);
-		registerCallback(791, positionListener);
-		registerCallback(1000, jobShowListener);
-		registerCallback(1001, jobShowListener);
-		registerCallback(970, companyListener);
-		registerCallback(971, companyListener);
+		registerCallback(790, jobShowListener);
+		registerCallback(791, jobShowListener);
+		registerCallback(1000, companyListener);
+		registerCallback(1001, companyListener);
+		registerCallback(970, positionListener);
+		registerCallback(971, positionListener);
 	}
 
 	@Override
@@ -139,17 +139,17 @@ public class MineCollectActivity extends LZActivity {
 	// 职位收藏列表数据
 	List<Map<String, Object>> positionList = new ArrayList<Map<String, Object>>();
 
-	private LZApp.MessageCallback positionListener = new MineCollectFavoriteHandler(this);
+	private LZApp.MessageCallback jobShowListener = new MineCollectFavoriteHandler(this);
 
 	// 职位秀收藏列表数据
 	List<Map<String, Object>> jobShowList = new ArrayList<Map<String, Object>>();
 
-	private LZApp.MessageCallback jobShowListener = new MineCollectListHandler(this);
+	private LZApp.MessageCallback companyListener = new MineCollectListHandler(this);
 
 	// 公司收藏列表数据
 	List<Map<String, Object>> companyList = new ArrayList<Map<String, Object>>();
 
-	private LZApp.MessageCallback companyListener = new MineCollectJobHandler(this);
+	private LZApp.MessageCallback positionListener = new MineCollectJobHandler(this);
 
 	/**
 	 * Ends both the pull-down refresh and pull-up load indicators.
