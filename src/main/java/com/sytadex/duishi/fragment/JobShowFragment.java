@@ -72,12 +72,12 @@ public class JobShowFragment extends LZFragment {
 
 	@Override
 	protected void initData() {
-		registerCallback(460, hotListener);
-		registerCallback(461, hotListener);
-		registerCallback(510, attentionListener);
-		registerCallback(511, attentionListener);
-		registerCallback(590, classifyListener);
-		registerCallback(591, classifyListener);
+		registerCallback(460, typesListener);
+		registerCallback(461, typesListener);
+		registerCallback(510, hotListener);
+		registerCallback(511, hotListener);
+		registerCallback(590, attentionListener);
+		registerCallback(591, attentionListener);
 	}
 
 	@Override
@@ -182,9 +182,9 @@ public class JobShowFragment extends LZFragment {
 	 * These handlers are created during field initialisation, so they already exist when initData
 	 * registers them.
 	 */
-	LZApp.MessageCallback hotListener = new JobShowHandler(this);
-	LZApp.MessageCallback attentionListener = new JobShowTopHandler(this);
-	LZApp.MessageCallback classifyListener = new JobShowEmptyHandler(this);
+	LZApp.MessageCallback typesListener = new JobShowHandler(this);
+	LZApp.MessageCallback hotListener = new JobShowTopHandler(this);
+	LZApp.MessageCallback attentionListener = new JobShowEmptyHandler(this);
 
 	
 	@Override
