@@ -80,10 +80,10 @@ public class CompanySideJobInfoActivity extends LZActivity {
      * These callbacks are built with the activity at construction and registered by code in
      * initData. Each one is bound to its codes there, not by its field name.
      */
-    LZApp.MessageCallback jobUpdateListener = new CompanySideJobInfoMessageHandler(this);
-    LZApp.MessageCallback jobStatusListener = new CompanySideJobCloseHandler(this);
-    LZApp.MessageCallback jobApplyListener = new CompanySideJobReopenHandler(this);
-    LZApp.MessageCallback jobDeleteListener = new CompanySideJobVipHandler(this);
+    LZApp.MessageCallback jobInfoListener = new CompanySideJobInfoMessageHandler(this);
+    LZApp.MessageCallback jobCloseListener = new CompanySideJobCloseHandler(this);
+    LZApp.MessageCallback jobReopenListener = new CompanySideJobReopenHandler(this);
+    LZApp.MessageCallback vipCheckListener = new CompanySideJobVipHandler(this);
 
     @Override
     protected int getLayoutId() {
@@ -144,14 +144,14 @@ public class CompanySideJobInfoActivity extends LZActivity {
 
     @Override
     protected void initData() {
-        registerCallback(700, jobUpdateListener);
-        registerCallback(701, jobUpdateListener);
-        registerCallback(710, jobStatusListener);
-        registerCallback(711, jobStatusListener);
-        registerCallback(720, jobApplyListener);
-        registerCallback(721, jobApplyListener);
-        registerCallback(900, jobDeleteListener);
-        registerCallback(901, jobDeleteListener);
+        registerCallback(700, jobInfoListener);
+        registerCallback(701, jobInfoListener);
+        registerCallback(710, jobCloseListener);
+        registerCallback(711, jobCloseListener);
+        registerCallback(720, jobReopenListener);
+        registerCallback(721, jobReopenListener);
+        registerCallback(900, vipCheckListener);
+        registerCallback(901, vipCheckListener);
     }
 
     @Override
