@@ -72,8 +72,8 @@ public class ReleasedJobActivity extends LZActivity {
         // Both ids of each pair go to the same callback.
         registerCallback(670, jobEventListener);
         registerCallback(671, jobEventListener);
-        registerCallback(900, jobStatusListener);
-        registerCallback(901, jobStatusListener);
+        registerCallback(900, vipCheckListener);
+        registerCallback(901, vipCheckListener);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ReleasedJobActivity extends LZActivity {
      */
     LZApp.MessageCallback jobEventListener = new ReleasedJobListCallback(this);
 
-    LZApp.MessageCallback jobStatusListener = new ReleasedJobVipCallback(this);
+    LZApp.MessageCallback vipCheckListener = new ReleasedJobVipCallback(this);
 
     final void stopListLoading() {
         listView.stopRefresh();
