@@ -70,8 +70,8 @@ public class ReleasedJobActivity extends LZActivity {
     @Override
     protected void initData() {
         // Both ids of each pair go to the same callback.
-        registerCallback(670, jobEventListener);
-        registerCallback(671, jobEventListener);
+        registerCallback(670, jobListListener);
+        registerCallback(671, jobListListener);
         registerCallback(900, vipCheckListener);
         registerCallback(901, vipCheckListener);
     }
@@ -111,7 +111,7 @@ public class ReleasedJobActivity extends LZActivity {
      * Field initializers run at construction, so both callbacks exist before initData registers
      * them.
      */
-    LZApp.MessageCallback jobEventListener = new ReleasedJobListCallback(this);
+    LZApp.MessageCallback jobListListener = new ReleasedJobListCallback(this);
 
     LZApp.MessageCallback vipCheckListener = new ReleasedJobVipCallback(this);
 
