@@ -90,9 +90,9 @@ public class SelectCoverActivity extends LZActivity {
         registerCallback(620, coverSubmit);
         registerCallback(621, coverSubmit);
 
-        DeleteVideoHandler deleteVideo = new DeleteVideoHandler(this);
-        registerCallback(470, deleteVideo);
-        registerCallback(471, deleteVideo);
+        DeleteVideoHandler addJobShow = new DeleteVideoHandler(this);
+        registerCallback(470, addJobShow);
+        registerCallback(471, addJobShow);
 
         CoverSetHandler coverSet = new CoverSetHandler(this);
         registerCallback(810, coverSet);
