@@ -64,7 +64,7 @@ class CompressProgressListener implements org.a.a.d.a_2 {
 			Log.d("ffmpeg", "Compilation error. FFmpeg failed");
 			Toast.makeText(task.activity, "result: ffmpeg failed", Toast.LENGTH_LONG).show();
 		} else {
-			File file = new File(task.activity.tempText);
+			File file = new File(task.activity.compressedVideoPath);
 			// An upload server is requested only if the output file exists.
 			if (file.exists()) {
 				// 完成进度条

@@ -23,7 +23,7 @@ class CoverUploadHandler implements LZApp.MessageCallback {
 	}
 
 	/**
-	 * Code 610 carries the upload server's "ip_addr" and "port". The compressed file in tempText
+	 * Code 610 carries the upload server's "ip_addr" and "port". The compressed file in compressedVideoPath
 	 * is uploaded only when that path is set. Code 610 leaves the progress dialog open; code 611
 	 * closes it.
 	 */
@@ -32,9 +32,9 @@ class CoverUploadHandler implements LZApp.MessageCallback {
 		switch (msg.what) {
 		case 610:
 			Map result = (Map) msg.obj;
-			if (!TextUtils.isEmpty(activity.tempText)) {
+			if (!TextUtils.isEmpty(activity.compressedVideoPath)) {
 				JobApi.uploadVideo(activity, result.get("ip_addr").toString(), result.get("port")
-						.toString(), AccountPrefs.getSessionToken(activity), activity.tempText);
+						.toString(), AccountPrefs.getSessionToken(activity), activity.compressedVideoPath);
 			}
 			break;
 		case 611:

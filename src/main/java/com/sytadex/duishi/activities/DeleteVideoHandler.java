@@ -28,7 +28,7 @@ class DeleteVideoHandler implements LZApp.MessageCallback {
 		switch (msg.what) {
 		case 470:
 			// The delete dialog opens before the files are removed. The recorded video is deleted
-			// only when "video_methods" is 1. The compressed file in tempText is always deleted.
+			// only when "video_methods" is 1. The compressed file in compressedVideoPath is always deleted.
 			// Delete results are not checked.
 			activity.openActivityForResult(DeleteVideoCardDialog.class, 1051, "delete", "jobshow");
 			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
@@ -36,7 +36,7 @@ class DeleteVideoHandler implements LZApp.MessageCallback {
 				File file = new File(activity.videoPath);
 				file.delete();
 			}
-			File file = new File(activity.tempText);
+			File file = new File(activity.compressedVideoPath);
 			file.delete();
 			break;
 		case 471:

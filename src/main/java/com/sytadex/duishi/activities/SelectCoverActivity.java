@@ -55,7 +55,7 @@ public class SelectCoverActivity extends LZActivity {
     Handler handler;
     MediaMetadataRetriever retriever;
     int frameInterval;
-    String tempText;
+    String compressedVideoPath;
     String tempText2;
     List<Bitmap> frames;
     SelectCoverAdapter coverAdapter;

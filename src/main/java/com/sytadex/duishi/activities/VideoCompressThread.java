@@ -32,9 +32,9 @@ class VideoCompressThread extends Thread {
 			compression.mkdirs();
 		}
 		File outputFile = new File(compressPath + "result_video.mp4");
-		// tempText is set before compression starts, so it holds the output path even if
+		// compressedVideoPath is set before compression starts, so it holds the output path even if
 		// compression fails.
-		activity.tempText = outputFile.getPath();
+		activity.compressedVideoPath = outputFile.getPath();
 		if (outputFile.exists() == false) {
 			try {
 				outputFile.createNewFile();
