@@ -32,33 +32,33 @@ class CoverSubmitHandler implements LZApp.MessageCallback {
 		case 620:
 			Map result = (Map) msg.obj;
 			// 视频转码任务id
-			activity.tempText2 = result.get("transcoding_task_id").toString();
+			activity.transcodingTaskId = result.get("transcoding_task_id").toString();
 			if (activity.recordType != -1) {
 				if (activity.recordType == 0) {
 					// Types 0 to 3 submit only when coverPath is non-empty. Type 4 sends coverPath
 					// even when it is empty.
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.setResumeVideo(activity, AccountPrefs.getSessionToken(activity), activity.tempText2, activity.coverPath);
+						JobApi.setResumeVideo(activity, AccountPrefs.getSessionToken(activity), activity.transcodingTaskId, activity.coverPath);
 					}
 				}
 				if (activity.recordType == 1) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.addJobShow(activity, AccountPrefs.getSessionToken(activity), activity.desc, activity.coverPath, String.valueOf(activity.tagId), activity.tempText2);
+						JobApi.addJobShow(activity, AccountPrefs.getSessionToken(activity), activity.desc, activity.coverPath, String.valueOf(activity.tagId), activity.transcodingTaskId);
 					}
 				}
 				if (activity.recordType == 2) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.setCompanyVideo(activity, AccountPrefs.getSessionToken(activity), activity.tempText2, activity.coverPath);
+						JobApi.setCompanyVideo(activity, AccountPrefs.getSessionToken(activity), activity.transcodingTaskId, activity.coverPath);
 					}
 				}
 				if (activity.recordType == 3) {
 					if (!TextUtils.isEmpty(activity.coverPath)) {
-						JobApi.createBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
+						JobApi.createBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.transcodingTaskId, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
 					}
 				}
 				if (activity.recordType == 4) {
 
-					JobApi.editBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.tempText2, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
+					JobApi.editBusinessCard(activity, AccountPrefs.getSessionToken(activity), activity.title, activity.intro, activity.transcodingTaskId, activity.coverPath, activity.name, activity.telephone, activity.email, activity.company, activity.address);
 
 				}
 			}

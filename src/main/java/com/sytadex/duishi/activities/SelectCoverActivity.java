@@ -56,7 +56,7 @@ public class SelectCoverActivity extends LZActivity {
     MediaMetadataRetriever retriever;
     int frameInterval;
     String compressedVideoPath;
-    String tempText2;
+    String transcodingTaskId;
     List<Bitmap> frames;
     SelectCoverAdapter coverAdapter;
     Bitmap currentFrame = null;
