@@ -60,9 +60,9 @@ public class SettingActivity extends LZActivity {
 		SettingInfoCallback infoCallback = new SettingInfoCallback(this);
 		registerCallback(430, infoCallback);
 		registerCallback(431, infoCallback);
-		SettingLoadCallback loadCallback = new SettingLoadCallback(this);
-		registerCallback(440, loadCallback);
-		registerCallback(441, loadCallback);
+		SettingLoadCallback saveCallback = new SettingLoadCallback(this);
+		registerCallback(440, saveCallback);
+		registerCallback(441, saveCallback);
 		SettingOpenResumeCallback openCallback = new SettingOpenResumeCallback(this);
 		registerCallback(390, openCallback);
 		registerCallback(391, openCallback);
