@@ -113,9 +113,9 @@ public class RecommendFragment extends LZFragment {
 
     @Override
     protected void initData() {
-        RecommendListHandler recommendListHandler = new RecommendListHandler(this);
-        registerCallback(1060, recommendListHandler);
-        registerCallback(1061, recommendListHandler);
+        RecommendListHandler bannerHandler = new RecommendListHandler(this);
+        registerCallback(1060, bannerHandler);
+        registerCallback(1061, bannerHandler);
 
         RecommendIdHandler recommendIdHandler = new RecommendIdHandler(this);
         registerCallback(1050, recommendIdHandler);
