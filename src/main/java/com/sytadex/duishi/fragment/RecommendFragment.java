@@ -244,33 +244,33 @@ public class RecommendFragment extends LZFragment {
      * "record_id" under the key each screen reads. Other types, a null map or a map without
      * banner_type do nothing. A non-numeric banner_type makes parseInt throw.
      */
-    void onBannerClick(Map<String, Object> bMap) {
-        if (bMap != null) {
-            if (bMap.containsKey("banner_type")) {
-                int b_t = Integer.parseInt(bMap.get("banner_type").toString());
-                switch (b_t) {
+    void onBannerClick(Map<String, Object> banner) {
+        if (banner != null) {
+            if (banner.containsKey("banner_type")) {
+                int bannerType = Integer.parseInt(banner.get("banner_type").toString());
+                switch (bannerType) {
                     case 0:
-                        String s = bMap.get("url").toString();
-                        openActivity(AdvertisingActivity.class, false, "url", s);
+                        String url = banner.get("url").toString();
+                        openActivity(AdvertisingActivity.class, false, "url", url);
                         break;
                     case 1:
-                        String s2 = bMap.get("record_id").toString();
+                        String jobShowId = banner.get("record_id").toString();
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("id", s2);
+                        map.put("id", jobShowId);
                         openActivity(JobShowInfoActivity.class, false, "jobshow_info", (Serializable) map);
                         break;
                     case 2:
-                        String s3 = bMap.get("record_id").toString();
-                        openActivity(ResumePreviewActivity.class, false, "id", s3);
+                        String resumeId = banner.get("record_id").toString();
+                        openActivity(ResumePreviewActivity.class, false, "id", resumeId);
                         break;
                     case 3:
-                        String s4 = bMap.get("record_id").toString();
-                        openActivity(CompanyInfoActivity.class, false, "company_id", s4);
+                        String companyId = banner.get("record_id").toString();
+                        openActivity(CompanyInfoActivity.class, false, "company_id", companyId);
                         break;
                     case 4:
-                        String s5 = bMap.get("record_id").toString();
+                        String cardId = banner.get("record_id").toString();
                         Map<String, String> map2 = new HashMap<String, String>();
-                        map2.put("record_id", s5);
+                        map2.put("record_id", cardId);
                         openActivity(MineVideoCardActivity.class, false, "video_card_info", (Serializable) map2);
                         break;
                 }
