@@ -117,9 +117,9 @@ public class OtherhHomepPageActivity extends LZActivity {
 		JobListListener jobListListener = new JobListListener(this);
 		registerCallback(770, jobListListener);
 		registerCallback(771, jobListListener);
-		ResumeListListener resumeListListener = new ResumeListListener(this);
-		registerCallback(790, resumeListListener);
-		registerCallback(791, resumeListListener);
+		ResumeListListener collectionListListener = new ResumeListListener(this);
+		registerCallback(790, collectionListListener);
+		registerCallback(791, collectionListListener);
 		FollowSuccessListener followListener = new FollowSuccessListener(this);
 		registerCallback(910, followListener);
 		registerCallback(911, followListener);
