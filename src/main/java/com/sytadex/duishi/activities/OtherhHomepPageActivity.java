@@ -49,7 +49,7 @@ public class OtherhHomepPageActivity extends LZActivity {
 	int loadMode = 0; // 0 刷新, 1 加载更多
 
 	// The same counts show in the floating tab bar and in the tab bar under the header.
-	TextView jobCountView, jobTotalView, resumeCountView, resumeTotalView;
+	TextView jobCountView, jobTotalView, collectionCountView, collectionTotalView;
 
 	/** null on the signed-in user's own page. */
 	private String userId;
@@ -77,7 +77,7 @@ public class OtherhHomepPageActivity extends LZActivity {
 		jobCountView = (TextView) navigationLayout.findViewById(R.id.other_tv_jobshow_num);
 		collectTabs[0] = navigationLayout.findViewById(R.id.other_rl_collect);
 		collectTabTexts[0] = (TextView) navigationLayout.findViewById(R.id.other_tv_collect);
-		resumeCountView = (TextView) navigationLayout.findViewById(R.id.other_tv_collect_num);
+		collectionCountView = (TextView) navigationLayout.findViewById(R.id.other_tv_collect_num);
 
 		View head = getLayoutInflater().inflate(R.layout.other_headerview_page, null);
 		backView = (ImageView) head.findViewById(R.id.other_iv_back);
@@ -101,7 +101,7 @@ public class OtherhHomepPageActivity extends LZActivity {
 		jobTotalView = (TextView) navigation.findViewById(R.id.other_tv_jobshow_num);
 		collectTabs[1] = navigation.findViewById(R.id.other_rl_collect);
 		collectTabTexts[1] = (TextView) navigation.findViewById(R.id.other_tv_collect);
-		resumeTotalView = (TextView) navigation.findViewById(R.id.other_tv_collect_num);
+		collectionTotalView = (TextView) navigation.findViewById(R.id.other_tv_collect_num);
 		// Under the tab bar, so the header stays in sight when a tab is empty.
 		noDataLayout = navigation.findViewById(R.id.no_data);
 

@@ -34,8 +34,8 @@ class ResumeListListener implements LZApp.MessageCallback {
 			Map<String, Object> map = (Map<String, Object>) msg.obj;
 			List<Map<String, Object>> items = (List<Map<String, Object>>) map.get("items");
 			// total must be present, and both count views show the same value.
-			activity.resumeCountView.setText(map.get("total").toString());
-			activity.resumeTotalView.setText(map.get("total").toString());
+			activity.collectionCountView.setText(map.get("total").toString());
+			activity.collectionTotalView.setText(map.get("total").toString());
 			if (activity.currentTab == 1) {
 				if (activity.loadMode == 0) {
 					if (items != null && items.size() > 0) {
