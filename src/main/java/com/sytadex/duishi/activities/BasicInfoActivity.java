@@ -436,7 +436,7 @@ public class BasicInfoActivity extends LZActivity {
 
 
     String cityId;
-    String cityName;
+    String pendingDegreeName;
     CityListAdapter cityAdapter;
     PopupWindow cityPopup;
     List<Map<String, Object>> cityList;

@@ -17,6 +17,6 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 		activity.levelAdapter.setSelectedPosition(position);
 		// Only remembers the name; levelView changes when the confirm button is pressed. Position
 		// must index buildLevelItems.
-		activity.cityName = ((Map) activity.buildLevelItems().get(position)).get("name").toString();
+		activity.pendingDegreeName = ((Map) activity.buildLevelItems().get(position)).get("name").toString();
 	}
 }

@@ -12,9 +12,9 @@ class ConfirmPopupListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty cityName keeps the previous text; the popup closes either way.
-		if (!TextUtils.isEmpty(activity.cityName)) {
-			activity.levelView.setText(activity.cityName);
+		// An empty pendingDegreeName keeps the previous text; the popup closes either way.
+		if (!TextUtils.isEmpty(activity.pendingDegreeName)) {
+			activity.levelView.setText(activity.pendingDegreeName);
 		}
 		activity.levelPopup.dismiss();
 	}
