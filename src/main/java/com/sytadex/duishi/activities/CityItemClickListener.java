@@ -8,20 +8,20 @@ import com.sytadex.duishi.adapter.CityListAdapter;
 import java.util.Map;
 
 /**
- * Row click inside the option popups. The field position is the popup type (1 salary, 2 city, 3
- * degree, 4 work time, 5 job type); the clicked row arrives as the parameter of the same name.
+ * Row click inside the option popups. The field popupType is the popup type (1 salary, 2 city, 3
+ * degree, 4 work time, 5 job type); the clicked row arrives as the parameter position.
  */
 class CityItemClickListener implements AdapterView.OnItemClickListener {
     final EditJobActivity activity;
     private final CityListAdapter adapter;
-    private final int position;
+    private final int popupType;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         adapter.setSelectedPosition(position);
         // Only the pending name and id are stored here. The form views change later, when the
         // confirm button is pressed. Unknown types only move the highlight.
-        switch (this.position) {
+        switch (this.popupType) {
             case 1: //工资待遇
                 activity.payText = ((Map) activity.getSalaryOptions().get(position)).get("name").toString();
                 // The id entry must parse as an int, or parseInt throws NumberFormatException.
@@ -50,9 +50,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         adapter.notifyDataSetInvalidated();
     }
 
-    CityItemClickListener(EditJobActivity activity, CityListAdapter adapter, int position) {
+    CityItemClickListener(EditJobActivity activity, CityListAdapter adapter, int popupType) {
         this.activity = activity;
         this.adapter = adapter;
-        this.position = position;
+        this.popupType = popupType;
     }
 }
