@@ -8,26 +8,26 @@ import com.sytadex.duishi.adapter.CityListAdapter;
 import java.util.Map;
 
 /**
- * position selects which list a click reads. Only 1, the scale list, stores a value. Other values
+ * popupType selects which list a click reads. Only 1, the scale list, stores a value. Other values
  * only move the highlight.
  */
 class EditCompanyBasicCityItemClickListener implements AdapterView.OnItemClickListener {
 
 	final EditCompanyBasicActivity activity;
 	private final CityListAdapter adapter;
-	private final int position;
+	private final int popupType;
 	
-	EditCompanyBasicCityItemClickListener(EditCompanyBasicActivity activity, CityListAdapter adapter, int position) {
+	EditCompanyBasicCityItemClickListener(EditCompanyBasicActivity activity, CityListAdapter adapter, int popupType) {
 		this.activity = activity;
 		this.adapter = adapter;
-		this.position = position;
+		this.popupType = popupType;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int i,
 			long id) {
 		adapter.setSelectedPosition(i);
-		switch (position) {
+		switch (popupType) {
 		case 1:
 			// The name is kept pending here and reaches the form only on confirm. The id must
 			// parse as an int.
