@@ -56,8 +56,8 @@ public class EditCompanyBasicActivity extends LZActivity {
 	private String originalTradeName;
 	private String jobTypeId;
 	List<Map<String, Object>> scaleList;
-	String savedNameA;
-	String savedNameB;
+	String pendingCityName;
+	String pendingScaleName;
 	AlertDialog dialog;
 	private String[] scaleNames;
 	private static final int REQUEST_COMPANY_TYPE = 3000;

@@ -31,7 +31,7 @@ class EditCompanyBasicCityItemClickListener implements AdapterView.OnItemClickLi
 		case 1:
 			// The name is kept pending here and reaches the form only on confirm. The id must
 			// parse as an int.
-			activity.savedNameB = ((Map<String, Object>) activity.scaleList.get(i))
+			activity.pendingScaleName = ((Map<String, Object>) activity.scaleList.get(i))
 					.get("name").toString();
 			activity.scaleId = Integer.parseInt(((Map<String, Object>) activity.scaleList
 					.get(i)).get("id").toString());

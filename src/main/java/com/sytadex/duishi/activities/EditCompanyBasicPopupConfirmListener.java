@@ -22,13 +22,13 @@ class EditCompanyBasicPopupConfirmListener implements View.OnClickListener {
 		// leaves the field as it was. The popup closes in every mode.
 		switch (mode) {
 		case 1:
-			if (!TextUtils.isEmpty(activity.savedNameB)) {
-				activity.scaleView.setText(activity.savedNameB);
+			if (!TextUtils.isEmpty(activity.pendingScaleName)) {
+				activity.scaleView.setText(activity.pendingScaleName);
 			}
 			break;
 		case 2:
-			if (!TextUtils.isEmpty(activity.savedNameA)) {
-				activity.cityView.setText(activity.savedNameA);
+			if (!TextUtils.isEmpty(activity.pendingCityName)) {
+				activity.cityView.setText(activity.pendingCityName);
 			}
 			break;
 		default:
