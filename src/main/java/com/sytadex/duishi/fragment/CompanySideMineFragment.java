@@ -60,7 +60,7 @@ public class CompanySideMineFragment extends LZFragment implements View.OnClickL
     private CompanySideMineFragment.SideMineRefreshReceiver refreshReceiver;
     AlertDialog loadingDialog;
     String face;
-    int flag;
+    int certificationStatus;
     Map<String, Object> attentions;
     TextView vipText;
     Context context;

@@ -32,9 +32,9 @@ class CompanySideMineInfoHandler implements LZApp.MessageCallback {
                 fragment.attentions = map;
                 String photo_big = map.get("photo_big").toString();
                 String name = map.get("name").toString();
-                // status must be an integer string. It becomes flag and drives
+                // status must be an integer string. It becomes certificationStatus and drives
                 // updateCertificationState.
-                fragment.flag = Integer.parseInt(map.get("status").toString());
+                fragment.certificationStatus = Integer.parseInt(map.get("status").toString());
                 // Boolean.valueOf gives true only for "true" in any case, so any other text counts
                 // as non-VIP.
                 boolean is_vip = Boolean.valueOf(map.get("is_vip").toString());
@@ -56,7 +56,7 @@ class CompanySideMineInfoHandler implements LZApp.MessageCallback {
                 } else {
                     fragment.nameText.setText(AccountPrefs.getUserName(fragment.context));
                 }
-                fragment.updateCertificationState(fragment.flag);
+                fragment.updateCertificationState(fragment.certificationStatus);
                 if (is_vip) {
                     fragment.vipText.setText(fragment.context.getResources().getString(R.string.member_state_true));
                     // The stored VIP state is 1 for a member, 0 for a non-member, as its readers take it.
