@@ -90,15 +90,15 @@ public class TeachingExperienceActivity extends LZActivity {
 
     @Override
     protected void initData() {
-        TeachingAddCallback adder = new TeachingAddCallback(this);
-        registerCallback(360, adder);
-        registerCallback(361, adder);
-        TeachingEditCallback exper = new TeachingEditCallback(this);
-        registerCallback(370, exper);
-        registerCallback(371, exper);
-        TeachingDeleteCallback cerri = new TeachingDeleteCallback(this);
-        registerCallback(380, cerri);
-        registerCallback(381, cerri);
+        TeachingAddCallback addCallback = new TeachingAddCallback(this);
+        registerCallback(360, addCallback);
+        registerCallback(361, addCallback);
+        TeachingEditCallback editCallback = new TeachingEditCallback(this);
+        registerCallback(370, editCallback);
+        registerCallback(371, editCallback);
+        TeachingDeleteCallback deleteCallback = new TeachingDeleteCallback(this);
+        registerCallback(380, deleteCallback);
+        registerCallback(381, deleteCallback);
     }
 
     @Override
