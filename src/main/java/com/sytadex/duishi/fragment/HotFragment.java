@@ -46,12 +46,12 @@ public class HotFragment extends LZFragment {
 	@Override
 	protected void initData() {
 		// One handler instance serves each pair of callback codes.
-		HotFragmentHandler handler = new HotFragmentHandler(this);
-		registerCallback(1010, handler);
-		registerCallback(1011, handler);
-		HotFragmentHandler handler2 = new HotFragmentHandler(this);
-		registerCallback(1040, handler2);
-		registerCallback(1041, handler2);
+		HotFragmentHandler jobHandler = new HotFragmentHandler(this);
+		registerCallback(1010, jobHandler);
+		registerCallback(1011, jobHandler);
+		HotFragmentHandler resumeHandler = new HotFragmentHandler(this);
+		registerCallback(1040, resumeHandler);
+		registerCallback(1041, resumeHandler);
 	}
 
 	@Override
