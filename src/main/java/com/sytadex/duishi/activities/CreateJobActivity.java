@@ -103,9 +103,9 @@ public class CreateJobActivity extends LZActivity {
 		MessageCallback mMessageCallback = new CreateJobResultHandler(this);
 		registerCallback(750, mMessageCallback);
 		registerCallback(751, mMessageCallback);
-		MessageCallback mMessageCallback2 = new CreateJobVipCheckHandler(this);
-		registerCallback(900, mMessageCallback2);
-		registerCallback(901, mMessageCallback2);
+		MessageCallback vipCheckCallback = new CreateJobVipCheckHandler(this);
+		registerCallback(900, vipCheckCallback);
+		registerCallback(901, vipCheckCallback);
 	}
 
 	@Override
