@@ -100,9 +100,9 @@ public class CreateJobActivity extends LZActivity {
 	protected void initData() {
 		// Each handler instance is registered for both message ids of its pair, so one object
 		// receives both ids.
-		MessageCallback mMessageCallback = new CreateJobResultHandler(this);
-		registerCallback(750, mMessageCallback);
-		registerCallback(751, mMessageCallback);
+		MessageCallback addJobCallback = new CreateJobResultHandler(this);
+		registerCallback(750, addJobCallback);
+		registerCallback(751, addJobCallback);
 		MessageCallback vipCheckCallback = new CreateJobVipCheckHandler(this);
 		registerCallback(900, vipCheckCallback);
 		registerCallback(901, vipCheckCallback);
