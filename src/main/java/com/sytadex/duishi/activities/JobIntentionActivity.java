@@ -91,9 +91,9 @@ public class JobIntentionActivity extends LZActivity {
 	@Override
 	protected void initData() {
 		// One callback instance serves both registered ids.
-		JobIntentionSaveHandler cityListCallback = new JobIntentionSaveHandler(this);
-		registerCallback(290, cityListCallback);
-		registerCallback(291, cityListCallback);
+		JobIntentionSaveHandler saveCallback = new JobIntentionSaveHandler(this);
+		registerCallback(290, saveCallback);
+		registerCallback(291, saveCallback);
 	}
 
 	@Override
