@@ -52,10 +52,10 @@ public class RegisterStepTwoActivity extends LZActivity {
 
     @Override
     protected void initData() {
-        RegisterStepTwoListener l = new RegisterStepTwoListener(this);
+        RegisterStepTwoListener registerListener = new RegisterStepTwoListener(this);
         // Both callback ids go to one listener.
-        registerCallback(120, l);
-        registerCallback(121, l);
+        registerCallback(120, registerListener);
+        registerCallback(121, registerListener);
     }
 
     @Override
