@@ -131,9 +131,9 @@ public class EditInterviewActivity extends LZActivity {
     @Override
     protected void initData() {
         // One handler instance receives both callback ids.
-        EditInterviewHandler h = new EditInterviewHandler(this);
-        registerCallback(420, h);
-        registerCallback(421, h);
+        EditInterviewHandler resumeDetailHandler = new EditInterviewHandler(this);
+        registerCallback(420, resumeDetailHandler);
+        registerCallback(421, resumeDetailHandler);
 
         EditInterviewRecordVideoHandler editInterviewRecordVideoHandler = new EditInterviewRecordVideoHandler(this);
         registerCallback(430,editInterviewRecordVideoHandler);
