@@ -25,10 +25,10 @@ import java.util.Map;
 public class JobshowAttentionAdapter extends LZBaseAdapter {
 
 	private Context moContext;
-	private android.widget.LinearLayout.LayoutParams moParams1;
-	private android.widget.LinearLayout.LayoutParams moParams2;
-	private android.widget.LinearLayout.LayoutParams moParams3;
-	private android.widget.LinearLayout.LayoutParams moParams4;
+	private android.widget.LinearLayout.LayoutParams leftCellParams;
+	private android.widget.LinearLayout.LayoutParams leftCellHotParams;
+	private android.widget.LinearLayout.LayoutParams rightCellParams;
+	private android.widget.LinearLayout.LayoutParams rightCellHotParams;
 
 	public JobshowAttentionAdapter(Context context) {
 		moContext = context;
@@ -36,22 +36,22 @@ public class JobshowAttentionAdapter extends LZBaseAdapter {
 		// positions (24 px left), and sets 3 and 4 are for odd positions (no left margin). Sets 2
 		// and 4 add a 40 px bottom margin for the last block. Every row shares these objects, so
 		// changing one changes every row that uses it.
-		moParams1 = new LinearLayout.LayoutParams(
+		leftCellParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams1.setMargins(24, 5, 0, 0);
-		moParams2 = new LinearLayout.LayoutParams(
+		leftCellParams.setMargins(24, 5, 0, 0);
+		leftCellHotParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams2.setMargins(24, 5, 0, 40);
-		moParams3 = new LinearLayout.LayoutParams(
+		leftCellHotParams.setMargins(24, 5, 0, 40);
+		rightCellParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams3.setMargins(0, 5, 0, 0);
-		moParams4 = new LinearLayout.LayoutParams(
+		rightCellParams.setMargins(0, 5, 0, 0);
+		rightCellHotParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams4.setMargins(0, 5, 0, 40);
+		rightCellHotParams.setMargins(0, 5, 0, 40);
 	}
 
 	@Override
@@ -106,18 +106,18 @@ public class JobshowAttentionAdapter extends LZBaseAdapter {
 		String tag = map.get("job_show_type").toString();
 		String identity = map.get("user_identity").toString();
 
-		// For example, position 4 uses moParams1 and moParams2, while position 5 uses moParams3
-		// and moParams4.
+		// For example, position 4 uses leftCellParams and leftCellHotParams, while position 5 uses
+		// rightCellParams and rightCellHotParams.
 		if (position % 2 == 0) {
-			holder.authorLayout.setLayoutParams(moParams1);
-			holder.title.setLayoutParams(moParams1);
-			holder.positionLayout.setLayoutParams(moParams1);
-			holder.hotLayout.setLayoutParams(moParams2);
+			holder.authorLayout.setLayoutParams(leftCellParams);
+			holder.title.setLayoutParams(leftCellParams);
+			holder.positionLayout.setLayoutParams(leftCellParams);
+			holder.hotLayout.setLayoutParams(leftCellHotParams);
 		} else {
-			holder.authorLayout.setLayoutParams(moParams3);
-			holder.title.setLayoutParams(moParams3);
-			holder.positionLayout.setLayoutParams(moParams3);
-			holder.hotLayout.setLayoutParams(moParams4);
+			holder.authorLayout.setLayoutParams(rightCellParams);
+			holder.title.setLayoutParams(rightCellParams);
+			holder.positionLayout.setLayoutParams(rightCellParams);
+			holder.hotLayout.setLayoutParams(rightCellHotParams);
 		}
 
 		if (!TextUtils.isEmpty(authorname)) {

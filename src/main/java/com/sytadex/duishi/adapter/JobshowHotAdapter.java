@@ -25,27 +25,27 @@ import java.util.Map;
  */
 public class JobshowHotAdapter extends LZBaseAdapter {
 	private Context moContext;
-	private LinearLayout.LayoutParams moParams1; 
-	private LinearLayout.LayoutParams moParams2;
-	private LinearLayout.LayoutParams moParams3;
-	private LinearLayout.LayoutParams moParams4;
+	private LinearLayout.LayoutParams leftCellParams; 
+	private LinearLayout.LayoutParams leftCellHotParams;
+	private LinearLayout.LayoutParams rightCellParams;
+	private LinearLayout.LayoutParams rightCellHotParams;
 	public JobshowHotAdapter(Context context) {
 		this.moContext = context;
 
 		// Even and odd rows differ only in left margin, 24 versus 0. The hot layout also gets a
 		// bottom margin of 40. Each params object is shared by every row that uses it, so changing
 		// one affects all of those rows.
-		moParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams1.setMargins(24, 5, 0, 0);
+		leftCellParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		leftCellParams.setMargins(24, 5, 0, 0);
 
-		moParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams2.setMargins(24, 5, 0, 40);
+		leftCellHotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		leftCellHotParams.setMargins(24, 5, 0, 40);
 
-		moParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams3.setMargins(0, 5, 0, 0);
+		rightCellParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		rightCellParams.setMargins(0, 5, 0, 0);
 
-		moParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		moParams4.setMargins(0, 5, 0, 40);
+		rightCellHotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		rightCellHotParams.setMargins(0, 5, 0, 40);
 	}
 
 	@Override
@@ -75,18 +75,18 @@ public class JobshowHotAdapter extends LZBaseAdapter {
 		@SuppressWarnings("unchecked")
 		Map<String, Object> info = (Map<String, Object>) getItem(position);
 
-		// Positions 0, 2, 4 use moParams1/moParams2 (left margin 24). Positions 1, 3, 5 use
-		// moParams3/moParams4 (left margin 0).
+		// Positions 0, 2, 4 use leftCellParams/leftCellHotParams (left margin 24). Positions 1, 3, 5
+		// use rightCellParams/rightCellHotParams (left margin 0).
 		if(position%2==0){
-			vh.authorLayout.setLayoutParams(moParams1);
-			vh.hotTitle.setLayoutParams(moParams1);
-			vh.positionLayout.setLayoutParams(moParams1);
-			vh.hotLayout.setLayoutParams(moParams2);
+			vh.authorLayout.setLayoutParams(leftCellParams);
+			vh.hotTitle.setLayoutParams(leftCellParams);
+			vh.positionLayout.setLayoutParams(leftCellParams);
+			vh.hotLayout.setLayoutParams(leftCellHotParams);
 		}else{
-			vh.authorLayout.setLayoutParams(moParams3);
-			vh.hotTitle.setLayoutParams(moParams3);
-			vh.positionLayout.setLayoutParams(moParams3);
-			vh.hotLayout.setLayoutParams(moParams4);
+			vh.authorLayout.setLayoutParams(rightCellParams);
+			vh.hotTitle.setLayoutParams(rightCellParams);
+			vh.positionLayout.setLayoutParams(rightCellParams);
+			vh.hotLayout.setLayoutParams(rightCellHotParams);
 		}
 
 		// toString() is called on each value directly, so the item map must hold a non-null value
