@@ -26,10 +26,10 @@ class ClassifyLikeNumHandler implements LZApp.MessageCallback {
 		case 530:
 			Map<String,Object> likeInfo = (Map<String,Object>) msg.obj;
 			// Throws if "like_num" is missing or not integer text.
-			activity.selectedIndex = Integer.parseInt(likeInfo.get("like_num").toString());
+			activity.likeCount = Integer.parseInt(likeInfo.get("like_num").toString());
 			
-			// The same count is kept in selectedIndex and shown in likeView.
-			activity.likeView.setText(activity.selectedIndex + "");
+			// The same count is kept in likeCount and shown in likeView.
+			activity.likeView.setText(activity.likeCount + "");
 			break;
 		// The failure map's "msg" text is shown as a long toast.
 		case 531:

@@ -47,8 +47,8 @@ public class JobShowClassifyActivity extends LZActivity {
     VideoSuperPlayer videoPlayer; 		//播放器
     RelativeLayout noDataView; 			//空布局
     int page = 0; 						//0刷新，1加载更多
-    //选中索引
-    int selectedIndex = -1;
+    //服务器返回的点赞数
+    int likeCount = -1;
     //服务器回调监听器
     LZApp.MessageCallback listLoadListener = new ClassifyListHandler(this);
     LZApp.MessageCallback dislikeListener = new ClassifyLikeNumHandler(this);
