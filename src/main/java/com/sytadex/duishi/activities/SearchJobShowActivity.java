@@ -48,7 +48,7 @@ public class SearchJobShowActivity extends LZActivity {
 	VideoSuperPlayer videoPlayer;
 	RelativeLayout emptyLayout;
 	int page = 0;
-	int playingIndex = -1;
+	int likeCount = -1;
 
 	@Override
 	protected int getLayoutId() {

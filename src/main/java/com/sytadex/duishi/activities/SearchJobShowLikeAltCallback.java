@@ -24,9 +24,9 @@ class SearchJobShowLikeAltCallback implements LZApp.MessageCallback {
 			Map result = (Map) data.obj;
 			// This handles codes 520 and 521. The like count is parsed through toString, and a
 			// non-integer value throws NumberFormatException.
-			owner.playingIndex = Integer.parseInt(result.get("like_num")
+			owner.likeCount = Integer.parseInt(result.get("like_num")
 					.toString());
-			owner.likeCountView.setText(owner.playingIndex + "");
+			owner.likeCountView.setText(owner.likeCount + "");
 			break;
 		case 521:
 			Map<String, String> result2 = (Map<String, String>) data.obj;

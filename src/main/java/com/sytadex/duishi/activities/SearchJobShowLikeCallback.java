@@ -24,9 +24,9 @@ class SearchJobShowLikeCallback implements LZApp.MessageCallback {
 			Map result = (Map) data.obj;
 			// like_num may be a number or a string; toString then parseInt accepts both. A
 			// non-integer value throws NumberFormatException.
-			owner.playingIndex = Integer.parseInt(result.get("like_num")
+			owner.likeCount = Integer.parseInt(result.get("like_num")
 					.toString());
-			owner.likeCountView.setText(owner.playingIndex + "");
+			owner.likeCountView.setText(owner.likeCount + "");
 			break;
 		case 531:
 			Map<String, String> result2 = (Map<String, String>) data.obj;
