@@ -21,9 +21,9 @@ class HotJobLikeAltHandler implements LZApp.MessageCallback {
             // must parse as an int.
             case 520: //视频取消点赞成功
                 Map data = (Map) msg.obj;
-                activity.currentIndex = Integer.parseInt(data.get("like_num").toString());
-                activity.zanView.setText(activity.currentIndex + "");
-                activity.zanMap.put("like_num", activity.currentIndex + "");
+                activity.likeCount = Integer.parseInt(data.get("like_num").toString());
+                activity.zanView.setText(activity.likeCount + "");
+                activity.zanMap.put("like_num", activity.likeCount + "");
                 // Broadcast to the job show action, the same as for a like.
                 Intent intent2 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
                 activity.sendBroadcast(intent2);

@@ -20,9 +20,9 @@ class HotJobLikeHandler implements LZApp.MessageCallback {
             case 530: //视频点赞成功
                 Map data = (Map) msg.obj;
                 // The server's like_num replaces the shown count and must parse as an int.
-                activity.currentIndex = Integer.parseInt(data.get("like_num").toString());
-                activity.zanView.setText(activity.currentIndex + "");
-                activity.zanMap.put("like_num", activity.currentIndex + "");
+                activity.likeCount = Integer.parseInt(data.get("like_num").toString());
+                activity.zanView.setText(activity.likeCount + "");
+                activity.zanMap.put("like_num", activity.likeCount + "");
                 // Notifies receivers of the job show action so other screens can pick up the new
                 // count.
                 Intent intent1 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");

@@ -51,7 +51,7 @@ public class HotJobShowListActivity extends LZActivity {
 	private ImageView playIconView;
 	VideoSuperPlayer player;
 	
-	int currentIndex = -1;
+	int likeCount = -1;
 	
 	RelativeLayout noDataLayout;
 	
