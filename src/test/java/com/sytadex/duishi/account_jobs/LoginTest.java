@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A4 log in, A5 reset a forgotten password. */
+/** Log in, reset a forgotten password. */
 public class LoginTest extends AppTest {
     private static final String PHONE = "13900000002";
     private String userId;

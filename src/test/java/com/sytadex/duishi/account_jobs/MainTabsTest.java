@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9: the main screen's tabs, the login they need, the unread dot and back twice to exit. */
+/** The main screen's tabs, the login they need, the unread dot and back twice to exit. */
 public class MainTabsTest extends AppTest {
 
     /** The tab fragment showing in the main content area. */

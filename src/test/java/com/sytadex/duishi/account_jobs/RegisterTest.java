@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: register from the login screen through role, phone + SMS code and password. */
+/** Register from the login screen through role, phone + SMS code and password. */
 public class RegisterTest extends AppTest {
 
     @Test

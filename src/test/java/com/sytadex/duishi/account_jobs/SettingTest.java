@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A6 settings, A7 feedback, A8 contact us: all reached from the seeker's mine tab. */
+/** Settings, feedback, contact us: all reached from the seeker's mine tab. */
 public class SettingTest extends AppTest {
     private MainActivity main;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1 and A2: the splash checks the version with the backend, then opens the main screen or offers the update. */
+/** The splash checks the version with the backend, then opens the main screen or offers the update. */
 public class StartTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1 a user's home page and I2 the followers and following lists. */
+/** A user's home page and the followers and following lists. */
 public class HomePageTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

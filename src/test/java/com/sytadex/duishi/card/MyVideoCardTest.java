@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** K1 recording my own card as a member, K3 my card and another's: view, play, share, QR code, edit, delete, renew. */
+/** Recording my own card as a member, my card and another's: view, play, share, QR code, edit, delete, renew. */
 public class MyVideoCardTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import com.sytadex.duishi.activities.videoCardTwoDismissonCode;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1 the example card and making one, K2 buying the card package. */
+/** The example card and making one, buying the card package. */
 public class VideoCardBuyTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** G8 posting a job and G9 managing the posted jobs. */
+/** Posting a job and managing the posted jobs. */
 public class CompanyJobsTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

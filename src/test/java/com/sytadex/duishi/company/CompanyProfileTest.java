@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1-G5: the company profile hub and its editors. */
+/** The company profile hub and its editors. */
 public class CompanyProfileTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** G10: received resumes by status, the resume and what the company does with it. */
+/** Received resumes by status, the resume and what the company does with it. */
 public class ReceivedResumesTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

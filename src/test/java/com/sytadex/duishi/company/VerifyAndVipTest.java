@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G6 verification and G7 VIP membership. */
+/** Verification and VIP membership. */
 public class VerifyAndVipTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E4: changing the home screen's city. */
+/** Changing the home screen's city. */
 public class ChangeCityTest extends AppTest {
 
     @After

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** E2 and E3: the nearby-or-new and hot tabs of the home screen, with paging. */
+/** The nearby-or-new and hot tabs of the home screen, with paging. */
 public class NearAndHotTest extends AppTest {
 
     /** Opens the home sub-tab (its layout id) and returns its list once the first page shows text. */

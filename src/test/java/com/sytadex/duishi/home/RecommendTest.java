@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E1: the recommend tab of the home screen. */
+/** The recommend tab of the home screen. */
 public class RecommendTest extends AppTest {
 
     /** The main screen's fragment of the type, once its view exists. */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E5: search from the home screen. */
+/** Search from the home screen. */
 public class SearchTest extends AppTest {
 
     private static final String[] TYPES = {"3", "4", "5", "6", "8", "9", "11", "12", "15", "16", "18", "19", "22",

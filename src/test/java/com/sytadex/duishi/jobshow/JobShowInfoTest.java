@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.umeng.socialize.ShareAction;
 
-/** D5, D6: a job show's detail: comments, reply with @, like, collect, share, delete my own. */
+/** A job show's detail: comments, reply with @, like, collect, share, delete my own. */
 public class JobShowInfoTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

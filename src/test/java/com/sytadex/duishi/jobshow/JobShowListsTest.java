@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** D2-D4: the hot, followed and category lists: paging, like, collect, inline play, author, detail. */
+/** The hot, followed and category lists: paging, like, collect, inline play, author, detail. */
 public class JobShowListsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

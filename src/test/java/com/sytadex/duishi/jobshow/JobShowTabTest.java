@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1: the job-show tab shows the categories, the hottest shows and the followed users' shows. */
+/** The job-show tab shows the categories, the hottest shows and the followed users' shows. */
 public class JobShowTabTest extends AppTest {
 
     @Test

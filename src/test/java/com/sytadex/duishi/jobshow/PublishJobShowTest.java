@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** D7: publish a job show: recorder -> title and category -> cover -> upload -> listed once approved. */
+/** Publish a job show: recorder -> title and category -> cover -> upload -> listed once approved. */
 public class PublishJobShowTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.umeng.socialize.ShareAction;
 
-/** D8: search job shows by keyword; D10: the comments on my shows. */
+/** Search job shows by keyword; the comments on my shows. */
 public class SearchAndCommentsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

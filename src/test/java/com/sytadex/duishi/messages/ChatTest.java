@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** H4: the chat page for the chosen user, with my session; its socket bridge carries what I send to the other user. */
+/** The chat page for the chosen user, with my session; its socket bridge carries what I send to the other user. */
 public class ChatTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** H5 and H6: the interview push and its prompt, and the online interview on both sides. */
+/** The interview push and its prompt, and the online interview on both sides. */
 public class InterviewTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** H1-H3: the message tab with its counts and chats, the system notices, the new fans; deleting a chat. */
+/** The message tab with its counts and chats, the system notices, the new fans; deleting a chat. */
 public class MessagesTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

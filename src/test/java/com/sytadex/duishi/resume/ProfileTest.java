@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B1-B6: the Mine tab and the profile editors. */
+/** The Mine tab and the profile editors. */
 public class ProfileTest extends ResumeScreens {
 
     private MainActivity main;

@@ -27,7 +27,7 @@ import com.sytadex.duishi.activities.WorkExperienceActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** C1-C6: the resume hub and its section editors. */
+/** The resume hub and its section editors. */
 public class ResumeTest extends ResumeScreens {
 
     private static int rows(EditInterviewActivity hub, int listId) {

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** C7-C8: recording or importing the resume video, cover, upload and publish; help for a rejected video. */
+/** Recording or importing the resume video, cover, upload and publish; help for a rejected video. */
 public class VideoTest extends ResumeScreens {
 
     /** The device: an SD card, a back and a front camera. */

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3 my applications and their history, F4 invitations from companies, F5 interviews I am invited to. */
+/** My applications and their history, invitations from companies, interviews I am invited to. */
 public class ApplicationsTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F6 my collections: positions, companies and job shows, each opening its detail; uncollecting there empties the tab; load-more, reloads and tab switches keep the rows. */
+/** My collections: positions, companies and job shows, each opening its detail; uncollecting there empties the tab; load-more, reloads and tab switches keep the rows. */
 public class CollectionsTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 a job's page and F2 a company's page, as a seeker sees them. */
+/** A job's page and a company's page, as a seeker sees them. */
 public class JobAndCompanyTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
