@@ -110,7 +110,7 @@ public class SearchResultActivvity extends LZActivity {
 		if(userRole==1){
 			personResultAdapter=new CompanySearchPersonAdapter(this);
 			if (searchMap.containsKey("searchkey")) {
-				keyword = (String) searchMap.get("searchkey").toString();
+				keyword = searchMap.get("searchkey").toString();
 				// The literal text "null" is treated like an empty keyword, and no request is
 				// sent.
 				if (!TextUtils.isEmpty(keyword) && !keyword.equals("null")) {
@@ -121,8 +121,8 @@ public class SearchResultActivvity extends LZActivity {
 				}
 			}
 			if (searchMap.containsKey("id")) {
-				personId = (String) searchMap.get("id").toString();
-				String name = (String) searchMap.get("name").toString();
+				personId = searchMap.get("id").toString();
+				String name = searchMap.get("name").toString();
 				searchInput.setText(name);
 				loadingDialog = DialogUtils.showLoadingDialog(this);
 				JobApi.listResumesByJobType(this,personId,20 ,null);
@@ -134,7 +134,7 @@ public class SearchResultActivvity extends LZActivity {
 			resultAdapter = new SearchResultAdapter(this,
 					ImageLoader.getInstance());
 			if (searchMap.containsKey("searchkey")) {
-				keyword = (String) searchMap.get("searchkey").toString();
+				keyword = searchMap.get("searchkey").toString();
 				if (!TextUtils.isEmpty(keyword) && !keyword.equals("null")) {
 					searchInput.setText(keyword);
 					loadingDialog = DialogUtils.showLoadingDialog(this);
@@ -143,8 +143,8 @@ public class SearchResultActivvity extends LZActivity {
 				}
 			}
 			if (searchMap.containsKey("id")) {
-				companyId = (String) searchMap.get("id").toString();
-				String companyName = (String) searchMap.get("name").toString();
+				companyId = searchMap.get("id").toString();
+				String companyName = searchMap.get("name").toString();
 				searchInput.setText(companyName);
 				loadingDialog = DialogUtils.showLoadingDialog(this);
 				JobApi.listJobsByJobType(this, companyId,20, null);
@@ -319,7 +319,7 @@ public class SearchResultActivvity extends LZActivity {
 				String lastId=lastPersonMap.get("id").toString();
 				//根据key请求
 				if(searchParams.containsKey("id")){
-					personId=(String)searchParams.get("id").toString();
+					personId=searchParams.get("id").toString();
 					if(!TextUtils.isEmpty(personId)&&!personId.equals("null")){
 						loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
 						JobApi.listResumesByJobType(SearchResultActivvity.this, personId,20, lastId);
@@ -327,7 +327,7 @@ public class SearchResultActivvity extends LZActivity {
 					
 				//根据关键字请求	
 				}else if(searchParams.containsKey("searchkey")){
-					keyword=(String)searchParams.get("searchkey").toString();
+					keyword=searchParams.get("searchkey").toString();
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
 					JobApi.searchResumes(SearchResultActivvity.this, keyword,20, lastId);
 				}
@@ -338,14 +338,14 @@ public class SearchResultActivvity extends LZActivity {
 				String lastId=lastCompanyMap.get("id").toString();
 				//根据key请求
 				if(searchParams.containsKey("id")){
-					personId=(String)searchParams.get("id").toString();
+					personId=searchParams.get("id").toString();
 					if(!TextUtils.isEmpty(companyId)&&!companyId.equals("null")){
 						loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
 						JobApi.listJobsByJobType(SearchResultActivvity.this, companyId, 20,lastId);
 					}
 				//根据关键字请求	
 				}else if(searchParams.containsKey("searchkey")){
-					keyword=(String)searchParams.get("searchkey").toString();
+					keyword=searchParams.get("searchkey").toString();
 					loadingDialog = DialogUtils.showLoadingDialog(SearchResultActivvity.this);
 					JobApi.searchJobs(SearchResultActivvity.this, keyword,20,lastId);
 				}

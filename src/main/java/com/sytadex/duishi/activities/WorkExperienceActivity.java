@@ -270,7 +270,7 @@ public class WorkExperienceActivity extends LZActivity {
         @Override
         public void onClick(View v) {
             String companyName = companyEt.getText().toString();
-            String description = (String) positionTv.getText().toString();
+            String description = positionTv.getText().toString();
             String startTime = startTimeTv.getText().toString();
             String endTime = endTimeTv.getText().toString();
             // Both dates are shown as "yyyy.MM" and pass through the same pattern when parsed and

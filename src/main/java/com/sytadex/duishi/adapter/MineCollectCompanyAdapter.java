@@ -289,7 +289,7 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 					Intent  intent = new Intent(moContext, CompanyInfoActivity.class);
 					// The item must hold a non-null "company_id", which is passed as a String
 					// extra.
-					intent.putExtra("company_id", (String)info.get("company_id").toString());
+					intent.putExtra("company_id", info.get("company_id").toString());
 					moContext.startActivity(intent);
 				}
 			}
@@ -305,7 +305,7 @@ public class MineCollectCompanyAdapter extends LZBaseAdapter {
 		public void onClick(View v) {  
 			if(AccountPrefs.getUserType(moContext)!=1){
 				Intent  intent = new Intent(moContext, CompanyInfoActivity.class);
-				intent.putExtra("company_id", (String)info.get("company_id").toString());
+				intent.putExtra("company_id", info.get("company_id").toString());
 				moContext.startActivity(intent);
 			}
 		}
