@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.sytadex.duishi.adapter.CityListAdapter;
 
-import java.util.Map;
 
 /**
  * Row click inside the option popups. The field popupType is the popup type (1 salary, 2 city, 3
@@ -23,25 +22,25 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // confirm button is pressed. Unknown types only move the highlight.
         switch (this.popupType) {
             case 1: //工资待遇
-                activity.payText = ((Map) activity.getSalaryOptions().get(position)).get("name").toString();
+                activity.payText = activity.getSalaryOptions().get(position).get("name").toString();
                 // The id entry must parse as an int, or parseInt throws NumberFormatException.
-                activity.salaryIndex = Integer.parseInt(((Map) activity.getSalaryOptions().get(position)).get("id").toString());
+                activity.salaryIndex = Integer.parseInt(activity.getSalaryOptions().get(position).get("id").toString());
                 break;
             case 2: //所在城市
-                activity.cityName = ((Map) activity.cityItems.get(position)).get("name").toString();
-                activity.cityId = Integer.parseInt(((Map) activity.cityItems.get(position)).get("id").toString());
+                activity.cityName = activity.cityItems.get(position).get("name").toString();
+                activity.cityId = Integer.parseInt(activity.cityItems.get(position).get("id").toString());
                 break;
             case 3: //学历要求
-                activity.educationText = ((Map) activity.getDegreeOptions().get(position)).get("name").toString();
-                activity.educationIndex = Integer.parseInt(((Map) activity.getDegreeOptions().get(position)).get("id").toString());
+                activity.educationText = activity.getDegreeOptions().get(position).get("name").toString();
+                activity.educationIndex = Integer.parseInt(activity.getDegreeOptions().get(position).get("id").toString());
                 break;
             case 4: //工作年限
-                activity.workTimeText = ((Map) activity.getWorkTimeOptions().get(position)).get("name").toString();
-                activity.workTimeIndex = Integer.parseInt(((Map) activity.getWorkTimeOptions().get(position)).get("id").toString());
+                activity.workTimeText = activity.getWorkTimeOptions().get(position).get("name").toString();
+                activity.workTimeIndex = Integer.parseInt(activity.getWorkTimeOptions().get(position).get("id").toString());
                 break;
             case 5: //工作类型
-                activity.typeText = ((Map) activity.getTypeOptions().get(position)).get("name").toString();
-                activity.typeIndex = Integer.parseInt(((Map) activity.getTypeOptions().get(position)).get("id").toString());
+                activity.typeText = activity.getTypeOptions().get(position).get("name").toString();
+                activity.typeIndex = Integer.parseInt(activity.getTypeOptions().get(position).get("id").toString());
                 break;
             default:
                 break;

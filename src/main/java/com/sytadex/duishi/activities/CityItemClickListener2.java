@@ -3,8 +3,6 @@ package com.sytadex.duishi.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 	final BasicInfoActivity activity;
 	
@@ -17,6 +15,6 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 		activity.levelAdapter.setSelectedPosition(position);
 		// Only remembers the name; levelView changes when the confirm button is pressed. Position
 		// must index buildLevelItems.
-		activity.pendingDegreeName = ((Map) activity.buildLevelItems().get(position)).get("name").toString();
+		activity.pendingDegreeName = activity.buildLevelItems().get(position).get("name").toString();
 	}
 }
