@@ -15,7 +15,6 @@ import com.sytadex.duishi.account.AccountPrefs;
 import com.sytadex.duishi.util.DialogUtils;
 import com.sytadex.lib.LZActivity;
 
-import java.util.Map;
 
 @SuppressLint("ClickableViewAccessibility")
 public class CommentsActivity extends LZActivity {
@@ -123,7 +122,7 @@ public class CommentsActivity extends LZActivity {
 			
 			// The id of the last loaded comment is the cursor for the next page. With no loaded
 			// comments, get(-1) throws IndexOutOfBoundsException.
-			String lastId = ((Map) commentsAdapter.getData().get(commentsAdapter.getData().size() - 1)).get("id").toString();
+			String lastId = commentsAdapter.getData().get(commentsAdapter.getData().size() - 1).get("id").toString();
 			JobApi.listComments(CommentsActivity.this, AccountPrefs.getSessionToken(CommentsActivity.this), 20, lastId);
 		}
 	}

@@ -375,7 +375,7 @@ public class CompanyInfoActivity extends LZActivity {
             if (invitedMode == 1) {
                 loadType = 1;
                 // With 25 jobs loaded, this reads index 24 and asks for the next 20 after it.
-                String lastJobId = ((Map) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
+                String lastJobId = adapter.getData().get(adapter.getCount() - 1).get("id").toString();
                 loadingDialog = DialogUtils.showLoadingDialog(CompanyInfoActivity.this);
                 JobApi.listJobsByCompany(CompanyInfoActivity.this, AccountPrefs.getSessionToken(CompanyInfoActivity.this), null, companyId, lastJobId, 20);
             }

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.sytadex.duishi.adapter.CityListAdapter;
 
-import java.util.Map;
-
 /**
  * popupType selects which list a click reads. Only 1, the scale list, stores a value. Other values
  * only move the highlight.
@@ -31,10 +29,10 @@ class EditCompanyBasicCityItemClickListener implements AdapterView.OnItemClickLi
 		case 1:
 			// The name is kept pending here and reaches the form only on confirm. The id must
 			// parse as an int.
-			activity.pendingScaleName = ((Map<String, Object>) activity.scaleList.get(i))
+			activity.pendingScaleName = activity.scaleList.get(i)
 					.get("name").toString();
-			activity.scaleId = Integer.parseInt(((Map<String, Object>) activity.scaleList
-					.get(i)).get("id").toString());
+			activity.scaleId = Integer.parseInt(activity.scaleList
+					.get(i).get("id").toString());
 			break;
 		default:
 			break;

@@ -3,7 +3,6 @@ package com.sytadex.duishi.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
 
 class JobIntentionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +17,7 @@ class JobIntentionItemClickListener implements AdapterView.OnItemClickListener {
         activity.payAdapter.setSelectedPosition(position);
         // Name and id come from the same position in buildSalaryOptions. The id is stored as
         // remark.
-        activity.intentionValue = ((Map) activity.buildSalaryOptions().get(position)).get("name").toString();
-        activity.remark = ((Map) activity.buildSalaryOptions().get(position)).get("id").toString();
+        activity.intentionValue = activity.buildSalaryOptions().get(position).get("name").toString();
+        activity.remark = activity.buildSalaryOptions().get(position).get("id").toString();
     }
 }

@@ -3,7 +3,6 @@ package com.sytadex.duishi.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
 
 class JobIntentionTypeItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,8 +16,8 @@ class JobIntentionTypeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.cityAdapter.setSelectedPosition(position);
         // Name and id come from the same cityList entry, so they stay paired.
-        activity.intentionName = ((Map) activity.cityList.get(position)).get("name").toString();
-        activity.cityId = ((Map) activity.cityList.get(position)).get("id").toString();
+        activity.intentionName = activity.cityList.get(position).get("name").toString();
+        activity.cityId = activity.cityList.get(position).get("id").toString();
         // Invalidated so the list redraws with the new selection.
         activity.cityAdapter.notifyDataSetInvalidated();
     }

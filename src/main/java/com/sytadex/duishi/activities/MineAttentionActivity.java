@@ -132,7 +132,7 @@ public class MineAttentionActivity extends LZActivity {
             pageIndex = 1;
             // The id of the last loaded item is the cursor for the next page, so this needs at
             // least one item in the adapter.
-            String lastId = ((Map<?, ?>) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
+            String lastId = adapter.getData().get(adapter.getCount() - 1).get("id").toString();
             if (TextUtils.isEmpty(userId) || userId.equals("null") || userId.equals(AccountPrefs.getUserId(MineAttentionActivity.this))) {
                 loadingDialog = DialogUtils.showLoadingDialog(MineAttentionActivity.this);
                 JobApi.listFollowing(MineAttentionActivity.this, null, AccountPrefs.getSessionToken(MineAttentionActivity.this), 20, lastId);

@@ -189,7 +189,7 @@ public class RecvResumeActivity extends LZActivity {
             loadMode = 1;
             // The anchor is the last loaded item's id, so the adapter must hold at least one item
             // or this index is -1.
-            String artId = ((Map<String, Object>) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
+            String artId = adapter.getData().get(adapter.getCount() - 1).get("id").toString();
             loadingDialog = DialogUtils.showLoadingDialog(RecvResumeActivity.this);
             JobApi.listCompanySentResumes(RecvResumeActivity.this, AccountPrefs.getSessionToken(RecvResumeActivity.this), 20, artId, currentTab);
         }

@@ -236,7 +236,7 @@ public class ReleasedJobActivity extends LZActivity {
             loadMoreFlag = 1;
             // The last loaded row's id is the paging cursor, and the reply holds up to 20 jobs
             // after it. This needs at least one row in the adapter.
-            String lastId = ((Map) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
+            String lastId = adapter.getData().get(adapter.getCount() - 1).get("id").toString();
             loadingDialog = DialogUtils.showLoadingDialog(ReleasedJobActivity.this);
             JobApi.listJobsByCompany(ReleasedJobActivity.this, AccountPrefs.getSessionToken(ReleasedJobActivity.this),
                     String.valueOf(currentTab), null, lastId, 20);

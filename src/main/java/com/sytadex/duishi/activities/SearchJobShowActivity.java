@@ -254,7 +254,7 @@ public class SearchJobShowActivity extends LZActivity {
 			page = 1;
 			// Load-more passes the id of the last loaded item as the start id, so the adapter must
 			// hold at least one item. With 20 loaded, item 19's id starts the next 20.
-			String startId = ((Map<String, Object>) adapter.getData().get(adapter.getCount() - 1)).get("id").toString();
+			String startId = adapter.getData().get(adapter.getCount() - 1).get("id").toString();
 			loadingDialog = DialogUtils.showLoadingDialog(SearchJobShowActivity.this);
 			JobApi.searchJobShows(SearchJobShowActivity.this, keyword, 20, startId, AccountPrefs.getSessionToken(SearchJobShowActivity.this));
 		}

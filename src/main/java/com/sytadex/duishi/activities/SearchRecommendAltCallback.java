@@ -27,9 +27,9 @@ class SearchRecommendAltCallback implements LZApp.MessageCallback {
 		case 1340:
 			owner.historyItems = (List) msg.obj;
 			for (int i = 0, count = owner.historyItems.size(); i < count; i++) {
-				String id = ((Map) owner.historyItems.get(i)).get("id")
+				String id = owner.historyItems.get(i).get("id")
 						.toString();
-				String typeName = ((Map) owner.historyItems.get(i))
+				String typeName = owner.historyItems.get(i)
 						.get("name").toString();
 				((TextView) owner.hotJobViews.get(i)).setText(typeName);
 				((TextView) owner.hotJobViews.get(i)).setContentDescription(id);

@@ -27,9 +27,9 @@ class SearchRecommendCallback implements LZApp.MessageCallback {
 			// Item i fills hotJobViews[i], with the name as text and the id as content
 			// description. hotJobViews needs at least as many entries as items.
 			for (int i = 0, count = owner.historyItems.size(); i < count; i++) {
-				String id = ((Map) owner.historyItems.get(i)).get("id")
+				String id = owner.historyItems.get(i).get("id")
 						.toString();
-				String typeName = ((Map) owner.historyItems.get(i))
+				String typeName = owner.historyItems.get(i)
 						.get("name").toString();
 				((TextView) owner.hotJobViews.get(i)).setText(typeName);
 				((TextView) owner.hotJobViews.get(i)).setContentDescription(id);

@@ -98,7 +98,7 @@ public class MyMarkersAdapter extends LZBaseAdapter {
 			if (!selected) {
 				// count the selected tags, excluding the trailing "add" cell
 				for (int i = 0; i < getCount() - 1; i++) {
-					if (Boolean.parseBoolean(((Map) getData().get(i)).get("selected").toString())) {
+					if (Boolean.parseBoolean(getData().get(i).get("selected").toString())) {
 						size += 1;
 					}
 				}

@@ -13,7 +13,6 @@ import com.sytadex.duishi.common.XListView;
 import com.sytadex.duishi.util.DialogUtils;
 import com.sytadex.lib.LZFragment;
 
-import java.util.Map;
 
 /**
  * List screen that shows new resumes when the stored user type is 1 and nearby entries otherwise;
@@ -182,7 +181,7 @@ public class NearOrNewFragment extends LZFragment {
             } else {
                 // Nearby paging uses the last loaded row's "distance" as the cursor instead of a
                 // page number. This needs a non-empty list whose last item holds that key.
-                lastDistance = ((Map) nearAdapter.getData().get(nearAdapter.getData().size() - 1)).get("distance").toString();
+                lastDistance = nearAdapter.getData().get(nearAdapter.getData().size() - 1).get("distance").toString();
                 JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, lastDistance, 20L);
             }
         }
