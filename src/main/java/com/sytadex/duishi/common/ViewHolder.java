@@ -148,7 +148,7 @@ public class ViewHolder {
 	 * Each setter returns this so calls can be chained.
 	 */
 	public ViewHolder setTag2(int viewId, Object tag) {
-		View view = (View) findView(viewId);
+		View view = findView(viewId);
 		view.setTag(tag);
 		return this;
 		
