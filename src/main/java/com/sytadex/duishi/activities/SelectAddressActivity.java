@@ -386,8 +386,8 @@ public class SelectAddressActivity extends LZActivity implements AdapterView.OnI
         }
         
         public void bindPlace(ViewHolder holder, PoiInfo place, int position) {
-            holder.setText2(R.id.place_name, place.name);
-            holder.setText2(R.id.place_adress, place.address);
+            holder.setText(R.id.place_name, place.name);
+            holder.setText(R.id.place_adress, place.address);
             ImageView selectImg = (ImageView) holder.findView(R.id.place_select);
             if (selectedPosition == position) {
                 selectImg.setImageResource(R.drawable.ic_contact_list_selected);

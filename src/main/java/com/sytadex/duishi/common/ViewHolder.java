@@ -101,7 +101,7 @@ public class ViewHolder {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T extends ImageView> ViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+	public <T extends ImageView> ViewHolder setImageBitmap(int viewId, Bitmap bm) {
 		// If the view found is not an ImageView, this throws ClassCastException.
 		T view = (T) findView(viewId);
 		view.setImageBitmap(bm);
@@ -109,21 +109,21 @@ public class ViewHolder {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T extends ImageView> ViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+	public <T extends ImageView> ViewHolder setImageDrawable(int viewId, Drawable drawable) {
 		T view = (T) findView(viewId);
 		view.setImageDrawable(drawable);
 		return this;
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T extends ImageView> ViewHolder setImageResource2(int viewId, int resId) {
+	public <T extends ImageView> ViewHolder setImageResource(int viewId, int resId) {
 		T view = (T) findView(viewId);
 		view.setImageResource(resId);
 		return this;
 	}
 
 	@SuppressWarnings("unchecked")
-	public  <T extends TextView> ViewHolder setText2(int viewId, CharSequence text) {
+	public  <T extends TextView> ViewHolder setText(int viewId, CharSequence text) {
 		T view = (T) findView(viewId);
 		view.setText(text);
 		return this;
@@ -137,7 +137,7 @@ public class ViewHolder {
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T extends CheckBox> ViewHolder setChecked2(int viewId, boolean checked) {
+	public <T extends CheckBox> ViewHolder setChecked(int viewId, boolean checked) {
 		T view = (T) findView(viewId);
 		view.setChecked(checked);
 		return this;
@@ -147,7 +147,7 @@ public class ViewHolder {
 	/**
 	 * Each setter returns this so calls can be chained.
 	 */
-	public ViewHolder setTag2(int viewId, Object tag) {
+	public ViewHolder setTag(int viewId, Object tag) {
 		View view = findView(viewId);
 		view.setTag(tag);
 		return this;
