@@ -346,8 +346,7 @@ public class InterviewDateDialog extends Dialog {
 		// "hh" is the 12-hour clock, 01 to 12, with no AM/PM marker.
 		SimpleDateFormat dateFormat=new SimpleDateFormat("hh:mm");
 		Calendar c=Calendar.getInstance();
-		String time=dateFormat.format(c.getTime());
-		return time;
+		return dateFormat.format(c.getTime());
 	}
 	
 	@SuppressLint("SimpleDateFormat")
