@@ -36,8 +36,7 @@ class BasicInfoHandler implements LZApp.MessageCallback {
 			break;
 		case 261:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -39,8 +39,7 @@ class CoverReturnHandler implements LZApp.MessageCallback {
 			break;
 		case 411:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

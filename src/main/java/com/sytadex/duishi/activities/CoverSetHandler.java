@@ -40,8 +40,7 @@ class CoverSetHandler implements LZApp.MessageCallback {
 			break;
 		case 811:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

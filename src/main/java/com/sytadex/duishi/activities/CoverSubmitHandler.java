@@ -70,8 +70,7 @@ class CoverSubmitHandler implements LZApp.MessageCallback {
 				activity.dialog.dismiss();
 			}
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -41,8 +41,7 @@ class DeleteVideoHandler implements LZApp.MessageCallback {
 			break;
 		case 471:
 			Map errMap = (Map) msg.obj;
-			String error = (String) errMap.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) errMap.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

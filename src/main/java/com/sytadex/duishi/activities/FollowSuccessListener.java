@@ -51,8 +51,7 @@ class FollowSuccessListener implements LZApp.MessageCallback {
 			
 		case 911:
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String errorMsg = (String) errorMap.get("msg");
-			activity.showToast(errorMsg, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 
 			break;
 			

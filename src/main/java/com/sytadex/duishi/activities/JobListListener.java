@@ -76,8 +76,7 @@ class JobListListener implements LZApp.MessageCallback {
 				activity.loadingDialog.dismiss();
 			}
 			Map<String, Object> errMap = (Map<String, Object>) msg.obj;
-			String errMsg = (String) errMap.get("msg");
-			activity.showToast(errMsg, Toast.LENGTH_LONG);
+			activity.showToast((String) errMap.get("msg"), Toast.LENGTH_LONG);
 			if (activity.currentTab == 0) {
 				activity.stopLoading();
 			}

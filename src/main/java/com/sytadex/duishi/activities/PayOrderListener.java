@@ -47,8 +47,7 @@ class PayOrderListener implements LZApp.MessageCallback {
 			
 		case 881:
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String error = (String) errorMap.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 
 			break;
 			

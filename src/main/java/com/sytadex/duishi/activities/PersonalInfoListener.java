@@ -38,8 +38,7 @@ class PersonalInfoListener implements LZApp.MessageCallback {
 
 		case 201://上传头像失败
 			Map<String, Object> map = (Map<String, Object>) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 
 		default:

@@ -66,8 +66,7 @@ class RecvResumeListener implements LZApp.MessageCallback {
 			break;
 		case 1161:
 			Map<String, Object> map = (Map<String, Object>) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			activity.stopLoading();
 			break;
 

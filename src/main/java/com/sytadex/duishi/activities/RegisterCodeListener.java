@@ -41,8 +41,7 @@ class RegisterCodeListener implements LZApp.MessageCallback {
 		case 101:
 			// 获取验证码失败
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String error = (String) errorMap.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 			break;
 
 		default:

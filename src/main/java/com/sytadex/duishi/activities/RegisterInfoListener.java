@@ -49,8 +49,7 @@ class RegisterInfoListener implements LZApp.MessageCallback {
 
 		case 111:
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String error = (String) errorMap.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 			break;
 
 		default:

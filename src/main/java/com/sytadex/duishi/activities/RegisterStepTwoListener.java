@@ -71,8 +71,7 @@ class RegisterStepTwoListener implements LZApp.MessageCallback {
 				activity.loadingDialog.dismiss();
 			}
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String error = (String) errorMap.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 			break;
 
 		default:

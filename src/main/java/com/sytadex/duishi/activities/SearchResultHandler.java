@@ -67,8 +67,7 @@ class SearchResultHandler implements LZApp.MessageCallback {
 			break;
 		case 1311:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			activity.stopListLoading();
 			break;
 		}

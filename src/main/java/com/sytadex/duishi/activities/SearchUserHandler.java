@@ -66,8 +66,7 @@ class SearchUserHandler implements LZApp.MessageCallback {
 			break;
 		case 1341:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			activity.stopListLoading();
 			break;
 		}

@@ -35,8 +35,7 @@ class SelectCompanyTypeHandler implements LZApp.MessageCallback {
 			break;
 		case 271:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

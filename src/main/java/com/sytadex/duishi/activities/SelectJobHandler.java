@@ -50,8 +50,7 @@ class SelectJobHandler implements LZApp.MessageCallback {
 			break;
 		case 271:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

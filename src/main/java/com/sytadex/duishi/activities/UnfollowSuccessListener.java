@@ -52,8 +52,7 @@ class UnfollowSuccessListener implements LZApp.MessageCallback {
 				activity.loadingDialog.dismiss();
 			}
 			Map<String, Object> errorMap = (Map<String, Object>) msg.obj;
-			String errorMsg = (String) errorMap.get("msg");
-			activity.showToast(errorMsg, Toast.LENGTH_LONG);
+			activity.showToast((String) errorMap.get("msg"), Toast.LENGTH_LONG);
 
 			break;
 			

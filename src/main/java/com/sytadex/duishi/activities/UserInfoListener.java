@@ -78,8 +78,7 @@ class UserInfoListener implements LZApp.MessageCallback {
 				activity.loadingDialog.dismiss();
 			}
 			Map<String, Object> errMap = (Map<String, Object>) msg.obj;
-			String errMsg = (String) errMap.get("msg");
-			activity.showToast(errMsg, Toast.LENGTH_LONG);
+			activity.showToast((String) errMap.get("msg"), Toast.LENGTH_LONG);
 			break;
 
 		default:

@@ -50,8 +50,7 @@ class VideoBroadcastHandler implements LZApp.MessageCallback {
 			break;
 		case 1091:
 			Map info = (Map) msg.obj;
-			String error = (String) info.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) info.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -57,8 +57,7 @@ class VideoPublishHandler implements LZApp.MessageCallback {
 			break;
 		case 1071:
 			Map map = (Map) msg.obj;
-			String error = (String) map.get("msg");
-			activity.showToast(error, Toast.LENGTH_LONG);
+			activity.showToast((String) map.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}
