@@ -31,8 +31,8 @@ class CompanySideMineImageHandler implements LZApp.MessageCallback {
                 }
                 break;
             case 201:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 break;
         }
     }

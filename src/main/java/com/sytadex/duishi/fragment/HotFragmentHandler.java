@@ -58,8 +58,8 @@ class HotFragmentHandler implements LZApp.MessageCallback {
                 break;
             case 1011:
             case 1041:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 fragment.stopLoading();
                 break;
         }

@@ -28,8 +28,8 @@ class JobShowEmptyHandler implements LZApp.MessageCallback {
                 fragment.attentionLayout.setVisibility(dataList.size() > 0 ? View.VISIBLE : View.GONE);
                 break;
             case 591:
-                Map data1 = (Map) msg.obj;
-                fragment.showToast((String) data1.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                fragment.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

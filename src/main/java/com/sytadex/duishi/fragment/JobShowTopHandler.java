@@ -26,8 +26,8 @@ class JobShowTopHandler implements LZApp.MessageCallback {
                 fragment.hotAdapter.setData(dataList);
                 break;
             case 511://失败
-                Map data1 = (Map) msg.obj;
-                fragment.showToast((String) data1.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                fragment.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

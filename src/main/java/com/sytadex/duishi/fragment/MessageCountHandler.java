@@ -41,8 +41,8 @@ class MessageCountHandler implements LZApp.MessageCallback {
                 JobApi.listChatters(fragment.context, AccountPrefs.getSessionToken(fragment.context), 20);
                 break;
             case 1131:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 break;
         }
     }

@@ -56,8 +56,8 @@ class MineInfoHandler implements LZApp.MessageCallback {
                 }
                 break;
             case 161:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 break;
         }
     }

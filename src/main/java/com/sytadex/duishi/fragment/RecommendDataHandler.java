@@ -31,8 +31,8 @@ class RecommendDataHandler implements LZApp.MessageCallback {
                 break;
             case 931:
             case 1021:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 fragment.finishLoading();
                 break;
         }

@@ -26,8 +26,8 @@ class RecommendListHandler implements LZApp.MessageCallback {
                 fragment.fillBanner((List<Map<String, Object>>) msg.obj);
                 break;
             case 1061:
-                Map<String, String> data2 = (Map<String, String>) msg.obj;
-                fragment.showToast(data2.get("msg"), 1); // 显示提示信息
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                fragment.showToast(error.get("msg"), 1); // 显示提示信息
                 break;
         }
     }
