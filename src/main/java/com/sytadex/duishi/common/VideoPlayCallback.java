@@ -31,19 +31,19 @@ class VideoPlayCallback implements VideoSuperPlayer.PlayerListener {
         // The full-screen page opens only from portrait.
         if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 竖屏时跳转到全屏播放页
-            Intent intent2 = new Intent(
+            Intent intent = new Intent(
                     context,
                     FullVideoActivity.class);
             // The playback position is passed as a String extra so the full-screen page can resume
             // from it.
             String position = String.valueOf(player
                     .getCurrentPosition());
-            intent2.putExtra("video",
+            intent.putExtra("video",
                     videoUrl);
-            intent2.putExtra("position",
+            intent.putExtra("position",
                     position);
             ((Activity) context).startActivityForResult(
-                    intent2, 6660);
+                    intent, 6660);
         }
     }
 

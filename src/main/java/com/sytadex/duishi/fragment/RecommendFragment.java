@@ -269,9 +269,9 @@ public class RecommendFragment extends LZFragment {
                         break;
                     case 4:
                         String cardId = banner.get("record_id").toString();
-                        Map<String, String> map2 = new HashMap<String, String>();
-                        map2.put("record_id", cardId);
-                        openActivity(MineVideoCardActivity.class, false, "video_card_info", (Serializable) map2);
+                        Map<String, String> cardInfo = new HashMap<String, String>();
+                        cardInfo.put("record_id", cardId);
+                        openActivity(MineVideoCardActivity.class, false, "video_card_info", (Serializable) cardInfo);
                         break;
                 }
             }
