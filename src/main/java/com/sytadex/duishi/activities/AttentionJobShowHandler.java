@@ -44,8 +44,8 @@ class AttentionJobShowHandler implements LZApp.MessageCallback {
 				break;
 			case 531:// 赞或取消赞失败
 				@SuppressWarnings("unchecked")
-				Map<String, Object> data2 = (Map<String, Object>) msg.obj;
-				this.activity.showToast((String) data2.get("msg"), Toast.LENGTH_LONG);
+				Map<String, Object> error = (Map<String, Object>) msg.obj;
+				this.activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 				break;
 		}
 	}	

@@ -37,8 +37,8 @@ class AttentionJobShowHandler2 implements LZApp.MessageCallback {
 			break;
 		case 521:// 用户点赞失败接口
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map1 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map1.get("msg"), Toast.LENGTH_LONG);
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		default:
 			break;

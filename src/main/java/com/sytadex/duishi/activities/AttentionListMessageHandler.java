@@ -25,10 +25,10 @@ class AttentionListMessageHandler implements LZApp.MessageCallback {
         }
         switch (msg.what) {
             case 550:
-                Map<String, Object> map1 = (Map<String, Object>) msg.obj;
+                Map<String, Object> result = (Map<String, Object>) msg.obj;
                 // collection_num may arrive as any object. Its string form must parse as an int,
                 // or this throws.
-                int collect = Integer.parseInt(map1.get("collection_num").toString());
+                int collect = Integer.parseInt(result.get("collection_num").toString());
                 activity.collectCountView.setText(collect + "");
                 activity.collectMap.put("collection_num", collect + "");
                 // This action is broadcast only after the count text has been updated.
@@ -36,8 +36,8 @@ class AttentionListMessageHandler implements LZApp.MessageCallback {
                 activity.sendBroadcast(intent);
                 break;
             case 551:
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                activity.showToast(map2.get("msg"), Toast.LENGTH_LONG);
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                activity.showToast(error.get("msg"), Toast.LENGTH_LONG);
                 break;
         }
     }

@@ -107,8 +107,8 @@ class CompanyVipInfoHandler implements LZApp.MessageCallback {
 					this.vipInfo.loadingDialog.dismiss();
 				}
 				@SuppressWarnings("unchecked")
-				Map<String, Object> data2 = (Map<String, Object>)msg.obj;
-				this.vipInfo.showToast((String)data2.get("msg"), Toast.LENGTH_LONG);
+				Map<String, Object> error = (Map<String, Object>)msg.obj;
+				this.vipInfo.showToast((String)error.get("msg"), Toast.LENGTH_LONG);
 				break;
 		}
 	}

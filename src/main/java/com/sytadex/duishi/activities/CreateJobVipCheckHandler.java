@@ -55,8 +55,8 @@ class CreateJobVipCheckHandler implements LZApp.MessageCallback {
 						this.activity.loadingDialog.isShowing()) {
 					this.activity.loadingDialog.dismiss();
 					@SuppressWarnings("unchecked")
-					Map<String, Object> data2 = (Map<String, Object>)msg.obj;
-					this.activity.showToast((String)data2.get("msg"), Toast.LENGTH_LONG);
+					Map<String, Object> error = (Map<String, Object>)msg.obj;
+					this.activity.showToast((String)error.get("msg"), Toast.LENGTH_LONG);
 				}
 				break;
 		}

@@ -109,8 +109,8 @@ class DeliveryRecordHandler implements LZApp.MessageCallback {
 			break;
 		case 1191:// 加载职位详情数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map1 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map1.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 		default:
 			break;

@@ -65,8 +65,8 @@ class DesInterviewHandler implements LZApp.MessageCallback {
 			break;
 		case 1431:// 获取邀请面试数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map4 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map4.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 			activity.stopRefreshing();
 			break;

@@ -33,9 +33,9 @@ class EditCompanyBasicHandler implements LZApp.MessageCallback {
 			break;
 		case 821:// 企业简页信息提交数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map1 = (Map<String, Object>) msg.obj;
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
 			// On failure the screen stays open and shows the message from "msg".
-			activity.showToast((String) map1.get("msg"), Toast.LENGTH_LONG);
+			activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 		default:
 			break;
 		}

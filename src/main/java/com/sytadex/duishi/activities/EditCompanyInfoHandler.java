@@ -180,8 +180,8 @@ class EditCompanyInfoHandler implements LZApp.MessageCallback {
 			break;
 		case 661:// 获取企业基本信息失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map4 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map4.get("msg"), Toast.LENGTH_LONG);
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 		default:
 			break;
 		}

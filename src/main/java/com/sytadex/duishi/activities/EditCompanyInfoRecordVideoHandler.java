@@ -29,8 +29,8 @@ class EditCompanyInfoRecordVideoHandler implements LZApp.MessageCallback {
 			break;
 		case 431:
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map55 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map55.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 		default:
 			break;

@@ -29,8 +29,8 @@ class EditCompanyInformeHandler implements LZApp.MessageCallback {
 			break;
 		case 841:// 企业hr信息提交数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map4 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map4.get("msg"), Toast.LENGTH_LONG);
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 		default:
 			break;
 		}

@@ -29,8 +29,8 @@ class EditCompanyLocationHandler implements LZApp.MessageCallback {
 			break;
 		case 831:// 公司地址信息提交数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map1 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map1.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 		default:
 			break;

@@ -39,8 +39,8 @@ class EditInterviewHandler implements LZApp.MessageCallback {
 			break;
 		case 421:// 获取数据失败
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map4 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map4.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 		default:
 			break;

@@ -28,8 +28,8 @@ class EditInterviewRecordVideoHandler implements LZApp.MessageCallback {
 			break;
 		case 431:
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map5 = (Map<String, Object>) msg.obj;
-			activity.showToast((String) map5.get("msg"),
+			Map<String, Object> error = (Map<String, Object>) msg.obj;
+			activity.showToast((String) error.get("msg"),
 					Toast.LENGTH_LONG);
 			break;
 		default:

@@ -36,8 +36,8 @@ class EditJobHandler implements LZApp.MessageCallback {
 				break;
 			case 761:// 简页修改职位信息提交数据失败
 				@SuppressWarnings("unchecked")
-				Map<String, Object> map1 = (Map<String, Object>) msg.obj;
-				activity.showToast((String) map1.get("msg"), Toast.LENGTH_LONG);
+				Map<String, Object> error = (Map<String, Object>) msg.obj;
+				activity.showToast((String) error.get("msg"), Toast.LENGTH_LONG);
 			default:
 				break;
 			}

@@ -27,8 +27,8 @@ class EditVideoCardHandler implements LZApp.MessageCallback {
                 activity.loadFormValues(data);
                 break;
             case 1081:      //失败
-                Map data2 = (Map) msg.obj;
-                activity.showToast((String) data2.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

@@ -32,8 +32,8 @@ class HotJobListHandler implements LZApp.MessageCallback {
                 }
                 break;
             case 511://失败
-                Map data1 = (Map) msg.obj;
-                activity.showToast((String) data1.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
         // Runs after the switch for every message code, success or failure, so the loading state

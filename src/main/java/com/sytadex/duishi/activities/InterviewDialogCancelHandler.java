@@ -22,8 +22,8 @@ class InterviewDialogCancelHandler implements LZApp.MessageCallback {
                 activity.finish();
                 break;
             case 1231:    //失败
-                Map data2 = (Map) msg.obj;
-                activity.showToast((String) data2.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

@@ -23,8 +23,8 @@ class InterviewDialogNavHandler implements LZApp.MessageCallback {
                 activity.openActivity(InterviewOnLineActivity.class, true, "interview_info", (Serializable) activity.interviewInfo);
                 break;
             case 1211:      //失败
-                Map data2 = (Map) msg.obj;
-                activity.showToast((String) data2.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

@@ -26,8 +26,8 @@ class InterviewErrorHandler implements LZApp.MessageCallback {
             case 1241:
             case 1281:
             case 1291:
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                Toast.makeText(activity, map2.get("msg"), Toast.LENGTH_SHORT).show();
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                Toast.makeText(activity, error.get("msg"), Toast.LENGTH_SHORT).show();
                 break;
             default:
         }

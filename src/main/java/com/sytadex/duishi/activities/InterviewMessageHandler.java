@@ -24,8 +24,8 @@ class InterviewMessageHandler implements LZApp.MessageCallback {
                 activity.onBackPressed();
                 break;
             case 1251:
-                Map<String, String> map3 = (Map<String, String>) msg.obj;
-                Toast.makeText(activity, map3.get("msg"), Toast.LENGTH_SHORT).show();
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                Toast.makeText(activity, error.get("msg"), Toast.LENGTH_SHORT).show();
                 break;
             default:
         }

@@ -34,8 +34,8 @@ class JobApplyMessageHandler implements LZApp.MessageCallback {
                 break;
             case 941:
                 // 941 carries a String map, and only its msg entry is shown.
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                activity.showToast(map2.get("msg"), Toast.LENGTH_LONG);
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                activity.showToast(error.get("msg"), Toast.LENGTH_LONG);
                 break;
         }
     }

@@ -35,8 +35,8 @@ class JobCollectMessageHandler implements LZApp.MessageCallback {
                 break;
             case 951:
                 // 951 leaves the favorite state unchanged and only shows the server message.
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                activity.showToast(map2.get("msg"), Toast.LENGTH_LONG);
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                activity.showToast(error.get("msg"), Toast.LENGTH_LONG);
                 break;
         }
     }

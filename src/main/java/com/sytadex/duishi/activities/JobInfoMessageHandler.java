@@ -179,8 +179,8 @@ class JobInfoMessageHandler implements LZApp.MessageCallback {
                 break;
             case 701:
                 // On 701 the screen stays as it is and only the server message is shown.
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                activity.showToast(map2.get("msg"), Toast.LENGTH_LONG);
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                activity.showToast(error.get("msg"), Toast.LENGTH_LONG);
                 break;
         }
     }

@@ -40,8 +40,8 @@ class JobUncollectMessageHandler implements LZApp.MessageCallback {
                 break;
             case 961:
                 // 961 leaves the favorite state unchanged.
-                Map<String, String> map2 = (Map<String, String>) msg.obj;
-                activity.showToast(map2.get("msg"), Toast.LENGTH_LONG);
+                Map<String, String> error = (Map<String, String>) msg.obj;
+                activity.showToast(error.get("msg"), Toast.LENGTH_LONG);
                 break;
         }
     }

@@ -23,14 +23,14 @@ class MadeVideoCardMessageHandler implements LZApp.MessageCallback {
             activity.loadingDialog.dismiss();
         switch(msg.what){
         case 1450:
-            Map<String, Object> data3=(Map<String, Object>) msg.obj;
+            Map<String, Object> card=(Map<String, Object>) msg.obj;
             // Stored before binding so the activity keeps the latest card map for later use.
-            activity.videoCardData=data3;
-            activity.bindCardData(data3);
+            activity.videoCardData=card;
+            activity.bindCardData(card);
             break;
         case 1451:
-            Map<String, Object> fdata3=(Map<String, Object>) msg.obj;
-            activity.showToast((String) fdata3.get("msg"), 1);
+            Map<String, Object> error=(Map<String, Object>) msg.obj;
+            activity.showToast((String) error.get("msg"), 1);
             break;
         }
     }

@@ -68,8 +68,8 @@ class MineCollectFavoriteHandler implements LZApp.MessageCallback {
             case 791:
                 if(activity.loadingDialog!=null && activity.loadingDialog.isShowing())
                     activity.loadingDialog.dismiss();
-                Map<String, Object> fdata2=(Map<String, Object>) msg.obj;
-                activity.showToast((String) fdata2.get("msg"), 1);
+                Map<String, Object> error=(Map<String, Object>) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 activity.stopRefresh();
                 break;
             }
