@@ -40,8 +40,8 @@ class ReleasedJobVipCallback implements LZApp.MessageCallback {
 			}
 			break;
 		case 901:
-			Map<String, String> result2 = (Map<String, String>) data.obj;
-			owner.showToast(result2.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) data.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 

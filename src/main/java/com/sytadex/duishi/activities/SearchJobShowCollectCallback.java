@@ -29,8 +29,8 @@ class SearchJobShowCollectCallback implements LZApp.MessageCallback {
 			owner.collectCountView.setText(colCount + "");
 			break;
 		case 541:
-			Map<String, String> result2 = (Map<String, String>) data.obj;
-			owner.showToast(result2.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) data.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

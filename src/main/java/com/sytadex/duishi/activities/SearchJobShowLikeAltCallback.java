@@ -29,8 +29,8 @@ class SearchJobShowLikeAltCallback implements LZApp.MessageCallback {
 			owner.likeCountView.setText(owner.likeCount + "");
 			break;
 		case 521:
-			Map<String, String> result2 = (Map<String, String>) data.obj;
-			owner.showToast(result2.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) data.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -29,8 +29,8 @@ class SearchJobShowLikeCallback implements LZApp.MessageCallback {
 			owner.likeCountView.setText(owner.likeCount + "");
 			break;
 		case 531:
-			Map<String, String> result2 = (Map<String, String>) data.obj;
-			owner.showToast(result2.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) data.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 

@@ -36,8 +36,8 @@ class SearchRecommendAltCallback implements LZApp.MessageCallback {
 			}
 			break;
 		case 1341:
-			Map<String, String> result3 = (Map<String, String>) msg.obj;
-			owner.showToast(result3.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) msg.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -60,8 +60,8 @@ class SearchResultCallback implements LZApp.MessageCallback {
 			owner.stopListLoading();
 			break;
 		case 1301:
-			Map<String, String> result3 = (Map<String, String>) msg.obj;
-			owner.showToast(result3.get("msg"), Toast.LENGTH_LONG);
+			Map<String, String> error = (Map<String, String>) msg.obj;
+			owner.showToast(error.get("msg"), Toast.LENGTH_LONG);
 			owner.stopListLoading();
 			break;
 		}
