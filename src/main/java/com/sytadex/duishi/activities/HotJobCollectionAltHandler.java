@@ -25,8 +25,8 @@ class HotJobCollectionAltHandler implements LZApp.MessageCallback {
                 activity.collectionView.setText(collectionNum1 + "");
                 activity.collectionMap.put("collection_num", collectionNum1 + "");
                 // Broadcast to the job show action, as after collecting.
-                Intent intent2 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
-                activity.sendBroadcast(intent2);
+                Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
+                activity.sendBroadcast(intent);
                 break;
             case 551://取消关注失败
                 Map failmsg = (Map) msg.obj;

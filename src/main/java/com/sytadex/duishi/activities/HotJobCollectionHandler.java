@@ -20,18 +20,18 @@ class HotJobCollectionHandler implements LZApp.MessageCallback {
         // own activity's views.
         switch (msg.what) {
             case 540://关注
-                Map data1 = (Map) msg.obj;
+                Map result = (Map) msg.obj;
                 // The server's collection_num replaces the shown count. A non-integer value throws
                 // NumberFormatException.
-                int collectionNum = Integer.parseInt(data1.get("collection_num").toString());
+                int collectionNum = Integer.parseInt(result.get("collection_num").toString());
                 activity.collectionView.setText(collectionNum + "");
                 activity.collectionMap.put("collection_num", collectionNum + "");
-                Intent intent3 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
-                activity.sendBroadcast(intent3);
+                Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
+                activity.sendBroadcast(intent);
                 break;
             case 541://关注失败
-                Map data3 = (Map) msg.obj;
-                activity.showToast((String) data3.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

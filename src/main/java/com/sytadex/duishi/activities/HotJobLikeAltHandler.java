@@ -25,12 +25,12 @@ class HotJobLikeAltHandler implements LZApp.MessageCallback {
                 activity.zanView.setText(activity.likeCount + "");
                 activity.zanMap.put("like_num", activity.likeCount + "");
                 // Broadcast to the job show action, the same as for a like.
-                Intent intent2 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
-                activity.sendBroadcast(intent2);
+                Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
+                activity.sendBroadcast(intent);
                 break;
             case 521://失败
-                Map data2 = (Map) msg.obj;
-                activity.showToast((String) data2.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }

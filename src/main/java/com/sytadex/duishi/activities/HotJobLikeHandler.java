@@ -25,12 +25,12 @@ class HotJobLikeHandler implements LZApp.MessageCallback {
                 activity.zanMap.put("like_num", activity.likeCount + "");
                 // Notifies receivers of the job show action so other screens can pick up the new
                 // count.
-                Intent intent1 = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
-                activity.sendBroadcast(intent1);
+                Intent intent = new Intent("com.sytadex.duishi.fragment.JobShowFragment");
+                activity.sendBroadcast(intent);
                 break;
             case 531://失败
-                Map data2 = (Map) msg.obj;
-                activity.showToast((String) data2.get("msg"), 1);
+                Map error = (Map) msg.obj;
+                activity.showToast((String) error.get("msg"), 1);
                 break;
         }
     }
