@@ -32,26 +32,26 @@ class EditCompanyInfoHandler implements LZApp.MessageCallback {
 		switch (msg.what) {
 		case 660:// 获取企业信息数据成功
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map3 = (Map<String, Object>) msg.obj;
+			Map<String, Object> info = (Map<String, Object>) msg.obj;
 			// Every key read here must be present. status, scale and, when a city exists, city_id
 			// must parse as ints.
-			int status = Integer.parseInt(map3.get("status").toString());
-			String videoCover = map3.get("video_cover").toString();
-			activity.videoUrl = map3.get("video").toString();
-			activity.videoStatus = map3.get("video_status").toString();
+			int status = Integer.parseInt(info.get("status").toString());
+			String videoCover = info.get("video_cover").toString();
+			activity.videoUrl = info.get("video").toString();
+			activity.videoStatus = info.get("video_status").toString();
 			// These fields hold other keys than their names suggest. coverUrl holds "name",
 			// videoId holds "job_type", and companyAddressDetail holds "city". The checks below
 			// use them with those meanings.
-			activity.coverUrl = map3.get("name").toString();
-			String tradeName = map3.get("firm").toString();
-			activity.videoId = map3.get("job_type").toString();
-			activity.companyAddressDetail = map3.get("city").toString();
-			activity.scaleId = Integer.parseInt(map3.get("scale").toString());
-			activity.companyAddress = map3.get("address").toString();
-			activity.latitude = map3.get("lat").toString();
-			activity.longitude = map3.get("lng").toString();
-			activity.introValue = map3.get("intro").toString();
-			activity.tagItems = (List<Map<String, Object>>) map3.get("tags");
+			activity.coverUrl = info.get("name").toString();
+			String tradeName = info.get("firm").toString();
+			activity.videoId = info.get("job_type").toString();
+			activity.companyAddressDetail = info.get("city").toString();
+			activity.scaleId = Integer.parseInt(info.get("scale").toString());
+			activity.companyAddress = info.get("address").toString();
+			activity.latitude = info.get("lat").toString();
+			activity.longitude = info.get("lng").toString();
+			activity.introValue = info.get("intro").toString();
+			activity.tagItems = (List<Map<String, Object>>) info.get("tags");
 			// Without a cover image, the add-video placeholder replaces the video block.
 			if (!TextUtils.isEmpty(videoCover) && !videoCover.equals("null")) {
 				ImageLoader.getInstance().displayImage(videoCover,
@@ -88,14 +88,14 @@ class EditCompanyInfoHandler implements LZApp.MessageCallback {
 					activity.basicCity.setText(activity.companyAddressDetail);
 					// city_id is read only when a city name is present, so otherwise it may be
 					// absent.
-					activity.cityId = Integer.parseInt(map3.get("city_id")
+					activity.cityId = Integer.parseInt(info.get("city_id")
 							.toString());
 				}
 				if (!TextUtils.isEmpty(activity.videoId)
 						&& !activity.videoId.equals("null")) {
 					activity.basicType.setText(activity.videoId);
 					// job_type_id is likewise read only when a job type is present.
-					activity.jobTypeId = map3.get("job_type_id").toString();
+					activity.jobTypeId = info.get("job_type_id").toString();
 				}
 				String[] scaleArray = activity.getResources().getStringArray(
 						R.array.scale);
