@@ -24,10 +24,6 @@ public class JobApi {
     private static final int RESULT_ARRAY = 2;
     private static final int RESULT_MIXED = 3;
 
-    private static final int RESULT_EMPTY = 0;
-    private static final int RESULT_SINGLE = 1;
-    private static final int RESULT_PAIR = 2;
-    private static final int RESULT_TRIPLE = 3;
     private static final int RESULT_QUAD = 4;
     private static final int RESULT_PENTA = 5;
     private static final String BASE_URL = "http://www.jobapp.example/";
@@ -436,7 +432,7 @@ public class JobApi {
         keyNames[1] = "work_experiences";
         keyNames[2] = "add_edu_experiences";
         startRequest(context, "resumes/detail", 1, params,
-                null, RESULT_TRIPLE, keyNames, 420, 421);
+                null, RESULT_MIXED, keyNames, 420, 421);
     }
 
     public static void listSentResumes(Context context, String sessionToken, String limit,
