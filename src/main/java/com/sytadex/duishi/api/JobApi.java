@@ -24,8 +24,8 @@ public class JobApi {
     private static final int RESULT_ARRAY = 2;
     private static final int RESULT_MIXED = 3;
 
-    private static final int RESULT_QUAD = 4;
-    private static final int RESULT_PENTA = 5;
+    private static final int RESULT_LIST_WITH_KEYS = 4;
+    private static final int RESULT_ARRAY_WITH_KEYS = 5;
     private static final String BASE_URL = "http://www.jobapp.example/";
 
     static String serverUrl;
@@ -87,7 +87,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "companies/list_nearby", 1, params,
-                null, RESULT_QUAD, keyNames, 780, 781);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 780, 781);
     }
 
 
@@ -1126,7 +1126,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "jobs/list_collection", 1, params,
-                null, RESULT_QUAD, keyNames, 970, 971);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 970, 971);
     }
 
     public static void listCollectedCompanies(Context context, String limit, String referId,
@@ -1143,7 +1143,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "companies/list_collection", 1, params,
-                null, RESULT_QUAD, keyNames, 1000, 1001);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 1000, 1001);
     }
 
     public static void setCompanyVideo(Context context, String sessionToken,
@@ -1284,7 +1284,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "jobs/list_recommended", 1, params,
-                null, RESULT_QUAD, keyNames, 930, 931);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 930, 931);
     }
 
     public static void addSentResume(Context context, String sessionToken, String jobId) {
@@ -1303,7 +1303,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "jobs/list_hots", 1, params,
-                null, RESULT_QUAD, keyNames, 1010, 1011);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 1010, 1011);
     }
 
     public static void listRecommendedResumes(Context context, String sessionToken, String cityId) {
@@ -1313,7 +1313,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "resumes/list_recommends", 1, params,
-                null, RESULT_QUAD, keyNames, 1020, 1021);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 1020, 1021);
     }
 
     public static void listLatestResumes(Context context, String sessionToken, int page,
@@ -1326,7 +1326,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "resumes/list_lasts", 1, params,
-                null, RESULT_QUAD, keyNames, 1030, 1031);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 1030, 1031);
     }
 
     public static void listHotResumes(Context context, String sessionToken, int page, int limit) {
@@ -1337,7 +1337,7 @@ public class JobApi {
         String[] keyNames = new String[1];
         keyNames[0] = "tags";
         startRequest(context, "resumes/list_hots", 1, params,
-                null, RESULT_QUAD, keyNames, 1040, 1041);
+                null, RESULT_LIST_WITH_KEYS, keyNames, 1040, 1041);
     }
 
     public static void getCityByCode(Context context, String cityCode) {
@@ -1738,8 +1738,8 @@ public class JobApi {
                     map.put("result", json.getJSONObject("data"));
                     break;
                 case RESULT_ARRAY:
-                case RESULT_QUAD:
-                case RESULT_PENTA:
+                case RESULT_LIST_WITH_KEYS:
+                case RESULT_ARRAY_WITH_KEYS:
                     map.put("result", json.getJSONArray("data"));
                     break;
             }
