@@ -20,12 +20,12 @@ import org.json.JSONObject;
 
 public class JobApi {
     private static final int RESULT_NONE = 0;
-    private static final int RESULT_OBJECT = 1;
-    private static final int RESULT_ARRAY = 2;
-    private static final int RESULT_MIXED = 3;
+    static final int RESULT_OBJECT = 1;
+    static final int RESULT_ARRAY = 2;
+    static final int RESULT_MIXED = 3;
 
-    private static final int RESULT_LIST_WITH_KEYS = 4;
-    private static final int RESULT_ARRAY_WITH_KEYS = 5;
+    static final int RESULT_LIST_WITH_KEYS = 4;
+    static final int RESULT_ARRAY_WITH_KEYS = 5;
     private static final String BASE_URL = "http://www.jobapp.example/";
 
     static String serverUrl;

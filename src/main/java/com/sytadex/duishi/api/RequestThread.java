@@ -97,19 +97,19 @@ class RequestThread extends Thread {
 				if (((Boolean) map.get("success")).booleanValue()) {
 					msg.what = successWhat;
 					switch (resultType) {
-					case 1:
+					case JobApi.RESULT_OBJECT:
 						msg.obj = JsonConverter.toMap((JSONObject) map.get("result"));
 						break;
-					case 2:
+					case JobApi.RESULT_ARRAY:
 						msg.obj = JsonConverter.toList((JSONArray) map.get("result"));
 						break;
-					case 3:
+					case JobApi.RESULT_MIXED:
 						msg.obj = JsonConverter.toMapWithKeys((JSONObject) map.get("result"), keyNames);
 						break;
-					case 4:
+					case JobApi.RESULT_LIST_WITH_KEYS:
 						msg.obj = JsonConverter.toListWithKeys((JSONArray) map.get("result"), keyNames);
 						break;
-					case 5:
+					case JobApi.RESULT_ARRAY_WITH_KEYS:
 						msg.obj = JsonConverter.toArrayWithKeys((JSONArray) map.get("result"), keyNames);
 					}
 				} else {
