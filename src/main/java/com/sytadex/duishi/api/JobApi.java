@@ -1728,7 +1728,7 @@ public class JobApi {
 
         int rtCode = json.getInt("rt_code");
 
-        if (rtCode == 0) {
+        if (rtCode == MessageCodes.CODE_0) {
             map.put("success", true);
             switch (resultType) {
                 case RESULT_NONE:

@@ -59,8 +59,8 @@ class RequestThread extends Thread {
 		if (!DialogUtils.isNetworkConnected(DuiShiApp.context)) {
 			Map map = new HashMap();
 			map.put("success", false);
-			map.put("msg", MessageCodes.getMessage(950));
-			map.put("rt_code", 950);
+			map.put("msg", MessageCodes.getMessage(MessageCodes.CODE_950));
+			map.put("rt_code", MessageCodes.CODE_950);
 			msg.obj = map;
 			LZApp app = (LZApp) context.getApplicationContext();
 			app.sendHashedMessage(context.hashCode(), msg);
@@ -116,8 +116,8 @@ class RequestThread extends Thread {
 					msg.what = what;
 					msg.obj = map;
 					// rt_code 1 or 55: the session is no longer valid
-					if ((Integer.parseInt(map.get("rt_code").toString()) == 1)
-							|| (Integer.parseInt(map.get("rt_code").toString()) == 55)) {
+					if ((Integer.parseInt(map.get("rt_code").toString()) == MessageCodes.CODE_1)
+							|| (Integer.parseInt(map.get("rt_code").toString()) == MessageCodes.CODE_55)) {
 						AccountPrefs.clearAll(context);
 						new OfflineToast(this, context).start();
 						DuiShiApp.getInstance()
@@ -129,22 +129,22 @@ class RequestThread extends Thread {
 				Log.i("shit", e.toString());
 				Map map = new HashMap();
 				map.put("success", false);
-				map.put("msg", MessageCodes.getMessage(951));
-				map.put("rt_code", 951);
+				map.put("msg", MessageCodes.getMessage(MessageCodes.CODE_951));
+				map.put("rt_code", MessageCodes.CODE_951);
 				msg.obj = map;
 			} catch (JSONException e) {
 				Log.i("shit", e.toString());
 				Map map = new HashMap();
 				map.put("success", false);
-				map.put("msg", MessageCodes.getMessage(952));
-				map.put("rt_code", 952);
+				map.put("msg", MessageCodes.getMessage(MessageCodes.CODE_952));
+				map.put("rt_code", MessageCodes.CODE_952);
 				msg.obj = map;
 			} catch (IOException e) {
 				Log.i("shit", e.toString());
 				Map map = new HashMap();
 				map.put("success", false);
-				map.put("msg", MessageCodes.getMessage(951));
-				map.put("rt_code", 951);
+				map.put("msg", MessageCodes.getMessage(MessageCodes.CODE_951));
+				map.put("rt_code", MessageCodes.CODE_951);
 				msg.obj = map;
 			}
 
