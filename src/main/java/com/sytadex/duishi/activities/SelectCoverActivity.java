@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  */
 public class SelectCoverActivity extends LZActivity {
     public static final int RESULT_COVER_SELECTED = 1001;
-    public static final int REQUEST_PREVIEW_VIDEO = 1051;
+    public static final int REQUEST_PUBLISHED_DIALOG = 1051;
 
     private Gallery gallery;
     private ImageView coverView, backButton;
@@ -114,9 +114,9 @@ public class SelectCoverActivity extends LZActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result 2016 from the preview request passes RESULT_COVER_SELECTED back and closes
+        // Only result 2016 from the published dialog passes RESULT_COVER_SELECTED back and closes
         // this screen. Any other result leaves the user here.
-        if (requestCode == REQUEST_PREVIEW_VIDEO && resultCode == 2016) {
+        if (requestCode == REQUEST_PUBLISHED_DIALOG && resultCode == 2016) {
             setResult(RESULT_COVER_SELECTED);
             finish();
         }
