@@ -30,7 +30,7 @@ class DeleteVideoHandler implements LZApp.MessageCallback {
 			// The delete dialog opens before the files are removed. The recorded video is deleted
 			// only when "video_methods" is 1. The compressed file in compressedVideoPath is always deleted.
 			// Delete results are not checked.
-			activity.openActivityForResult(DeleteVideoCardDialog.class, 1051, "delete", "jobshow");
+			activity.openActivityForResult(DeleteVideoCardDialog.class, SelectCoverActivity.REQUEST_PUBLISHED_DIALOG, "delete", "jobshow");
 			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
 				// 删除视频
 				File file = new File(activity.videoPath);

@@ -116,7 +116,7 @@ public class SelectCoverActivity extends LZActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 2016 from the published dialog passes RESULT_COVER_SELECTED back and closes
         // this screen. Any other result leaves the user here.
-        if (requestCode == REQUEST_PUBLISHED_DIALOG && resultCode == 2016) {
+        if (requestCode == REQUEST_PUBLISHED_DIALOG && resultCode == DeleteVideoCardDialog.RESULT_JOBSHOW_DONE) {
             setResult(RESULT_COVER_SELECTED);
             finish();
         }
