@@ -45,7 +45,7 @@ public class TeachingExperienceActivity extends LZActivity {
     public static final int REQUEST_DEGREE = 2009;
 
     private static final int REQUEST_DELETE = 2021;
-    public static final int REQUEST_UPDATE = 2020;
+    public static final int REQUEST_CONFIRM_DELETE = 2020;
 
     private ImageView backView;
     private TextView titleView;
@@ -248,9 +248,9 @@ public class TeachingExperienceActivity extends LZActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 2004 for REQUEST_UPDATE deletes the record by experienceId. That id is only set
+        // Result 2004 for REQUEST_CONFIRM_DELETE deletes the record by experienceId. That id is only set
         // in edit mode.
-        if (requestCode == REQUEST_UPDATE && resultCode == 2004) {
+        if (requestCode == REQUEST_CONFIRM_DELETE && resultCode == 2004) {
             loadingDialog = DialogUtils.showLoadingDialog(this);
             JobApi.deleteEducationExperience(this, AccountPrefs.getSessionToken(this), experienceId);
         }
