@@ -48,7 +48,7 @@ public class InvoInfoActivity extends LZActivity {
      * Request code for the exit confirmation dialog; onActivityResult matches on it to decide
      * whether to close the form.
      */
-    private static final int REQUEST_DELETE = 2021;
+    private static final int REQUEST_EXIT_WARN = 2021;
     /**
      * Result code sent back with the "invo_info" map, so the caller must check for this value
      * rather than RESULT_OK.
@@ -123,7 +123,7 @@ public class InvoInfoActivity extends LZActivity {
     private class DeleteExitListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_DELETE, "delete", "editExitWarn");
+            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN, "delete", "editExitWarn");
         }
     }
 
@@ -288,7 +288,7 @@ public class InvoInfoActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result from the exit dialog leaves the form open with its input intact.
-        if (requestCode == REQUEST_DELETE && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
             finish();
         }
     }

@@ -37,14 +37,14 @@ import java.util.Map;
 public class TeachingExperienceActivity extends LZActivity {
 
     /**
-     * Request codes for the pickers, the delete confirmation and the update flow. They must not
+     * Request codes for the pickers, the delete confirmation and the exit warning. They must not
      * collide with other request codes handled in this activity.
      */
     public static final int REQUEST_START_TIME = 2007;
     public static final int REQUEST_END_TIME = 2008;
     public static final int REQUEST_DEGREE = 2009;
 
-    private static final int REQUEST_DELETE = 2021;
+    private static final int REQUEST_EXIT_WARN = 2021;
     public static final int REQUEST_CONFIRM_DELETE = 2020;
 
     private ImageView backView;
@@ -128,7 +128,7 @@ public class TeachingExperienceActivity extends LZActivity {
     @Override
     protected void initLogic() {
         // Back does not finish directly. It opens the confirmation dialog, and only result 2006
-        // for REQUEST_DELETE closes the screen.
+        // for REQUEST_EXIT_WARN closes the screen.
         backView.setOnClickListener(new DeleteClickListener());
         startTimeView.setOnClickListener(new StartTimeClickListener());
         endTimeView.setOnClickListener(new EndTimeClickListener());
@@ -231,7 +231,7 @@ public class TeachingExperienceActivity extends LZActivity {
 
         @Override
         public void onClick(View v) {
-            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_DELETE, "delete", "editExitWarn");
+            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN, "delete", "editExitWarn");
         }
     }
 
@@ -254,7 +254,7 @@ public class TeachingExperienceActivity extends LZActivity {
             loadingDialog = DialogUtils.showLoadingDialog(this);
             JobApi.deleteEducationExperience(this, AccountPrefs.getSessionToken(this), experienceId);
         }
-        if (requestCode == REQUEST_DELETE && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
             finish();
         }
     }
