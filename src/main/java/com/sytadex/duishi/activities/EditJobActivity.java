@@ -67,7 +67,7 @@ public class EditJobActivity extends LZActivity {
 	String workTimeText; // 工作经验
 	String typeText; // 工作类型
 	private String originalIntro;
-	private static final int REQUEST_DELETE_CONFIRM = 2021;
+	private static final int REQUEST_EXIT_WARN = 2021;
 
 	AlertDialog loadingDialog;
 	/**
@@ -165,7 +165,7 @@ public class EditJobActivity extends LZActivity {
 		}
 
         // Back opens a confirm dialog; the page closes only when that dialog returns 2006.
-        if( requestCode == REQUEST_DELETE_CONFIRM && resultCode == 2006 ){
+        if( requestCode == REQUEST_EXIT_WARN && resultCode == 2006 ){
             this.finish();
         }
 
@@ -238,7 +238,7 @@ public class EditJobActivity extends LZActivity {
 
 		@Override
 		public void onClick(View v) {
-            openActivityForResult(DeleteVideoCardDialog.class ,REQUEST_DELETE_CONFIRM,"delete","editExitWarn");
+            openActivityForResult(DeleteVideoCardDialog.class ,REQUEST_EXIT_WARN,"delete","editExitWarn");
 		}
 	}
 

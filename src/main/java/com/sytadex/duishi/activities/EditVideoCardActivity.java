@@ -74,7 +74,7 @@ public class EditVideoCardActivity extends LZActivity {
 	public static final int REQUEST_RECORD_VIDEO = 1000;
 	
 	/** 请求码：退出确认对话框 */
-	public static final int REQUEST_DELETE_CONFIRM = 1020;
+	public static final int REQUEST_EXIT_WARN = 1020;
 	
 	private int screenWidth,playerHeight;
 	
@@ -213,7 +213,7 @@ public class EditVideoCardActivity extends LZActivity {
 		public void onClick(View arg0) {
 			// Back does not close directly. The page closes only when the confirmation returns
 			// 2006.
-			openActivityForResult(DeleteVideoCardDialog.class, REQUEST_DELETE_CONFIRM,"delete", "editExitWarn");
+			openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN,"delete", "editExitWarn");
 		}
 		
 	}
@@ -348,7 +348,7 @@ public class EditVideoCardActivity extends LZActivity {
 		}
 			
 		// 退出确认后关闭页面
-		if (requestCode == REQUEST_DELETE_CONFIRM
+		if (requestCode == REQUEST_EXIT_WARN
 				&& resultCode == 2006) {
 			finish();
 		}

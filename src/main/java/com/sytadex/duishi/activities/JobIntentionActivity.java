@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class JobIntentionActivity extends LZActivity {
 	private String mode;
-	private final static int REQUEST_CODE_DELETE = 5001;
+	private final static int REQUEST_EXIT_WARN = 5001;
 	public final static int REQUEST_CODE_POSITION = 4001;
 	public final static int REQUEST_CODE_PAY_SELECT = 2003;
 
@@ -199,7 +199,7 @@ public class JobIntentionActivity extends LZActivity {
 		}
 		// The close-warning dialog returns this code only when leaving is confirmed, and only then
 		// does this screen finish.
-		if ((requestCode == REQUEST_CODE_DELETE && resultCode == 2006)) {
+		if ((requestCode == REQUEST_EXIT_WARN && resultCode == 2006)) {
 			finish();
 		}
 	}
@@ -207,7 +207,7 @@ public class JobIntentionActivity extends LZActivity {
 	@Override
 	protected void initLogic() {
 		// Back does not finish directly. It first asks for confirmation through the dialog opened
-		// with REQUEST_CODE_DELETE.
+		// with REQUEST_EXIT_WARN.
 		ivBack.setOnClickListener(new DeleteClickListener());
 		tvButton.setOnClickListener(new SaveClickListener());
 		tvPosition.setOnClickListener(new PositionClickListener());
@@ -230,7 +230,7 @@ public class JobIntentionActivity extends LZActivity {
 
 		@Override
 		public void onClick(View v) {
-			openActivityForResult(DeleteVideoCardDialog.class, REQUEST_CODE_DELETE, "delete", "editExitWarn");
+			openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN, "delete", "editExitWarn");
 		}
 	}
 

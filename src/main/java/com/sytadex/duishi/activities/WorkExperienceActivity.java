@@ -42,7 +42,7 @@ public class WorkExperienceActivity extends LZActivity {
 
     protected static final int DEFAULT_REQUEST_CODE = 900;
 
-    public static final int REQUEST_CODE_DELETE = 2016;
+    public static final int REQUEST_EXIT_WARN = 2016;
     //返回按钮
     private ImageView backIv;
     //标题栏 工作经验
@@ -169,7 +169,7 @@ public class WorkExperienceActivity extends LZActivity {
             JobApi.deleteWorkExperience(WorkExperienceActivity.this,
                     AccountPrefs.getSessionToken(WorkExperienceActivity.this), workId);
         }
-        if (requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_CODE_DONE) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == RESULT_CODE_DONE) {
             finish();
         }
     }
@@ -310,7 +310,7 @@ public class WorkExperienceActivity extends LZActivity {
     public class DeleteClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_CODE_DELETE, "delete", "editExitWarn");
+            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN, "delete", "editExitWarn");
         }
     }
 
