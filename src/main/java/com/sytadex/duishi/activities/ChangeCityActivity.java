@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Lets the user pick a city from the full list, the six hot cities or the located city, and
- * returns the choice as "select_city" (name) and "city_id" under selectCityResultCode.
+ * returns the choice as "select_city" (name) and "city_id" under RESULT_CITY_SELECTED.
  */
 public class ChangeCityActivity extends LZActivity {
 
@@ -72,7 +72,7 @@ public class ChangeCityActivity extends LZActivity {
 	/**
 	 * Every pick is returned with this code, not RESULT_OK, so callers must compare against 3001.
 	 */
-	public static final int selectCityResultCode = 3001;
+	public static final int RESULT_CITY_SELECTED = 3001;
 	
 	List<Map<String, Object>> rawCities = new ArrayList<Map<String, Object>>();
 	
@@ -207,7 +207,7 @@ public class ChangeCityActivity extends LZActivity {
 				Intent intent = new Intent();
 				intent.putExtra("select_city", cityName);
 				intent.putExtra("city_id", city.getId().toString());
-				setResult(ChangeCityActivity.selectCityResultCode, intent);
+				setResult(ChangeCityActivity.RESULT_CITY_SELECTED, intent);
 				finish();
 			}
 		}
@@ -286,7 +286,7 @@ public class ChangeCityActivity extends LZActivity {
 				Intent intent = new Intent();
 				intent.putExtra("select_city", cityName);
 				intent.putExtra("city_id", ChangeCityActivity.this.localCityId);
-				ChangeCityActivity.this.setResult(ChangeCityActivity.selectCityResultCode, intent);
+				ChangeCityActivity.this.setResult(ChangeCityActivity.RESULT_CITY_SELECTED, intent);
 				finish();
 			}
 		}
@@ -325,7 +325,7 @@ public class ChangeCityActivity extends LZActivity {
 				// The hot city's id is read from the view's tag, so the tag must be set before the
 				// view can be tapped; a null tag throws here.
 				intent.putExtra("city_id", ChangeCityActivity.this.hotCityViews[touchedIndex].getTag().toString());
-				ChangeCityActivity.this.setResult(ChangeCityActivity.selectCityResultCode, intent);
+				ChangeCityActivity.this.setResult(ChangeCityActivity.RESULT_CITY_SELECTED, intent);
 				finish();
 			}
 		}

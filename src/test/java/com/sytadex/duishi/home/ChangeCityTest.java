@@ -102,7 +102,7 @@ public class ChangeCityTest extends AppTest {
         assertEquals("上海", hot.getText().toString());
         hot.performClick();
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
-        assertEquals(ChangeCityActivity.selectCityResultCode, shadowOf(picker).getResultCode());
+        assertEquals(ChangeCityActivity.RESULT_CITY_SELECTED, shadowOf(picker).getResultCode());
 
         picker = open(intent);
         View side = picker.findViewById(R.id.sidrbar);
