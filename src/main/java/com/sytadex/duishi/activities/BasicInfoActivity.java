@@ -360,7 +360,7 @@ public class BasicInfoActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_CODE_GENDER && resultCode == REQUEST_CODE_DELETE) {
+        if (requestCode == REQUEST_CODE_GENDER && resultCode == SelectGenderActivity.RESULT_GENDER_SELECTED) {
             String sex = data.getStringExtra("result_sex");
             genderCode = Integer.parseInt(sex);
             if (genderCode == 0) {
@@ -372,7 +372,7 @@ public class BasicInfoActivity extends LZActivity {
             JobApi.setGender(this, AccountPrefs.getSessionToken(BasicInfoActivity.this), genderCode);
         }
 
-        if (requestCode == REQUEST_CODE_CITY && resultCode == REQUEST_CODE_DELETE) {
+        if (requestCode == REQUEST_CODE_CITY && resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
             String cityName = data.getStringExtra("select_city");
             cityView.setText(cityName);
         }
