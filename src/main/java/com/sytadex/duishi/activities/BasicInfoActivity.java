@@ -38,7 +38,7 @@ public class BasicInfoActivity extends LZActivity {
 
     public static final int REQUEST_CODE_GENDER = 1050;
     public static final int REQUEST_CODE_CITY   = 3000;
-    public static final int REQUEST_CODE_DELETE = 3001;
+    public static final int REQUEST_EXIT_WARN = 3001;
     public static final int REQUEST_CODE_EXTRA  = 2001;
 
     private ImageView backIcon;
@@ -376,7 +376,7 @@ public class BasicInfoActivity extends LZActivity {
             String cityName = data.getStringExtra("select_city");
             cityView.setText(cityName);
         }
-        if (requestCode == REQUEST_CODE_DELETE && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
             finish();
         }
     }
@@ -430,7 +430,7 @@ public class BasicInfoActivity extends LZActivity {
     private class ExitWarnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_CODE_DELETE, "delete", "editExitWarn");
+            openActivityForResult(DeleteVideoCardDialog.class, REQUEST_EXIT_WARN, "delete", "editExitWarn");
         }
     }
 
