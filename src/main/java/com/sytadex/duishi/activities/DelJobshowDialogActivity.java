@@ -12,7 +12,7 @@ import com.sytadex.lib.LZActivity;
 
 public class DelJobshowDialogActivity extends LZActivity {
 	/**
-	 * This has the same value as DeleteVideoCardDialog.RESULT_JOBSHOW. Callers can compare result
+	 * This has the same value as DeleteVideoCardDialog.RESULT_CARD_DELETED. Callers can compare result
 	 * codes from either dialog against it.
 	 */
 	public final static int RESULT_JOBSHOW_DELETED = 2001;

@@ -16,7 +16,7 @@ public class DeleteVideoCardDialog extends LZActivity {
 	/**
 	 * This has the same value as DelJobshowDialogActivity.RESULT_JOBSHOW_DELETED.
 	 */
-	public final static int RESULT_JOBSHOW = 2001;
+	public final static int RESULT_CARD_DELETED = 2001;
 	public final static int RESULT_DELETE_WORK = 2002;
 	public final static int RESULT_DELETE_TEACH = 2004;
 	public final static int RESULT_JOBSHOW_DONE = 2016;
