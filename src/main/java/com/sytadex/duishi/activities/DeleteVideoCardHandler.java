@@ -40,7 +40,7 @@ class DeleteVideoCardHandler implements LZApp.MessageCallback {
 
 			this.dialog.showToast("删除成功", Toast.LENGTH_SHORT);
 			// Result 2001 is returned to the caller only on a successful delete.
-			this.dialog.setResult(2001);
+			this.dialog.setResult(DeleteVideoCardDialog.RESULT_CARD_DELETED);
 			this.dialog.finish();
 			break;
 		case 1101:// 删除失败

@@ -197,7 +197,7 @@ public class MineVideoCardActivity extends LZActivity {
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		// When the delete dialog returns 2001, this screen is replaced by MadeVideoCardActivity.
 		if (requestCode == REQUEST_CODE_DELETE_CARD
-				&& resultCode == 2001) {
+				&& resultCode == DeleteVideoCardDialog.RESULT_CARD_DELETED) {
 			openActivity(MadeVideoCardActivity.class, false, null, null);
 			finish();
 		}
