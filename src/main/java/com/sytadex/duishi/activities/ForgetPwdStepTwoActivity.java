@@ -22,9 +22,9 @@ import java.util.Map;
 public class ForgetPwdStepTwoActivity extends LZActivity {
 	
 	/**
-	 * 0x1b59 is 7001 in decimal.
+	 * Result code set when the password has been reset.
 	 */
-	public static final int RESET_PWD_REQUEST_CODE = 0x1b59;
+	public static final int RESULT_PASSWORD_RESET = 7001;
 	
 	private ImageView backButton;
 	private EditText pwdEdit;
