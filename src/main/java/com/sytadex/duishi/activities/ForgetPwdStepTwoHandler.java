@@ -19,7 +19,7 @@ class ForgetPwdStepTwoHandler implements LZApp.MessageCallback {
             case 310:   //修改成功
                 // Result 7001 tells step one the reset worked. On failure this screen stays open
                 // with the server message.
-                activity.setResult(7001);
+                activity.setResult(ForgetPwdStepTwoActivity.RESULT_PASSWORD_RESET);
                 activity.finish();
                 break;
             case 311:      //修改失败
