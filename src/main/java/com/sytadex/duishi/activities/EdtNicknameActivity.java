@@ -18,8 +18,8 @@ import com.sytadex.lib.LZApp;
  * 昵称编辑
  */
 public class EdtNicknameActivity extends LZActivity {
-	//编辑昵称的请求码
-	public static final int REQUEST_EDIT_NICKNAME = 2001;
+	//昵称保存成功的结果码
+	public static final int RESULT_NICKNAME_SAVED = 2001;
 	
 	private TextView titleView, saveButton;	
 	private ImageView backButton;
