@@ -26,7 +26,7 @@ class EdtNicknameHandler implements LZApp.MessageCallback {
                 // from the input and trimmed, not taken from the server reply.
                 intent.putExtra("result_name", activity.nicknameInput.getText().toString().trim());
                 // The caller must match result code 2001.
-                activity.setResult(2001, intent);
+                activity.setResult(EdtNicknameActivity.RESULT_NICKNAME_SAVED, intent);
                 activity.finish();
                 break;
             case 171:   //设置失败

@@ -129,7 +129,7 @@ public class PersionalInfoActivity extends LZActivity {
 			}
 			break;
 		case REQUEST_NICKNAME:
-			if (resultCode == 2001) {
+			if (resultCode == EdtNicknameActivity.RESULT_NICKNAME_SAVED) {
 				String result = data.getStringExtra("result_name");
 				nicknameView.setText(result);
 			}
