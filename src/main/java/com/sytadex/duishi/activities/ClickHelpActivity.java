@@ -20,7 +20,7 @@ public class ClickHelpActivity extends LZActivity {
 	private TextView titleView;
 	private LinearLayout recoverLayout;
 	
-	private static final int loginRequestCode = 1004;
+	static final int REQUEST_RECORD_VIDEO = 1004;
 	
 	/**
 	 * Sent to the caller once a login started from here reports success.
@@ -54,9 +54,9 @@ public class ClickHelpActivity extends LZActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A login counts only when it returns 8001 to loginRequestCode; the help page then closes
+		// A recording counts only when it returns 8001 to REQUEST_RECORD_VIDEO; the help page then closes
 		// with its own result code.
-		if (requestCode == ClickHelpActivity.loginRequestCode && resultCode == 8001) {
+		if (requestCode == ClickHelpActivity.REQUEST_RECORD_VIDEO && resultCode == 8001) {
 			setResult(ClickHelpActivity.resultCode);
 			finish();
 		}

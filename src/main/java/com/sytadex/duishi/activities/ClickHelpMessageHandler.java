@@ -43,7 +43,7 @@ class ClickHelpMessageHandler implements LZApp.MessageCallback {
                 }
                 // Request code 1004 identifies the recorder's result when it comes back to the
                 // activity.
-                activity.openActivityForResult(RecordingVideoActivity.class, 1004,
+                activity.openActivityForResult(RecordingVideoActivity.class, ClickHelpActivity.REQUEST_RECORD_VIDEO,
                         "record_type", recodeType);
                 break;
             case 431:
