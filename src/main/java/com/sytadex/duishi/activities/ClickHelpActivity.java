@@ -23,9 +23,9 @@ public class ClickHelpActivity extends LZActivity {
 	static final int REQUEST_RECORD_VIDEO = 1004;
 	
 	/**
-	 * Sent to the caller once a login started from here reports success.
+	 * Sent to the caller once a recording started from here reports success.
 	 */
-	public static final int resultCode = 1005;
+	public static final int RESULT_HELP_RECORDED = 1005;
 	
 	@Override
 	protected int getLayoutId() {
@@ -57,7 +57,7 @@ public class ClickHelpActivity extends LZActivity {
 		// A recording counts only when it returns 8001 to REQUEST_RECORD_VIDEO; the help page then closes
 		// with its own result code.
 		if (requestCode == ClickHelpActivity.REQUEST_RECORD_VIDEO && resultCode == 8001) {
-			setResult(ClickHelpActivity.resultCode);
+			setResult(ClickHelpActivity.RESULT_HELP_RECORDED);
 			finish();
 		}
 	}

@@ -338,7 +338,7 @@ public class VideoTest extends ResumeScreens {
         rec.setResult(RecordingVideoActivity.RESULT_VIDEO_OK);
         rec.finish();
         back(rec, help);
-        assertEquals(ClickHelpActivity.resultCode, shadowOf(help).getResultCode());
+        assertEquals(ClickHelpActivity.RESULT_HELP_RECORDED, shadowOf(help).getResultCode());
         backend.approveVideo("resumes", resume().optString("id"));
         back(help, hub);
         waitFor("hub reloaded", () -> "视频审核通过".equals(text(hub, R.id.edit_company_tv_no_pass)));
