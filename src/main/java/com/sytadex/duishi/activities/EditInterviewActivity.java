@@ -60,7 +60,7 @@ public class EditInterviewActivity extends LZActivity {
     private static final int REQUEST_CODE_EXTRA_INFO = 1002;
     private static final int REQUEST_CODE_JOB_INTENTION = 1003;
     private static final int REQUEST_CODE_MARKERS = 1004;
-    private static final int REQUEST_CODE_VIDEO = 1005;
+    private static final int REQUEST_CODE_EDIT_WORK_EXPERIENCE = 1005;
     private static final int REQUEST_CODE_WORK_EXPERIENCE = 1006;
     private static final int REQUEST_CODE_TEACHING_EXPERIENCE = 1007;
     private static final int REQUEST_CODE_EXTRA_TAGS = 1008;
@@ -337,7 +337,7 @@ public class EditInterviewActivity extends LZActivity {
     /**
      * Each editor triggers a reload only for its own request code paired with a listed result
      * code. Any other pair, including a cancelled editor, leaves the screen as it is. Here 1005 is
-     * a result code, not REQUEST_CODE_VIDEO. Pair 6660/6661 stops playback instead of reloading.
+     * a result code, not REQUEST_CODE_EDIT_WORK_EXPERIENCE. Pair 6660/6661 stops playback instead of reloading.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -357,13 +357,13 @@ public class EditInterviewActivity extends LZActivity {
         if (requestCode == REQUEST_CODE_MARKERS && resultCode == 2004) {
             loadInterviewData();
         }
-        if (requestCode == REQUEST_CODE_VIDEO && resultCode == 2005) {
+        if (requestCode == REQUEST_CODE_EDIT_WORK_EXPERIENCE && resultCode == 2005) {
             loadInterviewData();
         }
         if (requestCode == REQUEST_CODE_WORK_EXPERIENCE && resultCode == 2006) {
             loadInterviewData();
         }
-        if (requestCode == REQUEST_CODE_VIDEO && resultCode == 2010) {
+        if (requestCode == REQUEST_CODE_EDIT_WORK_EXPERIENCE && resultCode == 2010) {
             loadInterviewData();
         }
         if (requestCode == REQUEST_CODE_TEACHING_EXPERIENCE && resultCode == 2007) {
