@@ -63,7 +63,7 @@ public class EditInterviewActivity extends LZActivity {
     private static final int REQUEST_CODE_EDIT_WORK_EXPERIENCE = 1005;
     private static final int REQUEST_CODE_WORK_EXPERIENCE = 1006;
     private static final int REQUEST_CODE_TEACHING_EXPERIENCE = 1007;
-    private static final int REQUEST_CODE_EXTRA_TAGS = 1008;
+    private static final int REQUEST_CODE_EDIT_TEACHING_EXPERIENCE = 1008;
     Map<String, Object> extraInfo;
     AlertDialog loadingDialog;
     private String salaryCode, cityName, salaryText;
@@ -369,10 +369,10 @@ public class EditInterviewActivity extends LZActivity {
         if (requestCode == REQUEST_CODE_TEACHING_EXPERIENCE && resultCode == 2007) {
             loadInterviewData();
         }
-        if(requestCode == REQUEST_CODE_EXTRA_TAGS && resultCode == 2008){
+        if(requestCode == REQUEST_CODE_EDIT_TEACHING_EXPERIENCE && resultCode == 2008){
             loadInterviewData();
         }
-        if(requestCode == REQUEST_CODE_EXTRA_TAGS && resultCode == 2009){
+        if(requestCode == REQUEST_CODE_EDIT_TEACHING_EXPERIENCE && resultCode == 2009){
             loadInterviewData();
         }
         if (requestCode == 6660&&resultCode == 6661) {
