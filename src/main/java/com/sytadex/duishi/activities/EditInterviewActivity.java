@@ -57,7 +57,7 @@ public class EditInterviewActivity extends LZActivity {
     private VideoSuperPlayer videoPlayer;
 
     private static final int REQUEST_CODE_BASIC_INFO = 1001;
-    private static final int REQUEST_CODE_EXTRA_INFO = 1002;
+    private static final int REQUEST_CODE_RECORD_VIDEO = 1002;
     private static final int REQUEST_CODE_JOB_INTENTION = 1003;
     private static final int REQUEST_CODE_MARKERS = 1004;
     private static final int REQUEST_CODE_EDIT_WORK_EXPERIENCE = 1005;
@@ -342,10 +342,10 @@ public class EditInterviewActivity extends LZActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_EXTRA_INFO && resultCode == 1005) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == 1005) {
             loadInterviewData();
         }
-        if (requestCode == REQUEST_CODE_EXTRA_INFO && resultCode == 8001) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == 8001) {
             loadInterviewData();
         }
         if (requestCode == REQUEST_CODE_BASIC_INFO && resultCode == 2001) {
