@@ -56,14 +56,14 @@ public class EditInterviewActivity extends LZActivity {
     private String videoUrl,videoStatus;
     private VideoSuperPlayer videoPlayer;
 
-    private static final int REQUEST_CODE_BASIC_INFO = 1001;
-    private static final int REQUEST_CODE_RECORD_VIDEO = 1002;
-    private static final int REQUEST_CODE_JOB_INTENTION = 1003;
-    private static final int REQUEST_CODE_MARKERS = 1004;
-    private static final int REQUEST_CODE_EDIT_WORK_EXPERIENCE = 1005;
-    private static final int REQUEST_CODE_WORK_EXPERIENCE = 1006;
-    private static final int REQUEST_CODE_TEACHING_EXPERIENCE = 1007;
-    private static final int REQUEST_CODE_EDIT_TEACHING_EXPERIENCE = 1008;
+    static final int REQUEST_CODE_BASIC_INFO = 1001;
+    static final int REQUEST_CODE_RECORD_VIDEO = 1002;
+    static final int REQUEST_CODE_JOB_INTENTION = 1003;
+    static final int REQUEST_CODE_MARKERS = 1004;
+    static final int REQUEST_CODE_EDIT_WORK_EXPERIENCE = 1005;
+    static final int REQUEST_CODE_WORK_EXPERIENCE = 1006;
+    static final int REQUEST_CODE_TEACHING_EXPERIENCE = 1007;
+    static final int REQUEST_CODE_EDIT_TEACHING_EXPERIENCE = 1008;
     Map<String, Object> extraInfo;
     AlertDialog loadingDialog;
     private String salaryCode, cityName, salaryText;

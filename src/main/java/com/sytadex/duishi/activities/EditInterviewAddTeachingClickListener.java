@@ -15,7 +15,7 @@ class EditInterviewAddTeachingClickListener implements View.OnClickListener {
 		// "add" mode with no extras. Code 1007 tells an added entry apart from an edited one
 		// (1008).
 		activity.openActivityForResultWithExtras(TeachingExperienceActivity.class,
-				1007, "type", "add", null, null);
+				EditInterviewActivity.REQUEST_CODE_TEACHING_EXPERIENCE, "type", "add", null, null);
 	}
 	
 }

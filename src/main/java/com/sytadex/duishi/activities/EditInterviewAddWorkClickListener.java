@@ -14,7 +14,7 @@ class EditInterviewAddWorkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// "add" mode with no extras. Code 1006 tells an added job apart from an edited one (1005).
 		activity.openActivityForResultWithExtras(WorkExperienceActivity.class,
-				1006, "type", "add", null, null);
+				EditInterviewActivity.REQUEST_CODE_WORK_EXPERIENCE, "type", "add", null, null);
 	}
 
 }

@@ -14,7 +14,7 @@ class EditInterviewBasicInfoClickListener  implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// "edit" mode passes the current infoValues under "userinfo". The result comes back under
 		// code 1001.
-		activity.openActivityForResultWithExtras(BasicInfoActivity.class, 1001,
+		activity.openActivityForResultWithExtras(BasicInfoActivity.class, EditInterviewActivity.REQUEST_CODE_BASIC_INFO,
 				"type", "edit", "userinfo", activity.infoValues);
 	}
 }

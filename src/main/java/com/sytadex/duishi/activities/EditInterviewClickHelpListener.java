@@ -13,6 +13,6 @@ class EditInterviewClickHelpListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// The help screen's result comes back under request code 1002.
-		activity.openActivityForResult(ClickHelpActivity.class, 1002, null, null);
+		activity.openActivityForResult(ClickHelpActivity.class, EditInterviewActivity.REQUEST_CODE_RECORD_VIDEO, null, null);
 	}
 }

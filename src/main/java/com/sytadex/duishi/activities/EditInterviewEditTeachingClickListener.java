@@ -20,7 +20,7 @@ class EditInterviewEditTeachingClickListener  implements View.OnClickListener {
 		// The extra key must match exactly what the opened screen reads, spelling included. The
 		// map must be Serializable, or the cast fails on click.
 		activity.openActivityForResultWithExtras(TeachingExperienceActivity.class,
-				1008, "type", "edit", "EduExperiencrInfo",
+				EditInterviewActivity.REQUEST_CODE_EDIT_TEACHING_EXPERIENCE, "type", "edit", "EduExperiencrInfo",
 				(Serializable) eduInfoMap);
 	}
 	

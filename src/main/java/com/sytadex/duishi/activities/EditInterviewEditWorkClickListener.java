@@ -20,7 +20,7 @@ class EditInterviewEditWorkClickListener  implements View.OnClickListener {
 		// The extra key must match exactly what the opened screen reads, spelling included. The
 		// map must be Serializable, or the cast fails on click.
 		activity.openActivityForResultWithExtras(WorkExperienceActivity.class,
-				1005, "type", "edit", "workExperiencrInfo",
+				EditInterviewActivity.REQUEST_CODE_EDIT_WORK_EXPERIENCE, "type", "edit", "workExperiencrInfo",
 				(Serializable) workInfoMap);
 	}
 	

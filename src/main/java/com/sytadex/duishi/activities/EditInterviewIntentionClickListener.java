@@ -21,7 +21,7 @@ class EditInterviewIntentionClickListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.openActivityForResultWithExtras(JobIntentionActivity.class,
-				1003, "type", "edit", "intentionInfo", intentionMap);
+				EditInterviewActivity.REQUEST_CODE_JOB_INTENTION, "type", "edit", "intentionInfo", intentionMap);
 	}
 	
 }

@@ -15,7 +15,7 @@ class EditInterviewMyMarkersClickListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// tagList must really be Serializable, or the cast fails when the button is clicked.
-		activity.openActivityForResultWithExtras(MyMarkersActivity.class, 1004,
+		activity.openActivityForResultWithExtras(MyMarkersActivity.class, EditInterviewActivity.REQUEST_CODE_MARKERS,
 				"type", "edit", "taginfo",
 				(Serializable) activity.tagList);
 	}

@@ -23,7 +23,7 @@ class EditInterviewRecordVideoHandler implements LZApp.MessageCallback {
 		switch (msg.what) {
 		// record_type 0 with request code 1002 marks this recording as the interview video.
 		case 430:
-			activity.openActivityForResult(RecordingVideoActivity.class, 1002,
+			activity.openActivityForResult(RecordingVideoActivity.class, EditInterviewActivity.REQUEST_CODE_RECORD_VIDEO,
 					"record_type", 0);
 			break;
 		case 431:
