@@ -336,16 +336,16 @@ public class EditInterviewActivity extends LZActivity {
 
     /**
      * Each editor triggers a reload only for its own request code paired with a listed result
-     * code. Any other pair, including a cancelled editor, leaves the screen as it is. Here 1005 is
-     * a result code, not REQUEST_CODE_EDIT_WORK_EXPERIENCE. Pair 6660/6661 stops playback instead of reloading.
+     * code. Any other pair, including a cancelled editor, leaves the screen as it is. Pair
+     * 6660/6661 stops playback instead of reloading.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == 1005) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == ClickHelpActivity.RESULT_HELP_RECORDED) {
             loadInterviewData();
         }
-        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == 8001) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
             loadInterviewData();
         }
         if (requestCode == REQUEST_CODE_BASIC_INFO && resultCode == 2001) {
