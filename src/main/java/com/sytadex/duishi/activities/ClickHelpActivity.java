@@ -56,7 +56,7 @@ public class ClickHelpActivity extends LZActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A recording counts only when it returns 8001 to REQUEST_RECORD_VIDEO; the help page then closes
 		// with its own result code.
-		if (requestCode == ClickHelpActivity.REQUEST_RECORD_VIDEO && resultCode == 8001) {
+		if (requestCode == ClickHelpActivity.REQUEST_RECORD_VIDEO && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
 			setResult(ClickHelpActivity.RESULT_HELP_RECORDED);
 			finish();
 		}

@@ -228,7 +228,7 @@ public class EditCompanyInfoActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //刷新公司信息
-        if (requestCode == REQUEST_CODE_COMMON && resultCode == 8001) {
+        if (requestCode == REQUEST_CODE_COMMON && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
             loadCompanyInfo();
         }
 

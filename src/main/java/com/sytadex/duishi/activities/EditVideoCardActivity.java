@@ -329,7 +329,7 @@ public class EditVideoCardActivity extends LZActivity {
 		}
 		
 		// 重新录制视频后更新视频信息
-		if (requestCode == REQUEST_RECORD_VIDEO && resultCode == 8001){
+		if (requestCode == REQUEST_RECORD_VIDEO && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK){
 			// The whole map is replaced by the re-recorded video's info. Typed values survive only
 			// in the inputs, which submit reads again.
 			Map<String,Object> result = (Map<String,Object>)data.getSerializableExtra("reupload");

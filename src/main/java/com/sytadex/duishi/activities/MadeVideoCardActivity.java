@@ -123,7 +123,7 @@ public class MadeVideoCardActivity extends LZActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A finished recording (result 8001 for REQUEST_RECORD) moves on to the user's own card
         // screen.
-        if (requestCode == REQUEST_RECORD && resultCode == 8001) {
+        if (requestCode == REQUEST_RECORD && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
             openActivity(MineVideoCardActivity.class, true, null, null);
         }
         // Request 6660 returning 6661 puts the player back to its cover-and-play-button state.
