@@ -251,7 +251,7 @@ public class EditCompanyInfoActivity extends LZActivity {
         if (requestCode == REQUEST_TAGS_EDIT && resultCode == 5001) {
             loadCompanyInfo();
         }
-        if (requestCode == REQUEST_CODE_COMMON && resultCode == 1005) {
+        if (requestCode == REQUEST_CODE_COMMON && resultCode == ClickHelpActivity.RESULT_HELP_RECORDED) {
            loadCompanyInfo();
         }
         // 6660 is not one of this class's request constants. A 6661 result only stops playback and
