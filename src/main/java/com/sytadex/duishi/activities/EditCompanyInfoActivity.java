@@ -34,7 +34,7 @@ public class EditCompanyInfoActivity extends LZActivity {
      * Each request code is paired with one specific result code in onActivityResult; any other
      * combination is ignored.
      */
-    private static final int REQUEST_CODE_COMMON = 1000;
+    static final int REQUEST_CODE_COMMON = 1000;
     private static final int REQUEST_BASIC_EDIT = 2000;
     private static final int REQUEST_LOCATION_EDIT = 3000;
     private static final int REQUEST_INTRO_EDIT = 4000;
