@@ -34,7 +34,7 @@ public class EditCompanyInfoActivity extends LZActivity {
      * Each request code is paired with one specific result code in onActivityResult; any other
      * combination is ignored.
      */
-    static final int REQUEST_CODE_COMMON = 1000;
+    static final int REQUEST_CODE_RECORD_VIDEO = 1000;
     private static final int REQUEST_BASIC_EDIT = 2000;
     private static final int REQUEST_LOCATION_EDIT = 3000;
     private static final int REQUEST_INTRO_EDIT = 4000;
@@ -228,7 +228,7 @@ public class EditCompanyInfoActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //刷新公司信息
-        if (requestCode == REQUEST_CODE_COMMON && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == RecordingVideoActivity.RESULT_VIDEO_OK) {
             loadCompanyInfo();
         }
 
@@ -251,7 +251,7 @@ public class EditCompanyInfoActivity extends LZActivity {
         if (requestCode == REQUEST_TAGS_EDIT && resultCode == 5001) {
             loadCompanyInfo();
         }
-        if (requestCode == REQUEST_CODE_COMMON && resultCode == ClickHelpActivity.RESULT_HELP_RECORDED) {
+        if (requestCode == REQUEST_CODE_RECORD_VIDEO && resultCode == ClickHelpActivity.RESULT_HELP_RECORDED) {
            loadCompanyInfo();
         }
         // 6660 is not one of this class's request constants. A 6661 result only stops playback and
@@ -340,7 +340,7 @@ public class EditCompanyInfoActivity extends LZActivity {
 
         @Override
         public void onClick(View v) {
-            openActivityForResult(ClickHelpActivity.class,REQUEST_CODE_COMMON,null, null);
+            openActivityForResult(ClickHelpActivity.class,REQUEST_CODE_RECORD_VIDEO,null, null);
         }
     }
 

@@ -24,7 +24,7 @@ class EditCompanyInfoRecordVideoHandler implements LZApp.MessageCallback {
 		// Request code 1000 with record_type 2 marks this recording as the company video when the
 		// result comes back.
 		case 430:
-			activity.openActivityForResult(RecordingVideoActivity.class, EditCompanyInfoActivity.REQUEST_CODE_COMMON,
+			activity.openActivityForResult(RecordingVideoActivity.class, EditCompanyInfoActivity.REQUEST_CODE_RECORD_VIDEO,
 					"record_type", 2);
 			break;
 		case 431:
