@@ -145,7 +145,7 @@ public class EditJobActivity extends LZActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_SELECT_JOB && resultCode == REQUEST_CHANGE_CITY) {
+		if (requestCode == REQUEST_SELECT_JOB && resultCode == SelectJobActivity.RESULT_JOB_SELECTED) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> jobMap = (Map<String, Object>) data.getSerializableExtra("position");
 			jobTypeId = Integer.parseInt(jobMap.get("id").toString());
@@ -155,7 +155,7 @@ public class EditJobActivity extends LZActivity {
 			}
 		}
 		// A picked job is taken only when the request is REQUEST_SELECT_JOB and the result code is
-		// 4000, the value of REQUEST_CHANGE_CITY. The id is parsed before the name is checked, so
+		// SelectJobActivity.RESULT_JOB_SELECTED. The id is parsed before the name is checked, so
 		// jobTypeId changes even when the name is empty or "null".
 		if (requestCode == REQUEST_CHANGE_CITY && resultCode == 3001) {
 			cityView.setText(data.getStringExtra("select_city"));
