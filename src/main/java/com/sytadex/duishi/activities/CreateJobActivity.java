@@ -148,7 +148,7 @@ public class CreateJobActivity extends LZActivity {
 				jobNameView.setText(jobName);
 			}
 		}
-		if (requestCode == REQUEST_CHANGE_CITY && resultCode == 3001) {
+		if (requestCode == REQUEST_CHANGE_CITY && resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
 			cityView.setText(data.getStringExtra("select_city"));
 			// The name is read back from the view and trimmed, so Save checks the displayed text
 			// rather than the raw extra.

@@ -176,7 +176,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 			}
 		}
 		if (requestCode == REQUEST_CHANGE_CITY
-				&& resultCode == 3001) {
+				&& resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
 			cityView.setText(data.getStringExtra("select_city"));
 			// The returned "city_id" must be an integer string.
 			cityId = Integer.parseInt(data.getStringExtra("city_id"));

@@ -157,7 +157,7 @@ public class EditJobActivity extends LZActivity {
 		// A picked job is taken only when the request is REQUEST_SELECT_JOB and the result code is
 		// SelectJobActivity.RESULT_JOB_SELECTED. The id is parsed before the name is checked, so
 		// jobTypeId changes even when the name is empty or "null".
-		if (requestCode == REQUEST_CHANGE_CITY && resultCode == 3001) {
+		if (requestCode == REQUEST_CHANGE_CITY && resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
 			cityView.setText(data.getStringExtra("select_city"));
 			cityName = cityView.getText().toString().trim();
 			// The city id comes back as a string and must be numeric, or parseInt throws.

@@ -193,7 +193,7 @@ public class JobIntentionActivity extends LZActivity {
 				tvPosition.setText(name);
 			}
 		}
-		if (requestCode == REQUEST_CODE_CITY && resultCode == 3001) {
+		if (requestCode == REQUEST_CODE_CITY && resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
 			tvCity.setText(data.getStringExtra("select_city"));
 			this.cityId = data.getStringExtra("city_id");
 		}

@@ -147,7 +147,7 @@ public class HomeFragment extends LZFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Both extras are read only for result 3001. An empty city name leaves the label and tabs
         // unchanged.
-        if (requestCode == CHANGE_CITY_REQUEST && resultCode == 3001) {
+        if (requestCode == CHANGE_CITY_REQUEST && resultCode == ChangeCityActivity.RESULT_CITY_SELECTED) {
             String city = data.getStringExtra("select_city");
             String code = data.getStringExtra("city_id");
             if (!TextUtils.isEmpty(city)) {
