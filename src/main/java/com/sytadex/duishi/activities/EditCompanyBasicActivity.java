@@ -168,7 +168,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 		// Both pickers report a successful choice with result code 3001 and put the choice in
 		// data.
 		if (requestCode == REQUEST_COMPANY_TYPE
-				&& resultCode == 3001) {
+				&& resultCode == SelectCompanyTypeActivity.RESULT_CODE_COMPANY_TYPE) {
 			String type = data.getStringExtra("name");
 			if (!TextUtils.isEmpty(type)) {
 				typeView.setText(type);
