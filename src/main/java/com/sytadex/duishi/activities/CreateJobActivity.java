@@ -135,7 +135,7 @@ public class CreateJobActivity extends LZActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Precondition: the "position" extra must be a Map with non-null "id" and "name" values,
 		// or toString() throws.
-		if (requestCode == REQUEST_SELECT_JOB && resultCode == 4000) {
+		if (requestCode == REQUEST_SELECT_JOB && resultCode == SelectJobActivity.RESULT_JOB_SELECTED) {
 			// 返回所选职位的 id 和名称
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = (Map<String, Object>) data

@@ -182,7 +182,7 @@ public class JobIntentionActivity extends LZActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both the request code and the result code must match. A screen closed without the
 		// expected result code leaves the current choice unchanged.
-		if (requestCode == REQUEST_CODE_POSITION && resultCode == 4000) {
+		if (requestCode == REQUEST_CODE_POSITION && resultCode == SelectJobActivity.RESULT_JOB_SELECTED) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> positionMap = (Map<String, Object>) data.getSerializableExtra("position");
 			this.jobId = positionMap.get("id").toString();

@@ -153,7 +153,7 @@ public class WorkExperienceActivity extends LZActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The job picker returns 4000 with a "position" map whose "name" value must be non-null.
-        if (requestCode == REQUEST_CODE_SELECT_JOB && resultCode == 4000) {
+        if (requestCode == REQUEST_CODE_SELECT_JOB && resultCode == SelectJobActivity.RESULT_JOB_SELECTED) {
             Map<String, Object> position = (Map<String, Object>) data.getSerializableExtra("position");
             String job = position.get("name").toString();
 
