@@ -43,7 +43,7 @@ class RegisterInfoListener implements LZApp.MessageCallback {
 			submitMap.put("user_type", activity.userType);
 			submitMap.put("cell_phone", activity.phone);
 			// Opens step two with request code 4000. A HashMap is Serializable, so the cast holds.
-			activity.openActivityForResult(RegisterStepTwoActivity.class, 4000, "register_info", (Serializable) submitMap);
+			activity.openActivityForResult(RegisterStepTwoActivity.class, RegisterStepOneActivity.REQUEST_STEP_TWO, "register_info", (Serializable) submitMap);
 
 			break;
 

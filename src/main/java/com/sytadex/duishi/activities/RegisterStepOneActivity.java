@@ -24,7 +24,7 @@ public class RegisterStepOneActivity extends LZActivity {
     // 结果：第一步OK
     public static final int RESULT_STEP_ONE_OK = 3001;
     // 请求：注册第二步
-    private static final int REQUEST_STEP_TWO = 4000;
+    static final int REQUEST_STEP_TWO = 4000;
     /**
      * Cancelled in onDestroy so onTick/onFinish do not update views after the screen is gone.
      */

@@ -60,7 +60,7 @@ class RegisterStepTwoListener implements LZApp.MessageCallback {
 				
 				activity.showToast("注册成功", Toast.LENGTH_SHORT);
 				// Result code 4001 tells the opening activity that registration finished.
-				activity.setResult(4001);
+				activity.setResult(RegisterStepTwoActivity.RESULT_STEP_TWO_OK);
 				activity.finish();
 			}
 
