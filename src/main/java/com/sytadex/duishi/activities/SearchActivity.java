@@ -103,7 +103,7 @@ public class SearchActivity extends LZFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// History reloads only for result code 2507 with a "search_result" extra, once the recommend
 		// tab has been created (it may be hidden behind the job tab).
-		if (requestCode == REQUEST_SEARCH && resultCode == 2507) {
+		if (requestCode == REQUEST_SEARCH && resultCode == SearchResultActivvity.RESULT_CODE) {
 			Log.i("shit", "nihulaile ");
 			if (data.getStringExtra("search_result").toString().equals("search_result") && recommendFragment != null) {
 				if (userType == 1) {
