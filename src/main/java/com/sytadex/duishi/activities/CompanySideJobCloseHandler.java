@@ -48,7 +48,7 @@ class CompanySideJobCloseHandler implements LZApp.MessageCallback {
                 activity.jobInfo.put("status", 1);
                 // Result 1001 tells the caller the job's status changed; unlike reopen, this
                 // screen stays open.
-                activity.setResult(1001);
+                activity.setResult(CompanySideJobInfoActivity.RESULT_JOB_CHANGED);
                 break;
             case 711:
                 Map<String, Object> errorObj = (Map<String, Object>) msg.obj;

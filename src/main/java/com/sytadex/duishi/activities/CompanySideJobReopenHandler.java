@@ -47,7 +47,7 @@ class CompanySideJobReopenHandler implements LZApp.MessageCallback {
                 activity.jobInfo.put("status", 0);
                 // The same result code as close, then the screen finishes so the caller gets the
                 // change at once.
-                activity.setResult(1001);
+                activity.setResult(CompanySideJobInfoActivity.RESULT_JOB_CHANGED);
                 activity.finish();
                 break;
             case 721: // reopen job error

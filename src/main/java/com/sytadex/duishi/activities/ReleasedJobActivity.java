@@ -124,7 +124,7 @@ public class ReleasedJobActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // An edit can move a job between tabs, so whichever tab is shown is reloaded.
         loadMoreFlag = 0;
-        if (requestCode == REQUEST_EDIT_JOB && resultCode == 1001) {
+        if (requestCode == REQUEST_EDIT_JOB && resultCode == CompanySideJobInfoActivity.RESULT_JOB_CHANGED) {
             JobApi.listJobsByCompany(this, AccountPrefs.getSessionToken(this), String.valueOf(currentTab), null, null, 20);
         }
         // A newly created job belongs only to the open tab, so the closed tab is not reloaded.
