@@ -25,7 +25,7 @@ class DelPrivateMsgHandler implements LZApp.MessageCallback {
 		// it open. The dialog is closed first in both cases.
 		switch (msg.what) {
 			case 1380:// 清空聊天记录成功
-				this.activity.setResult(1001);
+				this.activity.setResult(DelPrivateMsgActivity.RESULT_DELETE_MSG);
 				this.activity.finish();
 				break;
 			case 1381:// 清空聊天记录失败

@@ -206,7 +206,7 @@ public class MessageFragment extends LZFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 1001) {// 删除完要刷新
+        if (requestCode == REQUEST_CODE && resultCode == DelPrivateMsgActivity.RESULT_DELETE_MSG) {// 删除完要刷新
             JobApi.listChatters(context,
                     AccountPrefs.getSessionToken(context), 20);
         }
