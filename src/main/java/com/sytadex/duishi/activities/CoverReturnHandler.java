@@ -29,7 +29,7 @@ class CoverReturnHandler implements LZApp.MessageCallback {
 		case 410:
 			// Result 1001 is set, then the page finishes. The method keeps running, so the local
 			// video is still deleted when "video_methods" is 1. Error 411 only shows the message.
-			activity.setResult(1001);
+			activity.setResult(SelectCoverActivity.RESULT_COVER_SELECTED);
 			activity.finish();
 			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
 				// 删除视频

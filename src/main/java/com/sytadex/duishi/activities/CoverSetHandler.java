@@ -30,7 +30,7 @@ class CoverSetHandler implements LZApp.MessageCallback {
 			// Result 1001 is set before finish(). The local video is deleted afterwards only when
 			// "video_methods" is 1, and the delete result is ignored. Error 811 keeps the page
 			// open.
-			activity.setResult(1001);
+			activity.setResult(SelectCoverActivity.RESULT_COVER_SELECTED);
 			activity.finish();
 			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
 				// 删除视频

@@ -322,7 +322,7 @@ public class EditVideoCardActivity extends LZActivity {
 		// The cover screen returns 1001 on success. This screen then reports
 		// RESULT_VIDEO_CARD_SAVED to its caller and closes.
 		if (requestCode == REQUEST_SELECT_COVER
-				&& resultCode == 1001) {
+				&& resultCode == SelectCoverActivity.RESULT_COVER_SELECTED) {
 			// 选择封面完成后返回上一页
 			setResult(RESULT_VIDEO_CARD_SAVED);
 			finish();

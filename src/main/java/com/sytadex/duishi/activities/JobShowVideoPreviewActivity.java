@@ -121,7 +121,7 @@ public class JobShowVideoPreviewActivity extends LZActivity {
         // 1001 from the cover screen means the video was published. This screen passes
         // RESULT_PUBLISHED back and closes.
         if (requestCode == COVER_REQUEST_CODE
-                && resultCode == 1001) {
+                && resultCode == SelectCoverActivity.RESULT_COVER_SELECTED) {
             setResult(RESULT_PUBLISHED);
             finish();
         }

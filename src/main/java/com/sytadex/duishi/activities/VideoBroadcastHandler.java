@@ -38,7 +38,7 @@ class VideoBroadcastHandler implements LZApp.MessageCallback {
 				intent.setAction("com.sytadex.duishi.fragment.MineFragment");
 			}
 			activity.sendBroadcast(intent);
-			activity.setResult(1001);
+			activity.setResult(SelectCoverActivity.RESULT_COVER_SELECTED);
 			// The local video is deleted after finish() only when "video_methods" is 1. Error 1091
 			// keeps the page open.
 			activity.finish();

@@ -40,7 +40,7 @@ class VideoPublishHandler implements LZApp.MessageCallback {
 			// The has-card flag is saved before the broadcast is sent.
 			AccountPrefs.setHasBusinessCard(activity, true);
 			activity.sendBroadcast(intent);
-			activity.setResult(1001);
+			activity.setResult(SelectCoverActivity.RESULT_COVER_SELECTED);
 			activity.finish();
 			if (Integer.parseInt(activity.videoInfo.get("video_methods").toString()) == 1) {
 				// 删除视频
