@@ -326,7 +326,7 @@ public class CompanyInfoActivity extends LZActivity {
         // A successful login by user type 1 closes this screen with RESULT_COMPANY_CHANGED. Any
         // other user refetches the company with the new session token and reports the same result
         // code.
-        if (requestCode == REQUEST_LOGIN && resultCode == 1001) {
+        if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_OK) {
             if (AccountPrefs.getUserType(CompanyInfoActivity.this) == 1) {
                 setResult(RESULT_COMPANY_CHANGED);
                 finish();

@@ -339,7 +339,7 @@ public class JobInfoActivity extends LZActivity {
         // This is forwarded for every request code, before the checks below, so the share SDK
         // always gets its result.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN && resultCode == 1001) {
+        if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_OK) {
             // For user type 1 the page closes instead of reloading, both after login and after
             // returning from company info.
             if (AccountPrefs.getUserType(this) == 1) {

@@ -63,7 +63,7 @@ class LoginResultHandler implements LZApp.MessageCallback {
 				DuiShiApp.getInstance().refreshUserInfo();
 				DuiShiApp.getInstance().refreshLoginState();
 				//返回登录结果
-				activity.setResult(1001);
+				activity.setResult(LoginActivity.RESULT_LOGIN_OK);
 				activity.finish();
 			}
 			break;
