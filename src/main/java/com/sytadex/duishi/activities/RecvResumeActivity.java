@@ -103,7 +103,7 @@ public class RecvResumeActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a 1001 result from the preview reloads; any other result leaves the list as it was.
-        if (requestCode == REQUEST_RESUME_PREVIEW && resultCode == 1001) {
+        if (requestCode == REQUEST_RESUME_PREVIEW && resultCode == ResumePreviewActivity.RESULT_CODE) {
             adapter.setData(null);
             loadMode = 0;
             JobApi.listCompanySentResumes(this, AccountPrefs.getSessionToken(this), 20, null, currentTab);

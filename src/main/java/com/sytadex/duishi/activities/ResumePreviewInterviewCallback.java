@@ -29,7 +29,7 @@ class ResumePreviewInterviewCallback implements LZApp.MessageCallback {
 			owner.actionButton.setText(R.string.send_video_interview);
 			owner.moreView.setVisibility(View.GONE);
 			owner.showToast("预约面试成功,请在待面试查看", Toast.LENGTH_SHORT);
-			owner.setResult(1001);
+			owner.setResult(ResumePreviewActivity.RESULT_CODE);
 			break;
 		case 1171:
 			Map result = (Map) data.obj;

@@ -29,7 +29,7 @@ class ResumePreviewUnsuitableCallback implements LZApp.MessageCallback{
 			owner.actionButton.setText(R.string.desire_interview);
 			owner.moreView.setVisibility(View.GONE);
 			owner.showToast("已设置为不合适", Toast.LENGTH_SHORT);
-			owner.setResult(1001);
+			owner.setResult(ResumePreviewActivity.RESULT_CODE);
 			break;
 		case 1441:
 			Map result = (Map) data.obj;
