@@ -371,7 +371,7 @@ public class JobShowInfoActivity extends LZActivity {
 		}
 
 		//确认删除后提交删除请求
-		if(requestCode == REQUEST_DELETE_JOBSHOW && resultCode == 2001) {
+		if(requestCode == REQUEST_DELETE_JOBSHOW && resultCode == DelJobshowDialogActivity.RESULT_JOBSHOW_DELETED) {
 			this.progressDialog = DialogUtils.showProgressDialog(this);
 			JobApi.deleteJobShow(this, AccountPrefs.getSessionToken(this), jobShowId);
 		}
