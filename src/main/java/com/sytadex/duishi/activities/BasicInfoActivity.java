@@ -376,7 +376,7 @@ public class BasicInfoActivity extends LZActivity {
             String cityName = data.getStringExtra("select_city");
             cityView.setText(cityName);
         }
-        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT) {
             finish();
         }
     }

@@ -183,7 +183,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 		}
 		// Result code 2006 from the exit-warning dialog confirms leaving without saving.
 		if (requestCode == REQUEST_EXIT_WARN
-				&& resultCode == 2006) {
+				&& resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT) {
 			finish();
 		}
 	}

@@ -165,7 +165,7 @@ public class EditJobActivity extends LZActivity {
 		}
 
         // Back opens a confirm dialog; the page closes only when that dialog returns 2006.
-        if( requestCode == REQUEST_EXIT_WARN && resultCode == 2006 ){
+        if( requestCode == REQUEST_EXIT_WARN && resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT ){
             this.finish();
         }
 

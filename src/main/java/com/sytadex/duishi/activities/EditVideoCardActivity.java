@@ -349,7 +349,7 @@ public class EditVideoCardActivity extends LZActivity {
 			
 		// 退出确认后关闭页面
 		if (requestCode == REQUEST_EXIT_WARN
-				&& resultCode == 2006) {
+				&& resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT) {
 			finish();
 		}
 		

@@ -288,7 +288,7 @@ public class InvoInfoActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result from the exit dialog leaves the form open with its input intact.
-        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT) {
             finish();
         }
     }

@@ -199,7 +199,7 @@ public class JobIntentionActivity extends LZActivity {
 		}
 		// The close-warning dialog returns this code only when leaving is confirmed, and only then
 		// does this screen finish.
-		if ((requestCode == REQUEST_EXIT_WARN && resultCode == 2006)) {
+		if ((requestCode == REQUEST_EXIT_WARN && resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT)) {
 			finish();
 		}
 	}

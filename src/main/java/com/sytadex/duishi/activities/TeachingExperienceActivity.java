@@ -254,7 +254,7 @@ public class TeachingExperienceActivity extends LZActivity {
             loadingDialog = DialogUtils.showLoadingDialog(this);
             JobApi.deleteEducationExperience(this, AccountPrefs.getSessionToken(this), experienceId);
         }
-        if (requestCode == REQUEST_EXIT_WARN && resultCode == 2006) {
+        if (requestCode == REQUEST_EXIT_WARN && resultCode == DeleteVideoCardDialog.RESULT_EDIT_EXIT) {
             finish();
         }
     }
