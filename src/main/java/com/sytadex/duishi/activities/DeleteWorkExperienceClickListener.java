@@ -14,7 +14,7 @@ class DeleteWorkExperienceClickListener implements View.OnClickListener {
 		// Opens the delete confirmation; its answer returns under request code 2015, with "delete"
 		// set to "deleteWorkExperience".
 		activity.openActivityForResult(DeleteVideoCardDialog.class,
-				2015, "delete", "deleteWorkExperience");
+				WorkExperienceActivity.REQUEST_CODE_CONFIRM, "delete", "deleteWorkExperience");
 		
 	}
 }

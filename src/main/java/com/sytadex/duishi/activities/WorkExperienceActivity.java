@@ -163,7 +163,7 @@ public class WorkExperienceActivity extends LZActivity {
             }
 
         }
-        if (requestCode == REQUEST_CODE_CONFIRM && resultCode == 2002) {
+        if (requestCode == REQUEST_CODE_CONFIRM && resultCode == DeleteVideoCardDialog.RESULT_DELETE_WORK) {
             //删除工作经验
             loadingDialog = DialogUtils.showLoadingDialog(WorkExperienceActivity.this);
             JobApi.deleteWorkExperience(WorkExperienceActivity.this,
