@@ -13,7 +13,7 @@ class TeachingDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.openActivityForResult(DeleteVideoCardDialog.class,
-                2020, "delete",
+                TeachingExperienceActivity.REQUEST_CONFIRM_DELETE, "delete",
                 "deleteTeachExperience");
     }
 

@@ -250,7 +250,7 @@ public class TeachingExperienceActivity extends LZActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 2004 for REQUEST_CONFIRM_DELETE deletes the record by experienceId. That id is only set
         // in edit mode.
-        if (requestCode == REQUEST_CONFIRM_DELETE && resultCode == 2004) {
+        if (requestCode == REQUEST_CONFIRM_DELETE && resultCode == DeleteVideoCardDialog.RESULT_DELETE_TEACH) {
             loadingDialog = DialogUtils.showLoadingDialog(this);
             JobApi.deleteEducationExperience(this, AccountPrefs.getSessionToken(this), experienceId);
         }
