@@ -315,14 +315,14 @@ public class RecordingVideoActivity extends LZActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_PREVIEW) {
-			if (resultCode == 6002) {
+			if (resultCode == JobShowVideoPreviewActivity.RESULT_PUBLISHED) {
 				finish();
 			}
-			if (resultCode == 7001) {
+			if (resultCode == ResumeVideoPreviewActivity.RESULT_CODE) {
 				setResult(RESULT_VIDEO_OK);
 				finish();
 			}
-			if (resultCode == 6001) {
+			if (resultCode == EditVideoCardActivity.RESULT_VIDEO_CARD_SAVED) {
 				setResult(RESULT_VIDEO_OK);
 				finish();
 			}

@@ -128,11 +128,11 @@ public class SelectVideoActivity extends LZActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_PREVIEW) {
-			if (resultCode == 6002) {
+			if (resultCode == JobShowVideoPreviewActivity.RESULT_PUBLISHED) {
 				setResult(3001);
 				finish();
 			}
-			if (resultCode == 7001 || resultCode == 6001) {
+			if (resultCode == ResumeVideoPreviewActivity.RESULT_CODE || resultCode == EditVideoCardActivity.RESULT_VIDEO_CARD_SAVED) {
 				setResult(4001);
 				finish();
 			}
