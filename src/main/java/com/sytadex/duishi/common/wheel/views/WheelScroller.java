@@ -27,11 +27,11 @@ public class WheelScroller {
 	}
 
 	/**
-	 * msgScroll must stay 0 and msgSettle 1, because ScrollGestureListener and ScrollHandler use
+	 * MESSAGE_SCROLL must stay 0 and MESSAGE_SETTLE 1, because ScrollGestureListener and ScrollHandler use
 	 * the literal 0 for the scroll message.
 	 */
-	private final int msgScroll = 0;
-	private final int msgSettle = 1;
+	static final int MESSAGE_SCROLL = 0;
+	static final int MESSAGE_SETTLE = 1;
 	ScrollListener listener;
 	private Context context;
 	private GestureDetector.SimpleOnGestureListener gestureListener = new ScrollGestureListener(
@@ -67,7 +67,7 @@ public class WheelScroller {
 		// A time of 0 means DEFAULT_DURATION (400 ms).
 		scroller.startScroll(0, 0, 0, distance, time != 0 ? time
 				: DEFAULT_DURATION);
-		scheduleMessage(msgScroll);
+		scheduleMessage(MESSAGE_SCROLL);
 		beginScroll();
 	}
 
@@ -110,17 +110,17 @@ public class WheelScroller {
 	}
 
 	private void cancelMessages() {
-		scrollHandler.removeMessages(msgScroll);
-		scrollHandler.removeMessages(msgSettle);
+		scrollHandler.removeMessages(MESSAGE_SCROLL);
+		scrollHandler.removeMessages(MESSAGE_SETTLE);
 	}
 
 	/**
-	 * onSettle may call startScroll, which schedules msgScroll. The msgSettle scheduled here
-	 * replaces it, so the justify animation runs under msgSettle and ends through endScroll.
+	 * onSettle may call startScroll, which schedules MESSAGE_SCROLL. The MESSAGE_SETTLE scheduled here
+	 * replaces it, so the justify animation runs under MESSAGE_SETTLE and ends through endScroll.
 	 */
 	final void finishScroll() {
 		listener.onSettle();
-		scheduleMessage(msgSettle);
+		scheduleMessage(MESSAGE_SETTLE);
 	}
 
 	/**
