@@ -34,8 +34,7 @@ class ScrollGestureListener extends
 		wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0,
 				(int) -velocityY, 0, 0,
 				-Integer.MAX_VALUE, Integer.MAX_VALUE);
-		// 0 is the scroll message
-		wheelScroller.scheduleMessage(0);
+		wheelScroller.scheduleMessage(WheelScroller.MESSAGE_SCROLL);
 		return true;
 	}
 }

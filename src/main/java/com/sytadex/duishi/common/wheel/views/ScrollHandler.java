@@ -37,7 +37,7 @@ class ScrollHandler extends Handler {
 			// One step per 10 ms: the animation's clock must move between steps, which a
 			// looper whose time stands still (a test host) does only for delayed messages.
 			wheelScroller.scrollHandler.sendEmptyMessageDelayed(msg.what, 10);
-		} else if (msg.what == 0) {
+		} else if (msg.what == WheelScroller.MESSAGE_SCROLL) {
 			// scroll message finished: settle the wheel
 			wheelScroller.finishScroll();
 		} else {

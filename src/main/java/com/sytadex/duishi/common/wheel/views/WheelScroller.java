@@ -27,8 +27,7 @@ public class WheelScroller {
 	}
 
 	/**
-	 * MESSAGE_SCROLL must stay 0 and MESSAGE_SETTLE 1, because ScrollGestureListener and ScrollHandler use
-	 * the literal 0 for the scroll message.
+	 * The scroll handler's message codes: a scroll or fling step, and the settling animation.
 	 */
 	static final int MESSAGE_SCROLL = 0;
 	static final int MESSAGE_SETTLE = 1;
