@@ -46,7 +46,7 @@ public class MainActivity extends LZFragmentActivity {
     private static final int REQUEST_LOGIN_MESSAGE = 1000;
     private static final int REQUEST_LOGIN_MINE = 2000;
 
-    private int currentTab = 0;
+    private int currentTab = TAB_HOME;
 
     private ArrayList<RelativeLayout> tabLayouts = new ArrayList<RelativeLayout>();
 
