@@ -19,8 +19,8 @@ import com.sytadex.lib.LZApp;
  */
 public class EdtGenderActivity extends LZActivity {
 	
-	//编辑性别的请求码
-	public static final int REQUEST_EDIT_GENDER = 3001;
+	//性别保存成功的结果码
+	public static final int RESULT_GENDER_SAVED = 3001;
 	
 	private ImageView backButton, manCheck, womanCheck;
 	

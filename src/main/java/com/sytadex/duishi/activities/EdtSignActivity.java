@@ -19,8 +19,8 @@ import com.sytadex.lib.LZApp;
  */
 public class EdtSignActivity extends LZActivity {
 
-	//编辑签名的请求码
-	public static final int REQUEST_EDIT_SIGN = 4001;
+	//签名保存成功的结果码
+	public static final int RESULT_SIGN_SAVED = 4001;
 		
 		private TextView titleView, saveButton;	
 		private ImageView backButton;
