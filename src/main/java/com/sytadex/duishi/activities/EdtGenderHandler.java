@@ -34,7 +34,7 @@ class EdtGenderHandler implements LZApp.MessageCallback {
                 // Put in after sendBroadcast, so only the result intent carries result_sex. The
                 // caller must check for result code 3001.
                 intent.putExtra("result_sex", resultVal);
-                activity.setResult(3001, intent);
+                activity.setResult(EdtGenderActivity.RESULT_GENDER_SAVED, intent);
                 activity.finish();
                 break;
             case 181:   //设置性别失败

@@ -25,7 +25,7 @@ class EdtSignHandler implements LZApp.MessageCallback {
                 // nickname, the signature is passed back untrimmed.
                 intent.putExtra("result_signature", activity.signInput.getText().toString());
                 // The caller checks for result code 4001.
-                activity.setResult(4001, intent);
+                activity.setResult(EdtSignActivity.RESULT_SIGN_SAVED, intent);
                 activity.finish();
                 break;
             case 191:    //修改签名失败

@@ -135,13 +135,13 @@ public class PersionalInfoActivity extends LZActivity {
 			}
 			break;
 		case REQUEST_GENDER:
-			if (resultCode == 3001) {
+			if (resultCode == EdtGenderActivity.RESULT_GENDER_SAVED) {
 				String result = data.getStringExtra("result_sex");
 				genderView.setText(result);
 			}
 			break;
 		case REQUEST_SIGN:
-			if (resultCode == 4001) {
+			if (resultCode == EdtSignActivity.RESULT_SIGN_SAVED) {
 				String result = data.getStringExtra("result_signature");
 				signView.setText(result);
 			}
