@@ -178,7 +178,7 @@ public class CompanyTagsActivity extends LZActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 2001 from the add-tag screen carries the new name in the "tag" extra.
-        if (requestCode == REQUEST_CODE_ADD_TAG && resultCode == 2001) {
+        if (requestCode == REQUEST_CODE_ADD_TAG && resultCode == AddTagsActivity.TAG_RESULT_CODE) {
             String tag_name = data.getStringExtra("tag");
             if (!TextUtils.isEmpty(tag_name)) {
                 List<Map<String, Object>> tagList = new ArrayList<Map<String, Object>>();

@@ -107,7 +107,7 @@ public class EditCompanyLocationActivity extends LZActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker replies with 2001, and its extras use the keys "lantitude", "longtitude" and
         // "company_addrs" exactly as spelled. data is read without a null check.
-        if (requestCode == REQUEST_PICK_ADDRESS && resultCode == 2001) {
+        if (requestCode == REQUEST_PICK_ADDRESS && resultCode == SelectAddressActivity.RESULT_CODE_ADDRESS) {
             latitude = data.getStringExtra("lantitude");
             longitude = data.getStringExtra("longtitude");
             locationText.setText(data.getStringExtra("company_addrs"));
