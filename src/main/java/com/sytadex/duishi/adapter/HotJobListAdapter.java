@@ -307,7 +307,8 @@ public class HotJobListAdapter extends LZBaseAdapter{
 		return convertView;
 	}
 
-	private void clearViews(ImageView cover, TextView[] tags, TextView... texts){
+	// Also clears the halves of NewResumeAdapter's and RecommendAdapter's rows.
+	static void clearViews(ImageView cover, TextView[] tags, TextView... texts){
 		ImageLoader.getInstance().cancelDisplayTask(cover);
 		cover.setImageDrawable(null);
 		for(TextView text : texts){

@@ -85,7 +85,7 @@ public class NewResumeAdapter extends LZBaseAdapter {
             holder.topLine.setVisibility(View.GONE);
         }
         Map<String, Object> map = (Map<String, Object>) getItem(i * 2);
-        clearHalf(holder.leftCover, holder.leftTags, holder.leftPosition, holder.leftSalary, holder.leftLocation,
+        HotJobListAdapter.clearViews(holder.leftCover, holder.leftTags, holder.leftPosition, holder.leftSalary, holder.leftLocation,
                 holder.leftWorktime, holder.leftDegree, holder.leftName);
         if (map.containsKey("video_cover")) {
             String url = map.get("video_cover").toString();
@@ -173,7 +173,7 @@ public class NewResumeAdapter extends LZBaseAdapter {
         // odd-sized list has no right item.
         if (getData().size() - 1 >= i * 2 + 1) {
             map = (Map<String, Object>) getItem(i * 2 + 1);
-            clearHalf(holder.rightCover, holder.rightTags, holder.rightPosition, holder.rightSalary,
+            HotJobListAdapter.clearViews(holder.rightCover, holder.rightTags, holder.rightPosition, holder.rightSalary,
                     holder.rightLocation, holder.rightWorktime, holder.rightDegree, holder.rightName);
             if (map.containsKey("video_cover")) {
                 String url = map.get("video_cover").toString();
@@ -255,17 +255,6 @@ public class NewResumeAdapter extends LZBaseAdapter {
         // map may now hold the right item, so the left item is fetched again by its index.
         holder.leftContainer.setOnClickListener(new ResumeOpenListener((Map<String, Object>) getItem(i * 2)));
         return view;
-    }
-
-    private void clearHalf(ImageView cover, TextView[] tags, TextView... texts) {
-        ImageLoader.getInstance().cancelDisplayTask(cover);
-        cover.setImageDrawable(null);
-        for (TextView text : texts) {
-            text.setText("");
-        }
-        for (TextView tag : tags) {
-            tag.setVisibility(View.GONE);
-        }
     }
 
     private class ResumeItemHolder {

@@ -90,13 +90,8 @@ public class RecommendAdapter extends LZBaseAdapter {
 
         // A left item always exists for a valid row, because getCount rounds up.
         Map<String ,Object> leftMap =(Map<String,Object>) getItem(position * 2);
-        ImageLoader.getInstance().cancelDisplayTask(holder.leftCover);
-        holder.leftCover.setImageDrawable(null);
-        holder.leftSalary.setText("");
-        holder.leftLocation.setText("");
-        holder.leftWorkTime.setText("");
-        holder.leftDegree.setText("");
-        holder.leftName.setText("");
+        HotJobListAdapter.clearViews(holder.leftCover, holder.leftTags, holder.leftSalary,
+                holder.leftLocation, holder.leftWorkTime, holder.leftDegree, holder.leftName);
         //职位封面
         if(leftMap.containsKey("video_cover")){
             String cover = leftMap.get("video_cover").toString();
@@ -167,9 +162,6 @@ public class RecommendAdapter extends LZBaseAdapter {
             }
         }
         //标签
-        for(TextView tag:holder.leftTags){
-            tag.setVisibility(View.GONE);
-        }
         if(leftMap.containsKey("tags")){
             // Each tag entry needs a non-null "name". Only the first three tags are considered,
             // and each is shown only while the running UTF-8 byte total stays within 36.
@@ -239,13 +231,8 @@ public class RecommendAdapter extends LZBaseAdapter {
         // A right item exists only when size-1 >= 2p+1. With 5 items, row 2 has none.
         if (getData().size() - 1 >= position * 2 + 1) {
             Map<String ,Object> rightMap =(Map<String,Object>) getItem(position * 2 + 1);
-            ImageLoader.getInstance().cancelDisplayTask(holder.rightCover);
-            holder.rightCover.setImageDrawable(null);
-            holder.rightSalary.setText("");
-            holder.rightLocation.setText("");
-            holder.rightWorkTime.setText("");
-            holder.rightDegree.setText("");
-            holder.rightName.setText("");
+            HotJobListAdapter.clearViews(holder.rightCover, holder.rightTags, holder.rightSalary,
+                    holder.rightLocation, holder.rightWorkTime, holder.rightDegree, holder.rightName);
             //职位封面
             if(rightMap.containsKey("video_cover")){
                 String cover = rightMap.get("video_cover").toString();
@@ -310,9 +297,6 @@ public class RecommendAdapter extends LZBaseAdapter {
                 }
             }
             //标签
-            for(TextView tag:holder.rightTags){
-                tag.setVisibility(View.GONE);
-            }
             if(rightMap.containsKey("tags")){
                 List<Map<String,Object>> data=(List<Map<String,Object>>)rightMap.get("tags");
                 if(data!=null){
