@@ -417,27 +417,33 @@ public class InterviewDateDialog extends Dialog {
 				periodIndex=Calendar.getInstance().get(Calendar.AM_PM)==0?0:1;
 			}
 			
-			// The hours must be refilled before the new adapter is built and before
-			// hourItems.get(0) is read.
-			refreshHourItems(currentText);
-			hourAdapter=new ArrayWheelAdapter(context, hourItems,0,selectedTextSize, normalTextSize);
-			hourWheel.setVisibleItems(5);
-			hourWheel.setViewAdapter(hourAdapter);
-			hourWheel.setCurrentItem(0);
-			// Changing the day resets the hour and minute to the first item of their new lists.
-			selectedHour=hourItems.get(0);
-			
-			refreshMinuteItems(currentText);
-			minuteAdapter=new ArrayWheelAdapter(context, minuteItems,0,selectedTextSize, normalTextSize);
-			minuteWheel.setVisibleItems(5);
-			minuteWheel.setViewAdapter(minuteAdapter);
-			minuteWheel.setCurrentItem(0);
-			
-			selectedMinute=minuteItems.get(0);
 			dateText.setText(selectedDate);
-			timeText.setText(selectedHour+":"+selectedMinute);
+			resetTimeWheels(currentText);
 		}
 		
+	}
+	
+	// Refills the hour and minute wheels for the given day (TODAY limits them to what is still
+	// ahead) and selects the first item of each.
+	private void resetTimeWheels(String day){
+		// The hours must be refilled before the new adapter is built and before
+		// hourItems.get(0) is read.
+		refreshHourItems(day);
+		hourAdapter=new ArrayWheelAdapter(context, hourItems,0,selectedTextSize, normalTextSize);
+		hourWheel.setVisibleItems(5);
+		hourWheel.setViewAdapter(hourAdapter);
+		hourWheel.setCurrentItem(0);
+		// Changing the day resets the hour and minute to the first item of their new lists.
+		selectedHour=hourItems.get(0);
+		
+		refreshMinuteItems(day);
+		minuteAdapter=new ArrayWheelAdapter(context, minuteItems,0,selectedTextSize, normalTextSize);
+		minuteWheel.setVisibleItems(5);
+		minuteWheel.setViewAdapter(minuteAdapter);
+		minuteWheel.setCurrentItem(0);
+		
+		selectedMinute=minuteItems.get(0);
+		timeText.setText(selectedHour+":"+selectedMinute);
 	}
 	
 	
@@ -459,20 +465,7 @@ public class InterviewDateDialog extends Dialog {
 				periodIndex=nowPeriod;
 				periodWheel.setCurrentItem(nowPeriod);
 			}
-			String hoursDayString=dateWheel.getCurrentItem()==0&&periodIndex==nowPeriod?TODAY:currentText;
-			refreshHourItems(hoursDayString);
-			hourAdapter=new ArrayWheelAdapter(context, hourItems,0,selectedTextSize, normalTextSize);
-			hourWheel.setVisibleItems(5);
-			hourWheel.setViewAdapter(hourAdapter);
-			hourWheel.setCurrentItem(0);
-			selectedHour=hourItems.get(0);
-			refreshMinuteItems(hoursDayString);
-			minuteAdapter=new ArrayWheelAdapter(context, minuteItems,0,selectedTextSize, normalTextSize);
-			minuteWheel.setVisibleItems(5);
-			minuteWheel.setViewAdapter(minuteAdapter);
-			minuteWheel.setCurrentItem(0);
-			selectedMinute=minuteItems.get(0);
-			timeText.setText(selectedHour+":"+selectedMinute);
+			resetTimeWheels(dateWheel.getCurrentItem()==0&&periodIndex==nowPeriod?TODAY:currentText);
 			
 		}
 		
