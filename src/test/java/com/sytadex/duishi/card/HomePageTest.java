@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -71,19 +70,6 @@ public class HomePageTest extends AppTest {
         return screen;
     }
 
-    /** Pulls the list down and lets go, as a person refreshes it; returns the header's spinner. */
-    private static View pull(ListView list) {
-        // the list takes the drag from the header under the finger once it moves
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 30, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 640, 0));
-        settle();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 640, 0));
-        View progress = list.findViewById(R.id.xlistview_header_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        return progress;
-    }
 
     private JSONArray fansOf(String userId) {
         return Accounts.list(backend, "users/list_follower", "id", userId);
@@ -149,11 +135,7 @@ public class HomePageTest extends AppTest {
         waitFor("collection", () -> list.getAdapter().getCount() == 5);
 
         Accounts.post(backend, "job_shows/dis_collect", "session_token", token, "id", show);
-        // a pull down on the list (its header row is clickable at the top)
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
-        settle();
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
+        pull(list);
         waitFor("no collections", () -> "0".equals(text(page, R.id.other_tv_collect_num)));
         assertEquals(4, list.getAdapter().getCount());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -227,12 +226,7 @@ public class SearchTest extends AppTest {
         input.setText("产品人");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("typed search", () -> text(result, R.id.search_result_num).equals("共有1个搜索结果"));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
-        settle();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
-        View progress = result.findViewById(R.id.xlistview_header_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
+        View progress = pull(list);
         waitFor("refreshed", () -> progress.getVisibility() != View.VISIBLE);
         assertEquals("共有1个搜索结果", text(result, R.id.search_result_num));
         assertEquals(1, items(list));

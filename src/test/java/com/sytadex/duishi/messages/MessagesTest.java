@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -150,12 +149,7 @@ public class MessagesTest extends AppTest {
         waitFor("fan", () -> items(list) == 1);
 
         backend.stop(); // the network fails
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
-        settle();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
-        View progress = screen.findViewById(R.id.xlistview_header_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
+        View progress = pull(list);
         waitFor("refresh ended", () -> progress.getVisibility() != View.VISIBLE);
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -62,16 +61,6 @@ public class ApplicationsTest extends AppTest {
         return shadowOf(list.getAdapter().getView(position, null, list)).innerText();
     }
 
-    /** Pulls the list down and lets go, as a person refreshes it; returns the header's spinner. */
-    private static View pull(ListView list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 610, 0));
-        settle();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 610, 0));
-        View progress = list.findViewById(R.id.xlistview_header_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        return progress;
-    }
 
     @Test
     public void myApplicationShowsItsHistoryAndLeadsToTheJob() {
