@@ -49,6 +49,14 @@ public class CompanyJobsTest extends AppTest {
         return released;
     }
 
+    /** Opens a job's company-side screen as the company's page does: with a row holding only its id. */
+    private CompanySideJobInfoActivity jobInfo(String id) {
+        HashMap<String, Object> row = new HashMap<String, Object>();
+        row.put("id", id);
+        return Robolectric.buildActivity(CompanySideJobInfoActivity.class,
+                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+    }
+
     private static ListView list(ReleasedJobActivity released) {
         return released.findViewById(R.id.released_job_lv);
     }
@@ -220,10 +228,7 @@ public class CompanyJobsTest extends AppTest {
         });
 
         // the open job, as the company's page (CompanyInfoActivity) opens it, is edited
-        HashMap<String, Object> row = new HashMap<String, Object>();
-        row.put("id", openId);
-        CompanySideJobInfoActivity info = Robolectric.buildActivity(CompanySideJobInfoActivity.class,
-                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+        CompanySideJobInfoActivity info = jobInfo(openId);
         waitFor("job info", () -> "Android开发".equals(text(info, R.id.job_info_tv_name)));
         info.findViewById(R.id.job_info_ll_edit).performClick();
         EditJobActivity edit = open(info, EditJobActivity.class);
@@ -243,10 +248,7 @@ public class CompanyJobsTest extends AppTest {
         String closedId = Companies.postJob(backend, ctx);
         Accounts.post(backend, "jobs/close", "session_token", Accounts.sessionToken(ctx), "id", closedId);
         Companies.postJob(backend, ctx);
-        HashMap<String, Object> row = new HashMap<String, Object>();
-        row.put("id", closedId);
-        CompanySideJobInfoActivity closed = Robolectric.buildActivity(CompanySideJobInfoActivity.class,
-                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+        CompanySideJobInfoActivity closed = jobInfo(closedId);
         waitFor("job info", () -> "Java开发".equals(text(closed, R.id.job_info_tv_name)));
         closed.findViewById(R.id.job_info_ll_state).performClick();
         waitFor("refused", () -> "已发布过该职位".equals(toast()));
@@ -256,11 +258,9 @@ public class CompanyJobsTest extends AppTest {
     @Test
     public void tappingTheCompanyOfAJobThatFailedToLoadStaysPut() {
         Companies.verifiedVip(backend, ctx, "13500000026");
-        HashMap<String, Object> row = new HashMap<String, Object>();
-        row.put("id", Companies.postJob(backend, ctx));
+        String id = Companies.postJob(backend, ctx);
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        CompanySideJobInfoActivity info = Robolectric.buildActivity(CompanySideJobInfoActivity.class,
-                new Intent(ctx, CompanySideJobInfoActivity.class).putExtra("job_info", row)).setup().get();
+        CompanySideJobInfoActivity info = jobInfo(id);
         waitFor("failed load", () -> "网络不可用".equals(toast()));
         info.findViewById(R.id.job_info_ll_company_info).performClick();
         assertNull(shadowOf(info).getNextStartedActivity());
