@@ -13,7 +13,7 @@ import com.sytadex.lib.LZActivity;
 
 @SuppressLint("JavascriptInterface")
 public class PrivateMsgActivity extends LZActivity {
-	private String chatUrl = JobApi.host("http://chat.example/") + "chat_msgs/m_chatting?from=android&to_user_id=";
+	String chatUrl = JobApi.host("http://chat.example/") + "chat_msgs/m_chatting?from=android&to_user_id=";
 	private WebView webView;
 	private WebSocketFactory socketFactory;
 

@@ -1,5 +1,7 @@
 package com.sytadex.duishi.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,7 +15,12 @@ class PrivateMsgWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Links load inside this same WebView instead of in an external browser.
+		// Only the chat host's pages load inside this WebView, which holds the app's JavaScript
+		// bridges; a link to any other site opens in the browser.
+		if (!Uri.parse(activity.chatUrl).getHost().equals(Uri.parse(url).getHost())) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		}
 		view.loadUrl(url);
 		return false;
 	}

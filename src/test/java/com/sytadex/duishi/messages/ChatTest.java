@@ -84,4 +84,18 @@ public class ChatTest extends AppTest {
         screen.pause().stop().destroy();
         waitFor("closed", () -> shadowOf(web).getLastEvaluatedJavascript().contains("type:\"close\""));
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndNotInTheChatPage() throws Exception {
+        Accounts.registerAndLogin(backend, ctx, "13400000103", "secret1", 0);
+        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class,
+                new Intent().putExtra("to_user_id", "1")).setup().get();
+        WebView web = chat.findViewById(R.id.webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/", browser.getDataString());
+    }
 }
