@@ -26,6 +26,7 @@ import com.sytadex.duishi.activities.SettingPhotoActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -188,5 +189,20 @@ public class VerifyAndVipTest extends AppTest {
         waitFor("failed load", () -> "网络不可用".equals(toast()));
         vip.findViewById(R.id.vip_btn_two).performClick();
         assertEquals("", text(vip, R.id.vip_money_num));
+    }
+
+    @Test
+    public void aCompanyTitleLeftEmptyGivesThePersonalTitleBack() {
+        InvoInfoActivity invoice = Robolectric.buildActivity(InvoInfoActivity.class).setup().get();
+        type(invoice, R.id.invo_recevie_address, "北京市朝阳区建国路1号");
+        type(invoice, R.id.invo_recevie_name, "王经理");
+        type(invoice, R.id.invo_mail_num, "100020");
+        invoice.findViewById(R.id.invo_new_add).requestFocus();
+        invoice.findViewById(R.id.invo_phone_number).requestFocus();
+        type(invoice, R.id.invo_phone_number, "13800138000");
+        invoice.findViewById(R.id.include_tv_button).performClick();
+        assertTrue(invoice.isFinishing());
+        assertEquals(text(invoice, R.id.invo_person),
+                ((Map<?, ?>) shadowOf(invoice).getResultIntent().getSerializableExtra("invo_info")).get("header"));
     }
 }
