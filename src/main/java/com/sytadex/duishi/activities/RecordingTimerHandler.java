@@ -16,14 +16,9 @@ class RecordingTimerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Waits one second before re-enabling the record button. The handler's thread is blocked
-		// for that second.
+		// Re-enables the record button. Its senders send this one second late, so the button
+		// waits that second without blocking the main thread.
 		case 1:
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			activity.recordView.setEnabled(true);
 			break;
 

@@ -394,7 +394,7 @@ public class RecordingVideoActivity extends LZActivity implements
 				cameraSwitchView.setVisibility(View.VISIBLE);
 				if (lastSegmentPath.equals("")) {
 					lastSegmentPath = videoPath;
-					uiHandler.sendEmptyMessage(1);
+					uiHandler.sendEmptyMessageDelayed(1, 1000);
 				} else {
 					new Thread(new VideoMergeRunnable(this)).start();
 				}

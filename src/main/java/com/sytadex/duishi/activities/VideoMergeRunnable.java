@@ -31,8 +31,9 @@ class VideoMergeRunnable implements Runnable {
 				target.delete();
 				new File(holder.owner.videoPath).delete();
 			}
-			// Sends the merge result code to uiHandler. On IOException nothing is sent.
-			holder.owner.uiHandler.sendEmptyMessage(result);
+			// Sends the merge result code to uiHandler one second later. On IOException nothing is
+			// sent.
+			holder.owner.uiHandler.sendEmptyMessageDelayed(result, 1000);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

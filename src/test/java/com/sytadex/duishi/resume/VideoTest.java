@@ -231,6 +231,17 @@ public class VideoTest extends ResumeScreens {
         assertEquals(first.getPath(), ((Map<?, ?>) shadowOf(rec).getNextStartedActivity().getSerializableExtra("video_info")).get("video_path"));
     }
 
+    @Test
+    public void aPauseGivesTheRecordButtonBackASecondLaterWithoutHoldingTheScreen() throws Exception {
+        RecordingVideoActivity rec = openRecorder(hub("13900000037"), R.id.mine_interview_add_video_interview);
+        recordSegment(rec, 10);
+        rec.findViewById(R.id.recording_iv_luzhi).performClick(); // pause
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rec.findViewById(R.id.recording_iv_luzhi).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(rec.findViewById(R.id.recording_iv_luzhi).isEnabled());
+    }
+
     /** The person leaves the recorder (its preview surface goes) for a while and comes back to it. */
     private static void leaveAndComeBack(RecordingVideoActivity rec, Duration away) {
         ShadowSurfaceView.FakeSurfaceHolder holder =
