@@ -55,11 +55,16 @@ class CompressProgressListener implements org.a.a.d.a_2 {
 			task.activity.loadingDialog.dismiss();
 		}
 		if (exitCode != 0) {
-			// A nonzero exit resets duration to -1, shows the next button again and hides the
-			// compress layout.
+			// A nonzero exit resets duration to -1 and, on the UI thread, shows the next button
+			// again and hides the compress layout.
 			task.activity.duration = -1;
-			task.activity.nextButton.setVisibility(View.VISIBLE);
-			task.activity.compressLayout.setVisibility(View.GONE);
+			task.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					task.activity.nextButton.setVisibility(View.VISIBLE);
+					task.activity.compressLayout.setVisibility(View.GONE);
+				}
+			});
 			System.err.println("concat non-zero exit: " + exitCode);
 			Log.d("ffmpeg", "Compilation error. FFmpeg failed");
 			Toast.makeText(task.activity, "result: ffmpeg failed", Toast.LENGTH_LONG).show();

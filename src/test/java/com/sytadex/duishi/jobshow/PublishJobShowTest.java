@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.sytadex.duishi.AppTest;
@@ -89,5 +90,18 @@ public class PublishJobShowTest extends AppTest {
         assertTrue(cover.isFinishing());
         shadowOf(preview).receiveResult(toCover, shadowOf(cover).getResultCode(), null);
         assertEquals(JobShowVideoPreviewActivity.RESULT_PUBLISHED, shadowOf(preview).getResultCode());
+    }
+
+    @Test
+    public void aVideoGoneBeforeCompressingGivesTheNextButtonBack() throws Exception {
+        HashMap<String, Object> info = recording("video_2.mp4", 1);
+        SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class,
+                new Intent(app, SelectCoverActivity.class).putExtra("video_info", info)).setup().get();
+        settle();
+        new File((String) info.get("video_path")).delete();
+        cover.findViewById(R.id.preview_video_tv_next).performClick();
+        waitFor("compress failed", () -> "result: ffmpeg failed".equals(toast())
+                && cover.findViewById(R.id.preview_video_tv_next).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cover.findViewById(R.id.preview_rl_compress_pb).getVisibility());
     }
 }
