@@ -191,6 +191,14 @@ public abstract class AppTest {
         popup.getContentView().findViewById(R.id.pop_select_city_tv_ok).performClick();
     }
 
+    /** Taps the row at position in the latest popup list, then cancels the popup instead of confirming. */
+    protected static void tapAndCancelInPopup(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.pop_select_ciy_lv);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        popup.getContentView().findViewById(R.id.pop_select_city_tv_cancle).performClick();
+    }
+
     /** Plays the video at url with the play button below root, going on when the player asks (off Wi-Fi); the player view shows it playing. */
     protected static void playOffWifi(View root, String url, int playId, int playerId) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));

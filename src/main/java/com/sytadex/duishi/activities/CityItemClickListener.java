@@ -24,7 +24,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             case 1: //工资待遇
                 activity.payText = activity.getSalaryOptions().get(position).get("name").toString();
                 // The id entry must parse as an int, or parseInt throws NumberFormatException.
-                activity.salaryIndex = Integer.parseInt(activity.getSalaryOptions().get(position).get("id").toString());
+                activity.pendingSalaryIndex = Integer.parseInt(activity.getSalaryOptions().get(position).get("id").toString());
                 break;
             case 2: //所在城市
                 activity.cityName = activity.cityItems.get(position).get("name").toString();
@@ -32,15 +32,15 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 3: //学历要求
                 activity.educationText = activity.getDegreeOptions().get(position).get("name").toString();
-                activity.educationIndex = Integer.parseInt(activity.getDegreeOptions().get(position).get("id").toString());
+                activity.pendingEducationIndex = Integer.parseInt(activity.getDegreeOptions().get(position).get("id").toString());
                 break;
             case 4: //工作年限
                 activity.workTimeText = activity.getWorkTimeOptions().get(position).get("name").toString();
-                activity.workTimeIndex = Integer.parseInt(activity.getWorkTimeOptions().get(position).get("id").toString());
+                activity.pendingWorkTimeIndex = Integer.parseInt(activity.getWorkTimeOptions().get(position).get("id").toString());
                 break;
             case 5: //工作类型
                 activity.typeText = activity.getTypeOptions().get(position).get("name").toString();
-                activity.typeIndex = Integer.parseInt(activity.getTypeOptions().get(position).get("id").toString());
+                activity.pendingTypeIndex = Integer.parseInt(activity.getTypeOptions().get(position).get("id").toString());
                 break;
             default:
                 break;

@@ -72,6 +72,7 @@ public class CreateJobActivity extends LZActivity {
 	 */
 	String jobId, salary, salaryId, workTime, workTimeId, type, degree,
 			degreeId, typeId, degreeCode;
+	String pendingDegreeCode, pendingSalaryId, pendingDegreeId, pendingWorkTimeId;
 	private String jobName, cityName;
 	String cityId;
 

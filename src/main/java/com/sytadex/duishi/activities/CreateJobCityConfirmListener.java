@@ -20,6 +20,7 @@ class CreateJobCityConfirmListener implements View.OnClickListener {
 		// An empty workTime keeps the old text in workTimeView. The popup closes either way.
 		if (!TextUtils.isEmpty(this.activity.workTime)) {
 			this.activity.workTimeView.setText(this.activity.workTime);
+			this.activity.degreeId = this.activity.pendingDegreeId;
 		}
 		this.window.dismiss();
 	}

@@ -20,13 +20,13 @@ class CreateJobCityItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Marks the row and keeps its "name" as workTime and its "id" as degreeId. Position must
-		// be a valid index into getWorkTimeList.
+		// Marks the row and keeps its "name" as workTime and its "id" as pendingDegreeId. Position
+		// must be a valid index into getWorkTimeList.
 		this.adapter.setSelectedPosition(position);
 		this.activity.workTime = ((Map<?, ?>)this.activity
 				.getWorkTimeList().get(position)).get("name").toString();
 		
-		this.activity.degreeId = ((Map<?, ?>)this.activity
+		this.activity.pendingDegreeId = ((Map<?, ?>)this.activity
 				.getWorkTimeList().get(position)).get("id").toString();
 	}
 	

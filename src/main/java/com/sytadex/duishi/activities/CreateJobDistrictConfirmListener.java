@@ -20,6 +20,7 @@ class CreateJobDistrictConfirmListener implements View.OnClickListener {
 		// An empty type keeps the old text in typeView. The popup closes either way.
 		if (!TextUtils.isEmpty(this.activity.type)) {
 			this.activity.typeView.setText(this.activity.type);
+			this.activity.workTimeId = this.activity.pendingWorkTimeId;
 		}
 		this.window.dismiss();
 	}

@@ -20,13 +20,13 @@ class CreateJobDistrictItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Marks the row and keeps its "name" as type and its "id" as workTimeId. Position must be
-		// a valid index into getTypeList.
+		// Marks the row and keeps its "name" as type and its "id" as pendingWorkTimeId. Position
+		// must be a valid index into getTypeList.
 		this.adapter.setSelectedPosition(position);
 		this.activity.type = ((Map<?, ?>)this.activity
 				.getTypeList().get(position)).get("name").toString();
 		
-		this.activity.workTimeId = ((Map<?, ?>)this.activity
+		this.activity.pendingWorkTimeId = ((Map<?, ?>)this.activity
 				.getTypeList().get(position)).get("id").toString();
 	}
 	

@@ -20,13 +20,13 @@ class CreateJobIndustryItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Marks the row and keeps its "name" as degree and its "id" as salaryId. Position must be
-		// a valid index into getDegreeList.
+		// Marks the row and keeps its "name" as degree and its "id" as pendingSalaryId. Position
+		// must be a valid index into getDegreeList.
 		this.adapter.setSelectedPosition(position);
 		this.activity.degree = ((Map<?, ?>)this.activity
 				.getDegreeList().get(position)).get("name").toString();
 		
-		this.activity.salaryId = ((Map<?, ?>)this.activity
+		this.activity.pendingSalaryId = ((Map<?, ?>)this.activity
 				.getDegreeList().get(position)).get("id").toString();
 	}
 	

@@ -20,6 +20,7 @@ class CreateJobPopupConfirmListener implements View.OnClickListener {
 		// An empty selection keeps the previous degree text. The popup closes either way.
 		if (!TextUtils.isEmpty(this.activity.degree)) {
 			this.activity.degreeView.setText(this.activity.degree);
+			this.activity.salaryId = this.activity.pendingSalaryId;
 		}
 		this.window.dismiss();
 	}

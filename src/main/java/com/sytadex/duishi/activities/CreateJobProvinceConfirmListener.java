@@ -20,6 +20,7 @@ class CreateJobProvinceConfirmListener implements View.OnClickListener {
 		// An empty salary keeps the old text in salaryView. The popup closes either way.
 		if (!TextUtils.isEmpty(this.activity.salary)) {
 			this.activity.salaryView.setText(this.activity.salary);
+			this.activity.degreeCode = this.activity.pendingDegreeCode;
 		}
 		this.window.dismiss();
 	}

@@ -20,13 +20,13 @@ class CreateJobProvinceItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Marks the row and keeps its "name" as salary and its "id" as degreeCode. Position must
-		// be a valid index into getSalaryList.
+		// Marks the row and keeps its "name" as salary and its "id" as pendingDegreeCode. Position
+		// must be a valid index into getSalaryList.
 		this.adapter.setSelectedPosition(position);
 		this.activity.salary = ((Map<?, ?>)this.activity
 				.getSalaryList().get(position)).get("name").toString();
 		
-		this.activity.degreeCode = ((Map<?, ?>)this.activity
+		this.activity.pendingDegreeCode = ((Map<?, ?>)this.activity
 				.getSalaryList().get(position)).get("id").toString();
 	}
 	

@@ -58,6 +58,7 @@ public class EditCompanyBasicActivity extends LZActivity {
 	List<Map<String, Object>> scaleList;
 	String pendingCityName;
 	String pendingScaleName;
+	int pendingScaleId;
 	AlertDialog dialog;
 	private String[] scaleNames;
 	private static final int REQUEST_COMPANY_TYPE = 3000;

@@ -27,11 +27,11 @@ class EditCompanyBasicCityItemClickListener implements AdapterView.OnItemClickLi
 		adapter.setSelectedPosition(i);
 		switch (popupType) {
 		case 1:
-			// The name is kept pending here and reaches the form only on confirm. The id must
-			// parse as an int.
+			// The name and id are kept pending here and reach the form only on confirm. The id
+			// must parse as an int.
 			activity.pendingScaleName = activity.scaleList.get(i)
 					.get("name").toString();
-			activity.scaleId = Integer.parseInt(activity.scaleList
+			activity.pendingScaleId = Integer.parseInt(activity.scaleList
 					.get(i).get("id").toString());
 			break;
 		default:

@@ -18,12 +18,13 @@ class EditCompanyBasicPopupConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Mode 1 applies the pending scale name and mode 2 the city name. An empty pending name
-		// leaves the field as it was. The popup closes in every mode.
+		// Mode 1 applies the pending scale name and id and mode 2 the city name. An empty pending
+		// name leaves the field as it was. The popup closes in every mode.
 		switch (mode) {
 		case 1:
 			if (!TextUtils.isEmpty(activity.pendingScaleName)) {
 				activity.scaleView.setText(activity.pendingScaleName);
+				activity.scaleId = activity.pendingScaleId;
 			}
 			break;
 		case 2:

@@ -59,6 +59,7 @@ public class EditJobActivity extends LZActivity {
 	int cityId; // 所选的城市的id
 	int workTimeIndex; // 工作经验在列表中的索引
 	int typeIndex; // 0为全职，1为兼职
+	int pendingSalaryIndex, pendingEducationIndex, pendingWorkTimeIndex, pendingTypeIndex; // 点选后待确定的索引
 	private int jobId; // 职位id
 
 	String payText; // 薪酬

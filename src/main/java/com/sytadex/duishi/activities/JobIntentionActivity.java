@@ -70,6 +70,7 @@ public class JobIntentionActivity extends LZActivity {
 	private String jobId;
 	String cityId;
 	String remark;
+	String pendingRemark;
 
 	@Override
 	protected int getLayoutId() {

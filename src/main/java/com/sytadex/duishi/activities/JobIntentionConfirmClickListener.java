@@ -16,6 +16,7 @@ class JobIntentionConfirmClickListener implements View.OnClickListener {
         // An empty choice keeps the current label. The popup closes either way.
         if (!TextUtils.isEmpty(activity.intentionValue)) {
             activity.tvPay.setText(activity.intentionValue);
+            activity.remark = activity.pendingRemark;
         }
         activity.popupWindow.dismiss();
     }

@@ -15,9 +15,9 @@ class JobIntentionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.payAdapter.setSelectedPosition(position);
-        // Name and id come from the same position in buildSalaryOptions. The id is stored as
-        // remark.
+        // Name and id come from the same position in buildSalaryOptions. Both wait for confirm;
+        // the id then becomes remark.
         activity.intentionValue = activity.buildSalaryOptions().get(position).get("name").toString();
-        activity.remark = activity.buildSalaryOptions().get(position).get("id").toString();
+        activity.pendingRemark = activity.buildSalaryOptions().get(position).get("id").toString();
     }
 }

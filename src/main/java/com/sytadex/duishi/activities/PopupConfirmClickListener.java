@@ -17,29 +17,37 @@ class PopupConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the pending text chosen in the list into the matching form view. An empty pending
-        // text leaves the view unchanged, so confirming with nothing picked keeps the earlier
-        // value.
+        // Copies the pending text chosen in the list into the matching form view, and for types 1,
+        // 3, 4 and 5 the pending index too. An empty pending text leaves the view unchanged, so
+        // confirming with nothing picked keeps the earlier value.
         switch (type) {
             case 1:
-                if (!TextUtils.isEmpty(activity.payText))
+                if (!TextUtils.isEmpty(activity.payText)) {
                     activity.payView.setText(activity.payText);
+                    activity.salaryIndex = activity.pendingSalaryIndex;
+                }
                 break;
             case 2:
                 if (!TextUtils.isEmpty(activity.cityName))
                     activity.cityView.setText(activity.cityName);
                 break;
             case 3:
-                if (!TextUtils.isEmpty(activity.educationText))
+                if (!TextUtils.isEmpty(activity.educationText)) {
                     activity.educationView.setText(activity.educationText);
+                    activity.educationIndex = activity.pendingEducationIndex;
+                }
                 break;
             case 4:
-                if (!TextUtils.isEmpty(activity.workTimeText))
+                if (!TextUtils.isEmpty(activity.workTimeText)) {
                     activity.workTimeView.setText(activity.workTimeText);
+                    activity.workTimeIndex = activity.pendingWorkTimeIndex;
+                }
                 break;
             case 5:
-                if (!TextUtils.isEmpty(activity.typeText))
+                if (!TextUtils.isEmpty(activity.typeText)) {
                     activity.typeView.setText(activity.typeText);
+                    activity.typeIndex = activity.pendingTypeIndex;
+                }
                 break;
             default:
                 break;

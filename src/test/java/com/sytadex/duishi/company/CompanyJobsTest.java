@@ -94,6 +94,8 @@ public class CompanyJobsTest extends AppTest {
 
         create.findViewById(R.id.create_job_tv_salary).performClick();
         pickInPopup(6);
+        create.findViewById(R.id.create_job_tv_salary).performClick();
+        tapAndCancelInPopup(2); // a row tapped and then cancelled is not posted
         create.findViewById(R.id.create_job_tv_city).performClick();
         ChangeCityActivity cities = open(create, ChangeCityActivity.class);
         ListView cityList = cities.findViewById(R.id.change_city_lv);
@@ -115,6 +117,24 @@ public class CompanyJobsTest extends AppTest {
         giveResult(released, create);
         waitFor("job listed", () -> list(released).getAdapter().getCount() > 2);
         assertEquals("Android开发 10~15k 上海 1~3年 硕士", firstRow(released));
+    }
+
+    @Test
+    public void aSalaryTappedThenCancelledIsNotSavedOnEdit() {
+        Companies.verifiedVip(backend, ctx, "13500000029");
+        CompanySideJobInfoActivity info = jobInfo(Companies.postJob(backend, ctx));
+        waitFor("job info", () -> "Java开发".equals(text(info, R.id.job_info_tv_name)));
+        info.findViewById(R.id.job_info_ll_edit).performClick();
+        EditJobActivity edit = open(info, EditJobActivity.class);
+        edit.findViewById(R.id.edit_job_et_pay).performClick();
+        tapAndCancelInPopup(7);
+        assertEquals("8~10k", text(edit, R.id.edit_job_et_pay));
+        type(edit, R.id.edit_job_et_intro, "负责后端与接口开发");
+        edit.findViewById(R.id.include_tv_button).performClick();
+        waitFor("edited", edit::isFinishing);
+        giveResult(info, edit);
+        waitFor("reloaded", () -> "负责后端与接口开发".equals(text(info, R.id.job_info_tv_demand)));
+        assertEquals("8~10k", text(info, R.id.job_info_tv_money));
     }
 
     @Test

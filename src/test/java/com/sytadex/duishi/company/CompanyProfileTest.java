@@ -106,6 +106,27 @@ public class CompanyProfileTest extends AppTest {
     }
 
     @Test
+    public void aScaleTappedThenCancelledIsNotSaved() {
+        Accounts.registerAndLogin(backend, ctx, "13500000008", "secret1", 1);
+        Accounts.post(backend, "companies/set_basic_info", "session_token", Accounts.sessionToken(ctx),
+                "name", "星辰科技", "firm", "星辰", "job_type_id", "1", "scale", "2", "city_id", "1");
+        EditCompanyInfoActivity hub = hub();
+        waitFor("basic info", () -> "星辰科技".equals(text(hub, R.id.edit_company_tv_basic_name)));
+        hub.findViewById(R.id.edit_company_tv_basic_edit).performClick();
+        EditCompanyBasicActivity basic = open(hub, EditCompanyBasicActivity.class);
+        basic.findViewById(R.id.edit_basic_tv_scale).performClick();
+        tapAndCancelInPopup(3);
+        assertEquals("100~499人", text(basic, R.id.edit_basic_tv_scale));
+
+        type(basic, R.id.edit_basic_et_trade_name, "星辰网");
+        basic.findViewById(R.id.include_tv_button).performClick();
+        waitFor("saved", basic::isFinishing);
+        giveResult(hub, basic);
+        waitFor("hub reloaded", () -> "星辰网".equals(text(hub, R.id.edit_company_tv_basic_trade_name)));
+        assertEquals("100~499人", text(hub, R.id.edit_company_tv_basic_scale));
+    }
+
+    @Test
     public void addressIsPickedOnTheMapAndSaved() {
         Accounts.registerAndLogin(backend, ctx, "13500000003", "secret1", 1);
         EditCompanyInfoActivity hub = hub();

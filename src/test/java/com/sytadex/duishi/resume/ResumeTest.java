@@ -156,6 +156,20 @@ public class ResumeTest extends ResumeScreens {
     }
 
     @Test
+    public void aSalaryTappedThenCancelledIsNotSaved() {
+        Accounts.registerAndLogin(backend, ctx, "13900000037", "secret1", 0);
+        post("resumes/set_intention", "job_type_id", "8", "intention_city_id", "1", "salary", "7");
+        EditInterviewActivity hub = openHub();
+        JobIntentionActivity edit = open(hub, R.id.mine_interview_tv_edit_job_wish, JobIntentionActivity.class);
+        edit.findViewById(R.id.job_intention_tv_pay).performClick();
+        tapAndCancelInPopup(2);
+        assertEquals("15~20K", text(edit, R.id.job_intention_tv_pay));
+        saveAndReturn(edit, R.id.include_tv_button, hub);
+        waitFor("hub reloaded", () -> "北京/15~20K".equals(text(hub, R.id.mine_interview_tv_job_salary)));
+        assertEquals("7", resume().optString("salary"));
+    }
+
+    @Test
     public void chooseTagsAndAddOwnTag() {
         EditInterviewActivity hub = hub("13900000025");
         MyMarkersActivity markers = open(hub, R.id.mine_interview_rl_add_tags, MyMarkersActivity.class);
