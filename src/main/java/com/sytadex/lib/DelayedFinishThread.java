@@ -3,12 +3,10 @@ package com.sytadex.lib;
 import android.app.Activity;
 
 class DelayedFinishThread extends Thread {
-    final LZApp app;
     /** Index 0 when the thread is made, so the target launched after it is never the one finished. */
     private final Activity first;
 
     DelayedFinishThread(LZApp lzApp) {
-        this.app = lzApp;
         this.first = lzApp.activities.get(0);
     }
 
