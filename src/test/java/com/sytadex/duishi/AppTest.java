@@ -184,19 +184,20 @@ public abstract class AppTest {
 
     /** In the list popup (pop_select_city) that is showing, picks the row at `position` and confirms. */
     protected static void pickInPopup(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.pop_select_ciy_lv);
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        popup.getContentView().findViewById(R.id.pop_select_city_tv_ok).performClick();
+        tapInPopup(position, R.id.pop_select_city_tv_ok);
     }
 
     /** Taps the row at position in the latest popup list, then cancels the popup instead of confirming. */
     protected static void tapAndCancelInPopup(int position) {
+        tapInPopup(position, R.id.pop_select_city_tv_cancle);
+    }
+
+    private static void tapInPopup(int position, int buttonId) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(R.id.pop_select_ciy_lv);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        popup.getContentView().findViewById(R.id.pop_select_city_tv_cancle).performClick();
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        popup.getContentView().findViewById(buttonId).performClick();
     }
 
     /** Plays the video at url with the play button below root, going on when the player asks (off Wi-Fi); the player view shows it playing. */
