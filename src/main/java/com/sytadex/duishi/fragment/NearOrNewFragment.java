@@ -11,6 +11,7 @@ import com.sytadex.duishi.adapter.NewResumeAdapter;
 import com.sytadex.duishi.api.JobApi;
 import com.sytadex.duishi.common.XListView;
 import com.sytadex.duishi.util.DialogUtils;
+import com.sytadex.lib.LZApp;
 import com.sytadex.lib.LZFragment;
 
 
@@ -85,8 +86,11 @@ public class NearOrNewFragment extends LZFragment {
     @Override
     protected void initData() {
         NearIdHandler nearIdHandler = new NearIdHandler(this);
-        registerCallback(1050, nearIdHandler);
-        registerCallback(1051, nearIdHandler);
+        // The recommend tab looks its city up from the same activity. This list's lookup answers
+        // under the application's key instead, so neither tab takes the other's answer.
+        LZApp app = (LZApp) getActivity().getApplicationContext();
+        app.registerCallback(app.hashCode(), 1050, nearIdHandler);
+        app.registerCallback(app.hashCode(), 1051, nearIdHandler);
         NearListHandler nearListHandler = new NearListHandler(this);
         registerCallback(780, nearListHandler);
         registerCallback(781, nearListHandler);
@@ -109,7 +113,7 @@ public class NearOrNewFragment extends LZFragment {
         // disabled.
         if (userType == 1) {
             listView.setAdapter(newResumeAdapter);
-            JobApi.getCityByCode(getActivity(),city);
+            JobApi.getCityByCode(getActivity().getApplicationContext(), city);
         } else {
             listView.setAdapter(nearAdapter);
             JobApi.listNearbyCompanies(getActivity(), AccountPrefs.getSessionToken(getActivity()),latitude,longitude, null, 20L);

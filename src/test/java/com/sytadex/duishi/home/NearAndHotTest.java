@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -23,12 +24,14 @@ import com.sytadex.duishi.activities.MainActivity;
 import com.sytadex.duishi.fragment.HomeFragment;
 import com.sytadex.duishi.fragment.HotFragment;
 import com.sytadex.duishi.fragment.NearOrNewFragment;
+import com.sytadex.duishi.fragment.RecommendFragment;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The nearby-or-new and hot tabs of the home screen, with paging. */
 public class NearAndHotTest extends AppTest {
@@ -37,6 +40,22 @@ public class NearAndHotTest extends AppTest {
     private static ListView openTab(MainActivity main, int tabId, Class<? extends Fragment> type, int listId, String firstText) {
         RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(tabId).performClick();
         ListView list = (ListView) RecommendTest.fragment(main, type).getView().findViewById(listId);
+        waitFor(firstText, () -> row(list, firstText) != null);
+        return list;
+    }
+
+    /**
+     * Starts the main screen and opens its nearby tab before the backend answers (as on a slow network, so the
+     * recommend tab's city lookup answers late too); returns the tab's list once the first page shows text.
+     */
+    private ListView nearbyBeforeAnyAnswer(String firstText) {
+        MainActivity main;
+        synchronized (ReflectionHelpers.getField(backend, "api")) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecommendTest.fragment(main, HomeFragment.class).getView().findViewById(R.id.mine_home_rl_near_or_new).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = (ListView) RecommendTest.fragment(main, NearOrNewFragment.class).getView().findViewById(R.id.frag_near_or_new_lv);
         waitFor(firstText, () -> row(list, firstText) != null);
         return list;
     }
@@ -69,18 +88,20 @@ public class NearAndHotTest extends AppTest {
                     "1", 39.915119 + i * 0.001, 116.403963);
             if (i == 1) {
                 nearest = Accounts.userId(backend, token);
+                Accounts.postJob(backend, token, "4", "3", "1");
             }
         }
         Accounts.register(backend, "13600002100", 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "近邻101号");
+        ListView list = nearbyBeforeAnyAnswer("近邻101号");
+        MainActivity main = (MainActivity) list.getContext();
         View first = row(list, "近邻101号");
         assertEquals("111m", text(first, R.id.list_item_tv_left_distance));
         assertNotNull(row(list, "近邻120号"));
         loadMore(list, "近邻121号");
 
         assertEquals(".activities.CompanyInfoActivity " + nearest, opened(main, first, "company_id"));
+        ListView jobs = (ListView) RecommendTest.fragment(main, RecommendFragment.class).getView().findViewById(R.id.frag_recommend_lv);
+        waitFor("the recommend tab's jobs", () -> row(jobs, "Android开发") != null);
 
         // logging in lists the first page again (20, two a row)
         logIn("13600002100");
@@ -96,11 +117,12 @@ public class NearAndHotTest extends AppTest {
         }
         HomeData.resume(backend, "13600003050", "上海人", "上海", "4");
         Accounts.registerAndLogin(backend, RuntimeEnvironment.getApplication(), "13600003100", "abc123", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        ListView list = openTab(main, R.id.mine_home_rl_near_or_new, NearOrNewFragment.class, R.id.frag_near_or_new_lv, "求职者121");
+        ListView list = nearbyBeforeAnyAnswer("求职者121");
+        MainActivity main = (MainActivity) list.getContext();
         assertNull(row(list, "上海人"));
         loadMore(list, "求职者101");
+        ListView resumes = (ListView) RecommendTest.fragment(main, RecommendFragment.class).getView().findViewById(R.id.frag_recommend_lv);
+        waitFor("the recommend tab's resumes", () -> row(resumes, "求职者") != null);
 
         assertEquals(".activities.ResumePreviewActivity " + newest,
                 opened(main, row(list, "求职者121"), "id"));
